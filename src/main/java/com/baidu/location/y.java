@@ -1,0 +1,22 @@
+package com.baidu.location;
+
+/**
+ * Reads the result's value only when run, then passes it to the listener.
+ */
+final class y implements Runnable {
+
+	private x b;
+
+	private q a;
+
+	y(x listener, q result) {
+		this.b = listener;
+		this.a = result;
+	}
+
+	@Override
+	public final void run() {
+		b.a(a.a());
+	}
+
+}

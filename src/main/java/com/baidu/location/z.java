@@ -1,0 +1,19 @@
+package com.baidu.location;
+
+/**
+ * Wraps one call on the target so it can be queued and run later.
+ */
+final class z implements Runnable {
+
+	private x a;
+
+	z(x target) {
+		this.a = target;
+	}
+
+	@Override
+	public final void run() {
+		a.c();
+	}
+
+}

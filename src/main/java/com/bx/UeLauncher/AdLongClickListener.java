@@ -1,0 +1,18 @@
+package com.bx.UeLauncher;
+
+import android.view.View;
+
+final class AdLongClickListener implements View.OnLongClickListener {
+	private HomeFragment activity;
+
+	AdLongClickListener(HomeFragment laun) {
+		activity = laun;
+	}
+
+	@Override
+	public final boolean onLongClick(View paramView) {
+		activity.showSosDialog();
+		// Returning true consumes the long press, so no click follows it.
+		return true;
+	}
+}

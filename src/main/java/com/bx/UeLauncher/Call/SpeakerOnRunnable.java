@@ -1,0 +1,22 @@
+package com.bx.UeLauncher.Call;
+
+/**
+ * Delayed step posted by PhoneReceiver. It turns the speakerphone on.
+ */
+final class SpeakerOnRunnable
+  implements Runnable
+{
+  private PhoneReceiver receiver;
+  
+  SpeakerOnRunnable(PhoneReceiver paramPhoneReceiver)
+  {
+    this.receiver = paramPhoneReceiver;
+  }
+  
+  @Override
+  public final void run()
+  {
+    PhoneReceiver localPhoneReceiver = this.receiver;
+    PhoneReceiver.setSpeakerphone(true);
+  }
+}

@@ -1,0 +1,63 @@
+package com.bx.UeLauncher;
+
+import android.view.View;
+
+import com.example.uephone.launcher.R;
+
+/**
+ * Expands or collapses the action panel of the row at position. The panel visibility is read
+ * before and after the change.
+ */
+final class ItemToggleListener
+  implements View.OnClickListener
+{
+  private AppListAdapter adapter;
+  private final ViewHolder holder;
+  private final int position;
+  
+  ItemToggleListener(AppListAdapter paramAppListAdapter, ViewHolder paramViewHolder, int paramInt)
+  {
+    this.adapter = paramAppListAdapter;
+    this.holder = paramViewHolder;
+    this.position = paramInt;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    int i;
+    // 0 is View.VISIBLE and 8 is View.GONE. i is 1 only when this click collapsed the row.
+    if (this.holder.actionLayout.getVisibility() == 0)
+    {
+      // Collapse the currently expanded row
+      this.adapter.expandedPosition = -1;
+      this.adapter.animateLayout(this.holder.actionLayout, true);
+      this.holder.actionLayout.setVisibility(8);
+      i = 1;
+    }
+    else
+    {
+      this.adapter.expandedPosition = this.position;
+      System.out.println("position :" + this.adapter.expandedPosition);
+      i = 0;
+    }
+    // A collapse always sets GONE, so it lands here, as does an expand whose panel was GONE. Both
+    // redraw the list and pass minus one list-item height to updateItemOffset.
+    if (this.holder.actionLayout.getVisibility() == 8)
+    {
+      this.adapter.notifyDataSetChanged();
+      ApplicationsFragment localFragment = this.adapter.fragment;
+      localFragment.appList.updateItemOffset((int)-localFragment.getResources().getDimension(R.dimen.mainmenu_common_application_listitem_heigh), this.position, true, true);
+    }
+    else
+    {
+      if (i != 0)
+      {
+        ApplicationsFragment localFragment = this.adapter.fragment;
+        int k = (int)localFragment.getResources().getDimension(R.dimen.mainmenu_common_application_listitem_heigh);
+        localFragment.appList.updateItemOffset(k, this.position, false, true);
+      }
+      this.adapter.notifyDataSetChanged();
+    }
+  }
+}

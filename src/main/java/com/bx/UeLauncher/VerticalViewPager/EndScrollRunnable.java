@@ -1,0 +1,16 @@
+package com.bx.UeLauncher.VerticalViewPager;
+
+final class EndScrollRunnable implements Runnable {
+    private VerticalViewPager pager;
+
+    EndScrollRunnable(VerticalViewPager verticalViewPager) {
+        this.pager = verticalViewPager;
+    }
+
+    @Override
+    public final void run() {
+        // The state is reset to 0 before populate runs, so populate sees it.
+        this.pager.setScrollState(0);
+        this.pager.populate();
+    }
+}

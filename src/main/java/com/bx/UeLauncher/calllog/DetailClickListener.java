@@ -1,0 +1,28 @@
+package com.bx.UeLauncher.calllog;
+
+import android.view.View;
+
+import com.nostra13.universalimageloader.b.d;
+
+/**
+ * 显示联系人详细信息
+ * 
+ */
+final class DetailClickListener implements View.OnClickListener {
+
+	private final d item;
+	private CallLogAdapter adapter;
+
+	/**
+	 * The record is captured at bind time. A click opens the detail dialog for that record.
+	 */
+	DetailClickListener(CallLogAdapter adapter, d item) {
+		this.adapter = adapter;
+		this.item = item;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		adapter.activity.showDetailDialog(item);
+	}
+}

@@ -1,0 +1,24 @@
+package com.bx.UeLauncher.calllog;
+
+import android.view.View;
+
+import com.bx.UeLauncher.CustomControl.CustomDialog;
+
+// 拨号删除提示事件的监听
+final class DialogNoListener implements android.view.View.OnClickListener {
+    private CallLogDialFragment fragment;
+    private final CustomDialog dialog;
+
+    DialogNoListener(CallLogDialFragment paramCallLogDialFragment,
+            CustomDialog paramH) {
+        this.fragment = paramCallLogDialFragment;
+        this.dialog = paramH;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        // Same as the yes listener but reports false. The fragment decides what a refusal means.
+        this.dialog.dismiss();
+        this.fragment.onDeleteDialogResult(false);
+    }
+}

@@ -1,0 +1,25 @@
+package com.bx.UeLauncher.calllog;
+
+import android.view.View;
+
+import com.bx.UeLauncher.CustomControl.CustomDialog;
+
+// 拨号删除提示事件的监听
+final class DialogYesListener implements android.view.View.OnClickListener {
+    private CallLogDialFragment fragment;
+    private final CustomDialog dialog;
+
+    DialogYesListener(CallLogDialFragment paramCallLogDialFragment,
+            CustomDialog paramH) {
+        this.fragment = paramCallLogDialFragment;
+        this.dialog = paramH;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        // Dismisses first, then reports true, so the fragment handles the result with the dialog
+        // already closed.
+        this.dialog.dismiss();
+        this.fragment.onDeleteDialogResult(true);
+    }
+}

@@ -1,0 +1,85 @@
+package com.bx.UeLauncher.calllog;
+
+import android.app.ProgressDialog;
+import android.content.ContentResolver;
+import android.os.AsyncTask;
+import android.provider.CallLog;
+import android.view.View;
+
+import com.example.uephone.launcher.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * removeFlags and callLogs are parallel lists: a flag at index i belongs to the entry at index i.
+ */
+final class RemoveCallLogsTask extends AsyncTask
+{
+  private ProgressDialog progressDialog = null;
+  private CallLogFragment listOwner;
+  private ArrayList removeFlags;
+  private List callLogs;
+
+  public RemoveCallLogsTask(CallLogFragment callLogFragment, ArrayList flags, List entries)
+  {
+    listOwner = callLogFragment;
+    removeFlags = new ArrayList();
+    // The caller's list is kept as passed; the list created above is discarded.
+    removeFlags = flags;
+    callLogs = entries;
+  }
+
+  // Deletes every entry flagged with 2, walking backwards so indices stay valid.
+  @Override
+  protected final Object doInBackground(Object... params)
+  {
+    ContentResolver resolver = listOwner.context.getContentResolver();
+    new StringBuilder();
+    for (int i = -1 + removeFlags.size(); ; i--)
+    {
+      if (i < 0)
+        return null;
+      if (((Integer)removeFlags.get(i)).intValue() == 2)
+      {
+        String[] selectionArgs = new String[1];
+        selectionArgs[0] = ((com.nostra13.universalimageloader.b.d)callLogs.get(i)).e;
+        // The delete matches on number, so every call log row with that number is removed, not
+        // just this entry.
+        resolver.delete(CallLog.Calls.CONTENT_URI, "number=?", selectionArgs);
+        // Removing from the end keeps the lower, still unvisited indices aligned with their flags.
+        callLogs.remove(i);
+      }
+    }
+  }
+
+  @Override
+  protected final void onCancelled()
+  {
+    super.onCancelled();
+  }
+
+  @Override
+  protected final void onPostExecute(Object result)
+  {
+    Void resultVoid = (Void)result;
+    // The dialog is created in onPreExecute, which must have run before this.
+    this.progressDialog.dismiss();
+    this.listOwner.deleteBar.setVisibility(View.GONE);
+    this.listOwner.exitEditMode();
+    if (this.listOwner.adapter != null)
+      this.listOwner.adapter.notifyDataSetChanged();
+    // Reload after leaving edit mode so the list reflects the deleted rows.
+    this.listOwner.loadCallLog(false);
+    super.onPostExecute(resultVoid);
+  }
+
+  @Override
+  protected final void onPreExecute()
+  {
+    // Shown on the UI thread before the background deletion starts.
+    this.progressDialog = ProgressDialog.show(this.listOwner.context, null, this.listOwner.getResources().getText(R.string.str_calllog_callloglist_remove_progress));
+    this.progressDialog.getWindow().setBackgroundDrawableResource(R.drawable.popup_bg);
+    super.onPreExecute();
+  }
+}

@@ -1,0 +1,33 @@
+package com.bx.UeLauncher.phonebook;
+
+import android.view.View;
+
+import com.bx.UeLauncher.CustomControl.CustomDialog;
+import com.bx.UeLauncher.query.ContactsHelper;
+
+final class DetailDeleteListener implements View.OnClickListener {
+
+	private final CustomDialog dialog;
+	private uephone_phonebook_contactdetail phonebook;
+
+	DetailDeleteListener(uephone_phonebook_contactdetail phonebook2, CustomDialog customDialog) {
+		this.phonebook = phonebook2;
+		this.dialog = customDialog;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		this.dialog.dismiss();
+		// When opened from a shortcut nothing is deleted; it only returns to the shortcut screen.
+		if (phonebook.shortcutIndex != -1) {
+			uephone_phonebook_contactdetail.returnToShortcut(phonebook);
+		} else {
+			// The delete runs on the UI thread before the screen returns to the phonebook and
+			// closes.
+			ContactsHelper.getInstance().deleteContacts(phonebook.contactId);
+			uephone_phonebook_contactdetail.returnToPhonebook(phonebook);
+			phonebook.finish();
+			android.support.v4.b.a.a(phonebook);
+		}
+	}
+}

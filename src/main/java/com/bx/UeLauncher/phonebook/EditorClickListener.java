@@ -1,0 +1,19 @@
+package com.bx.UeLauncher.phonebook;
+
+import android.view.View;
+
+/**
+ * Passes every click to the editor's access$2000 and keeps no state of its own.
+ */
+final class EditorClickListener implements View.OnClickListener {
+	private uephone_phonebook_editorcontact editorActivity;
+
+	EditorClickListener(uephone_phonebook_editorcontact activity) {
+		this.editorActivity = activity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		uephone_phonebook_editorcontact.access$2000(this.editorActivity);
+	}
+}

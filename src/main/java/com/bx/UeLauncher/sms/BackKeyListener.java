@@ -1,0 +1,23 @@
+package com.bx.UeLauncher.sms;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+final class BackKeyListener implements DialogInterface.OnKeyListener
+{
+   BackKeyListener(uephone_smsinbox_main paramuephone_smsinbox_main)
+   {
+     activity = paramuephone_smsinbox_main;
+   }
+
+   public final boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent)
+   {
+	 if (paramInt == KeyEvent.KEYCODE_BACK)
+	   this.activity.showNormalMode();
+	   // Returns false even for BACK, so the dialog's own key handling still runs after
+	   // showNormalMode.
+	   return false;
+   }
+   
+   private uephone_smsinbox_main activity;
+}

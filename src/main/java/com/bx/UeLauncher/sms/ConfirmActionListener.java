@@ -1,0 +1,49 @@
+package com.bx.UeLauncher.sms;
+
+import android.text.Editable;
+import android.text.Selection;
+import android.view.View;
+
+import com.bx.UeLauncher.CustomControl.IndexChangeListener;
+
+ final class ConfirmActionListener implements IndexChangeListener {
+	ConfirmActionListener(uephone_sms_addcontact activity) {
+		this.activity = activity;
+	}
+
+	private uephone_sms_addcontact activity;
+
+	@Override
+	public final void onIndexChanged(int paramInt) {
+		// -2 shows the number entry row. -3 commits any typed text as a number, clears the input
+		// and returns to the contacts field.
+		switch (paramInt) {
+		case -2: {
+			activity.inputLayout.setVisibility(View.VISIBLE);
+			activity.contactsInput.setVisibility(View.GONE);
+			break;
+		}
+
+		case -3: {
+			String contact = activity.inputText.getText().toString();
+
+			if (contact != null && contact.length() > 0) {
+				activity.setNumber(null, contact);
+			}
+
+			activity.inputText.setText("");
+			activity.onHorizontalTextChanged();
+			activity.contactsInput.setVisibility(View.VISIBLE);
+			activity.inputLayout.setVisibility(View.GONE);
+			break;
+		}
+		}
+
+		// Runs for every index, including unknown ones, and puts the cursor at the end of
+		// contactsInput.
+		Editable target = activity.contactsInput.getEditableText();
+		Selection.setSelection(target, target.length());
+
+	}
+
+}

@@ -1,0 +1,58 @@
+package com.bx.UeLauncher.sms;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.bx.UeLauncher.CustomControl.CustomDialog;
+import com.bx.UeLauncher.phonebook.uephone_phonebook_contactdetail;
+import com.bx.UeLauncher.phonebook.uephone_phonebook_editorcontact;
+import com.bx.UeLauncher.query.Applicaiton.Utils;
+
+/**
+ * Opens the contact behind this conversation: the editor when the number has no saved name,
+ * otherwise the contact detail screen.
+ */
+final class ContactActionClick implements View.OnClickListener
+{
+    private final CustomDialog dialog;
+    private uephone_sms_viewsms activity;
+
+    ContactActionClick(uephone_sms_viewsms activity, CustomDialog paramCustomDialog)
+    {
+    	this.activity = activity;
+    	this.dialog = paramCustomDialog;
+    }
+
+    public final void onClick(View paramView)
+    {
+    	this.dialog.dismiss();
+    	// One Intent serves both branches; only its target class and extras differ.
+    	Intent localIntent = new Intent();
+    	// Names are looked up with the +86 prefix removed, and the same stripped number is what
+    	// either screen receives as its number extra.
+    	String contactname = Utils.getInstance().getPersonName(this.activity, this.activity.number.replace("+86", ""));
+    	 if (contactname == null)
+         {
+           // Unknown number: open the editor to create a new contact
+           localIntent.setClass(this.activity, uephone_phonebook_editorcontact.class);
+           Bundle localBundle2 = new Bundle();
+           localBundle2.putString("number", this.activity.number.replace("+86", ""));
+           localIntent.putExtras(localBundle2);
+           this.activity.startActivity(localIntent);
+           android.support.v4.b.a.a(this.activity);
+         }
+         else
+         {
+           localIntent.setClass(this.activity, uephone_phonebook_contactdetail.class);
+           Bundle localBundle1 = new Bundle();
+           localBundle1.putString("contacname", this.activity.displayName);
+           localBundle1.putString("contactnumber", this.activity.number.replace("+86", ""));
+           localBundle1.putString("contactid", this.activity.contactId);
+           localIntent.putExtras(localBundle1);
+           this.activity.startActivity(localIntent);
+           android.support.v4.b.a.a(this.activity);
+         }
+    	
+    }
+}

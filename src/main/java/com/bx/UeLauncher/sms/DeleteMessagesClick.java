@@ -1,0 +1,54 @@
+package com.bx.UeLauncher.sms;
+
+import android.net.Uri;
+import android.view.View;
+
+import com.bx.UeLauncher.CustomControl.CustomDialog;
+
+final class DeleteMessagesClick implements View.OnClickListener
+{
+
+	private final CustomDialog dialog;
+	private uephone_sms_viewsms activity;
+
+	DeleteMessagesClick(uephone_sms_viewsms activity, CustomDialog dialog)
+	{
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	public final void onClick(View paramView)
+	{
+		this.dialog.dismiss();
+		// One message is deleted only with a chosen position and more than one message; otherwise
+		// the whole thread.
+		if ((this.activity.pendingPosition != -1) && (this.activity.items.size() != 1))
+		{
+			// Delete only the selected message
+			this.activity
+					.getContentResolver()
+					.delete(Uri.parse("content://sms/" + ((SmsMessage2) this.activity.items.get(this.activity.pendingPosition)).id),
+							null, null);
+			// The same id is deleted from mms as well, since the item's type is not checked.
+			this.activity
+					.getContentResolver()
+					.delete(Uri.parse("content://mms/" + ((SmsMessage2) this.activity.items.get(this.activity.pendingPosition)).id),
+							null, null);
+			this.activity.items.remove(this.activity.pendingPosition);
+			this.activity.adapter.notifyDataSetChanged();
+			this.activity.onMessagesDeleted(null);
+		}
+		else
+		{
+			// Delete the whole conversation and close the screen
+			String selection = String.format("thread_id in (%s)", this.activity.threadId);
+			this.activity.getContentResolver().delete(Uri.parse("content://sms/"), selection, null);
+			this.activity.getContentResolver().delete(Uri.parse("content://mms/"), selection, null);
+			this.activity.onMessagesDeleted(null);
+			this.activity.finish();
+			android.support.v4.b.a.a(this.activity);
+		}
+		// -1 marks no selection for the next delete.
+		this.activity.pendingPosition =-1;
+	}
+}

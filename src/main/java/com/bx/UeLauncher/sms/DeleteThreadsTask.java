@@ -1,0 +1,105 @@
+package com.bx.UeLauncher.sms;
+
+import android.app.ProgressDialog;
+import android.net.Uri;
+import android.os.AsyncTask;
+
+import com.bx.UeLauncher.query.SmsHelper;
+import com.example.uephone.launcher.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Deletes the checked conversations in the background, with a progress dialog shown before and
+ * dismissed after.
+ */
+final class DeleteThreadsTask extends AsyncTask {
+	private uephone_smsinbox_main activity;
+	private ArrayList checkedFlags;
+	private List threads;
+	private ProgressDialog progressDialog = null;
+
+	public DeleteThreadsTask(uephone_smsinbox_main activity,
+			ArrayList checkedFlags, List threads) {
+		this.activity = activity;
+		this.checkedFlags = checkedFlags;
+		this.threads = threads;
+	}
+
+	@Override
+	protected final Object doInBackground(Object... params) {
+		activity.getContentResolver();
+		boolean deleted = false;
+		StringBuilder threadIds = new StringBuilder();
+
+		if (activity.markedAll) {
+			// 删除所有短信
+			deleted = SmsHelper.deleteAllSms(activity);
+			if (deleted) {
+				activity.smsList.clear();
+			}
+		} else {
+			// 删除选中的短信
+			for (int i = checkedFlags.size(); i > 0; i--) {
+				// Walks from the end so that removing index i-1 leaves the unvisited positions
+				// unchanged. Flag value 2 marks a checked row.
+				if ((Integer) checkedFlags.get(i - 1) == 2) {
+					final SmsMessage2 smsMessage = (SmsMessage2) threads
+							.get(i - 1);
+
+					// Builds a comma list such as "12,15,40" for the IN clause.
+					if (threadIds.toString().equals("")) {
+						threadIds.append(smsMessage.threadId);
+					} else {
+						threadIds.append(",").append(smsMessage.threadId);
+					}
+
+					activity.smsList.remove(i - 1);
+				}
+			}
+		}
+		
+		// Nothing is deleted here when no row is checked. In mark-all mode the id list stays
+		// empty, so only deleteAllSms runs.
+		if (!threadIds.toString().equals("")) {
+			String where = String.format("thread_id in (%s)", threadIds.toString());
+			activity.getContentResolver().delete(Uri.parse("content://sms/"),where, null);
+			activity.getContentResolver().delete(Uri.parse("content://mms/"), where, null);
+		}
+
+		// Returns true in every case, so onPostExecute always leaves pick mode.
+		return true;
+	}
+
+	@Override
+	protected final void onCancelled() {
+		super.onCancelled();
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		Boolean deleted = (Boolean) result;
+		this.progressDialog.dismiss();
+		if (deleted) {
+			activity.setPickMode(false);
+			activity.showNormalMode();
+		}
+	}
+
+	/**
+	 * The dialog is created here on the UI thread, and onPostExecute dismisses it, so it must
+	 * exist before the task ends.
+	 */
+	@Override
+	protected final void onPreExecute() {
+		progressDialog = ProgressDialog.show(
+				activity,
+				null,
+				activity.getResources().getText(
+						R.string.str_calllog_callloglist_remove_progress));
+		progressDialog.getWindow().setBackgroundDrawableResource(
+				R.drawable.popup_bg);
+		super.onPreExecute();
+	}
+}

@@ -1,0 +1,54 @@
+package com.bx.UeLauncher.sms;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.example.uephone.launcher.R;
+
+final class InboxItemClick implements AdapterView.OnItemClickListener
+{
+    InboxItemClick(uephone_smsinbox_main paramuephone_smsinbox_main)
+    {
+    	activity = paramuephone_smsinbox_main;
+    }
+
+    public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+    {
+      // Normal mode opens the conversation; delete mode toggles the item's selection
+      if (this.activity.deleteButtonBar.getVisibility() == View.GONE)
+      {
+        // Any failure while opening, such as a bad position, is logged and the click is ignored.
+        try
+        {
+          Intent localIntent = new Intent(this.activity, uephone_sms_viewsms.class);
+          Bundle localBundle = new Bundle();
+          // The conversation screen is opened with the thread id and address of the tapped row.
+          localBundle.putString("threadid", ((SmsMessage2)this.activity.smsList.get(paramInt)).threadId);
+          localBundle.putString("number", ((SmsMessage2)this.activity.smsList.get(paramInt)).address);
+          localIntent.putExtras(localBundle);
+          this.activity.startActivity(localIntent);
+          android.support.v4.b.a.a(this.activity);
+          return;
+        }
+        catch (Exception localException)
+        {
+          localException.printStackTrace();
+          return;
+        }
+      }
+      // Toggling one item cancels select all, so markedAll is cleared and the button reads
+      // mark_all again.
+      if (this.activity.markedAll)
+      {
+    	  this.activity.markedAll = false;
+    	  this.activity.optionButton.setText(activity.getResources().getText(R.string.mark_all));
+      }
+      this.activity.adapter.toggleItemAt(paramInt);
+    }
+    
+
+	private uephone_smsinbox_main activity;    
+    
+}

@@ -1,0 +1,33 @@
+package com.bx.UeLauncher.sms;
+
+import android.content.Intent;
+
+/**
+ * Watches the keyboard layout of the number-entry screen and reacts only to index -3.
+ */
+final class KeyboardStateListener implements
+    com.bx.UeLauncher.CustomControl.IndexChangeListener
+{
+    private uephone_sms_addcontact_inputnumber activity;
+
+    KeyboardStateListener(uephone_sms_addcontact_inputnumber inputNumber)
+    {
+        this.activity = inputNumber;
+    }
+
+    @Override
+    public final void onIndexChanged(int index)
+    {
+        switch (index)
+        {
+            case -3:
+                // On index -3 the number-entry screen is replaced by the send screen with no
+                // extras, so no typed number or recipient list is carried over.
+                Intent intent = new Intent(activity,uephone_sms_addcontact_and_send.class);
+                activity.startActivity(intent);
+                activity.finish();
+                android.support.v4.b.a.a(activity);
+                break;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.bx.UeLauncher.sms;
+
+import java.util.Comparator;
+
+/**
+ * Orders SmsMessage2 by date ascending, so earlier messages come first; equal dates compare as 0.
+ */
+final class MessageTimeComparator implements Comparator
+{
+    private MessageTimeComparator(uephone_sms_viewsms paramuephone_sms_viewsms)
+    {
+    }
+
+    MessageTimeComparator(uephone_sms_viewsms paramuephone_sms_viewsms, byte unused)
+    {
+	   this(paramuephone_sms_viewsms);
+    }
+
+    /**
+     * Any argument that is not an SmsMessage2 throws ClassCastException.
+     */
+    public final int compare(Object paramObject1, Object paramObject2)
+    {
+        
+        SmsMessage2 inbox1 = (SmsMessage2)paramObject1;
+        SmsMessage2 inbox2 = (SmsMessage2)paramObject2;
+        if (inbox1.date > inbox2.date)
+          return 1;
+        if (inbox1.date < inbox2.date)
+          return -1;
+        return 0;
+    }
+}

@@ -1,0 +1,22 @@
+package com.bx.UeLauncher.sms;
+
+import android.content.Intent;
+import android.view.View;
+
+final class NewSmsClick implements View.OnClickListener
+{
+    NewSmsClick(uephone_smsinbox_main paramuephone_smsinbox_main)
+    {
+    	activity = paramuephone_smsinbox_main;
+    }
+
+    public final void onClick(View paramView)
+    {
+      Intent localIntent = new Intent(this.activity, uephone_sms_editorsms.class);
+      this.activity.startActivity(localIntent);
+      // Called right after startActivity, as at the other screen launches in this package.
+      android.support.v4.b.a.a(this.activity);
+    }
+    
+    private uephone_smsinbox_main activity;
+}

@@ -1,0 +1,18 @@
+package com.bx.UeLauncher.sms;
+
+final class ReloadTask implements Runnable
+{
+			private uephone_smsinbox_main activity;
+
+			ReloadTask(uephone_smsinbox_main paramuephone_smsinbox_main)
+			{
+				this.activity = paramuephone_smsinbox_main;
+			}
+
+			public final void run()
+			{
+				// Queries with whatever queryMode holds when the task runs, not when it was
+				// created.
+				this.activity.queryConversations(this.activity.queryMode);
+			}
+}

@@ -1,0 +1,75 @@
+package com.bx.UeLauncher.sms;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.bx.UeLauncher.query.SmsHelper;
+import com.example.uephone.launcher.R;
+
+import java.util.ArrayList;
+
+/**
+ * Sends note to each address in the background behind a progress dialog. Afterwards it closes both
+ * this activity and the editor activity.
+ */
+final class SendMessagesTask extends AsyncTask<Object, Object, Object> {
+
+	public SendMessagesTask(
+			uephone_sms_addcontact_and_send activity, Context context, String note,
+			ArrayList addresses1) {
+		this.activity = activity;
+		this.context = context;
+		this.note = note;
+		this.addresses = addresses1;
+	}
+
+	private ProgressDialog progressDialog = null;
+
+	private Context context;
+
+	private String note;
+
+	private ArrayList addresses;
+
+	private uephone_sms_addcontact_and_send activity;
+
+	@Override
+	protected void onCancelled() {
+		super.onCancelled();
+	}
+
+	@Override
+	protected Object doInBackground(Object... arg0) {
+		// Empty addresses are skipped. The list must hold only Strings, or the loop throws
+		// ClassCastException.
+		for (String source : (ArrayList<String>) addresses) {
+			if(!source.equals("")) {
+				SmsHelper.getInstance().sendSms(note, source, true);
+			}
+		}
+		return null;
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		// progressDialog is set in onPreExecute, which runs before this method.
+		progressDialog.dismiss();
+		SmsHelper.getInstance().notifySmsUpdated();
+		uephone_sms_editorsms.instance.finish();
+		activity.finish();
+		super.onPostExecute(result);
+
+	}
+
+	@Override
+	protected void onPreExecute() {
+		progressDialog = ProgressDialog.show(context,
+				null,
+				activity.getResources().getString(
+						R.string.str_sms_sending));
+		super.onPreExecute();
+	}
+
+
+}

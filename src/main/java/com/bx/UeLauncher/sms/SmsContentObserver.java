@@ -1,0 +1,36 @@
+package com.bx.UeLauncher.sms;
+
+import android.database.ContentObserver;
+import android.os.Handler;
+
+import com.bx.UeLauncher.query.SmsHelper;
+
+/**
+ * Reloads the conversation on any provider change, scrolls to the last row, then marks the thread
+ * read.
+ */
+final class SmsContentObserver extends ContentObserver
+{
+    public SmsContentObserver(uephone_sms_viewsms paramuephone_sms_viewsms, Handler arg2)
+    {
+        super(arg2);
+        activity = paramuephone_sms_viewsms;
+    }
+
+    public final void onChange(boolean paramBoolean)
+    {
+        super.onChange(paramBoolean);
+        System.out.println("+++++++++++++++++++++++++++++++++++++++");
+        this.activity.loadSmsMessages();
+        uephone_sms_viewsms.listView.requestFocusFromTouch();
+        // With no items the selection index is -1.
+        uephone_sms_viewsms.listView.setSelection(-1 + this.activity.items.size());
+          SmsHelper localSmsHelper = SmsHelper.getInstance();
+          uephone_sms_viewsms localuephone_sms_viewsms = this.activity;
+          String str = this.activity.threadId;
+          localSmsHelper.markSmsAsRead(localuephone_sms_viewsms, str);
+      
+    }
+    
+    private uephone_sms_viewsms activity;
+}

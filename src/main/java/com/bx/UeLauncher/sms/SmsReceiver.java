@@ -1,0 +1,73 @@
+package com.bx.UeLauncher.sms;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.bx.UeLauncher.query.Applicaiton.Utils;
+import com.bx.UeLauncher.query.SmsHelper;
+
+import java.util.ArrayList;
+
+/**
+ * Handles two cases: the inbox update reloads this thread's messages, and any other action
+ * refreshes the contact header and rebuilds the list.
+ */
+final class SmsReceiver extends BroadcastReceiver
+{
+  private uephone_sms_viewsms activity;
+
+  private SmsReceiver(uephone_sms_viewsms paramuephone_sms_viewsms)
+  {
+	  activity = paramuephone_sms_viewsms;  
+  }
+
+  /**
+   * The byte argument only selects this constructor; its value is ignored.
+   */
+  SmsReceiver(uephone_sms_viewsms paramuephone_sms_viewsms, byte unused)
+  {
+	  this(paramuephone_sms_viewsms);
+  }
+
+  public final void onReceive(Context paramContext, Intent paramIntent)
+  {
+	  String action = paramIntent.getAction();
+	  System.out.println("uephone_sms_viewsms: smsviewreceiver:" + paramIntent.getAction());
+	  if (action.equals("com.bx.uelauncher.updatesmsinbox"))
+	      {
+	        paramIntent.getStringExtra("smsnumber");
+	        ArrayList<String> smsthreadidlist = paramIntent.getStringArrayListExtra("threadidList");
+	        // Only reload when the update concerns this conversation
+	        if((smsthreadidlist!=null)&&(smsthreadidlist.contains(this.activity.threadId))){
+	        	this.activity.loadSmsMessages();
+	 	          uephone_sms_viewsms.listView.requestFocusFromTouch();
+	 	          uephone_sms_viewsms.listView.setSelection(-1 + this.activity.items.size());
+	 	          SmsHelper localSmsHelper = SmsHelper.getInstance();
+	 	          uephone_sms_viewsms localuephone_sms_viewsms = this.activity;
+	 	          String str = this.activity.threadId;
+	 	          localSmsHelper.markSmsAsRead(localuephone_sms_viewsms, str);
+	 	      
+	        }
+	      }
+	      else
+	      {
+	        // The name is looked up with +86 removed, but the contact id is looked up with the
+	        // full number.
+	        this.activity.displayName = Utils.getInstance().getPersonName(this.activity, this.activity.number.replace("+86", ""));
+	        // A missing or empty name falls back to the raw number for the title.
+	        if ((this.activity.displayName == null) || (this.activity.displayName.equals("")))
+	          this.activity.displayName = this.activity.number;
+	        this.activity.titleView.setText(this.activity.displayName);
+	        this.activity.contactId = Utils.getInstance().getPerSonContactId(this.activity, this.activity.number);
+	        // Order matters: contactId feeds the photo load, and both are then passed to the new
+	        // adapter.
+	        this.activity.loadContactPhoto(this.activity.contactId);
+	        this.activity.loadSmsMessages();
+	        this.activity.adapter = new MessageAdapter(this.activity, this.activity.items, this.activity.contactId, this.activity.photo);
+	        uephone_sms_viewsms.listView.setAdapter(this.activity.adapter);
+	        uephone_sms_viewsms.listView.requestFocusFromTouch();
+	        uephone_sms_viewsms.listView.setSelection(this.activity.adapter.getCount());
+	      }
+	    }
+}

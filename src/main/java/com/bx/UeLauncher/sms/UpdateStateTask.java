@@ -1,0 +1,19 @@
+package com.bx.UeLauncher.sms;
+
+final class UpdateStateTask implements Runnable
+{
+    UpdateStateTask(uephone_smsinbox_main activity, boolean paramBoolean)
+    {
+       this.activity = activity;
+       this.flag = paramBoolean; 
+    }
+
+    public final void run()
+    {
+    	// The flag is fixed at construction and passed unchanged to updateState.
+    	this.activity.updateState(this.flag);
+    }
+    
+    private uephone_smsinbox_main activity;
+    private final boolean flag;
+}

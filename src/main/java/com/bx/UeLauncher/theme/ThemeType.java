@@ -1,0 +1,10 @@
+package com.bx.UeLauncher.theme;
+
+public enum ThemeType
+{
+    PACKAGE_THEME,
+    /**
+     * zip file theme
+     */
+    ZIPFILE_THEME,
+}

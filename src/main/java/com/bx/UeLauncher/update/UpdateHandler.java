@@ -1,0 +1,75 @@
+package com.bx.UeLauncher.update;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.bx.UeLauncher.CustomControl.ToastHelper;
+import com.example.uephone.launcher.R;
+
+final class UpdateHandler extends Handler {
+    private UpdateManager manager;
+
+    UpdateHandler(UpdateManager manager)
+    {
+       this.manager = manager;
+    }
+
+    public final void handleMessage(Message paramMessage)
+    {
+      switch (paramMessage.what)
+      {
+      default: return;
+      case 1:
+    	  manager.progressBar.setProgress(manager.downloadProgress);
+        break;
+      case 2:
+    	  manager.installDownloadedApk();
+          break;
+      case 4:
+		  int i = ((Integer)(paramMessage.obj)).intValue();
+		  if (manager.isUpdateChecking())
+		  {
+			  if (i != 7)
+			  {
+				  manager.checkNeedUpdate();
+				  break;
+			  }
+			  else
+			  {
+				  manager.needUpdate = true;
+				  System.out.println("UpdateManagerhandleMessagemNeedUpdateFlag = " + manager.needUpdate + "=========");
+			  }
+		  }
+		  else
+		  {
+			  manager.checkingDialog.dismiss();
+
+			  if (i == 7)
+			  {
+				  manager.needUpdate = true;
+				  manager.showConfirmDialog();
+			  }
+			  else if (i == 5)
+			  {
+				  manager.needUpdate = false;
+				  ToastHelper.showToast(manager.context.getResources().getString(R.string.str_setting_updatesoftware_network_error), true);
+			  }
+			  else
+			  {
+				  manager.needUpdate = false;
+				  if (manager.clickAgainShown)
+				  {
+					  ToastHelper.showToast(manager.context.getResources().getString(R.string.str_setting_updatesoftware_click_again),true);
+					  
+				  }
+				  else
+				  {
+					  manager.clickAgainShown = true;
+					  ToastHelper.showToast(manager.context.getResources().getString(R.string.str_setting_updatesoftware_click_again),true);
+				  }
+			  }
+		  }
+		  manager.notifyMainActivity();
+      }
+    }
+}

@@ -1,0 +1,95 @@
+package com.bx.UeLauncher.update;
+
+import android.os.Message;
+
+import com.bx.UeLauncher.UeLauncherApplication;
+
+import java.io.InputStream;
+import java.util.HashMap;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+final class VersionCheckThread extends Thread {
+	private UpdateManager manager;
+
+	VersionCheckThread(UpdateManager manager)
+	{
+	   this.manager = manager;
+	}
+
+	public final void run()
+	{
+	  UeLauncherApplication m = UeLauncherApplication.getInstance();
+	  int versionCode = m.getVersionCode();
+
+	  InputStream inStream = manager.openVersionStream();
+	  int NetWorkStatus = UpdateConstants.NONEED_UPDATE;
+	  try
+	  {
+		  UpdateConstants mUpdateConstants = new UpdateConstants();
+		  HashMap versionInfo = new HashMap();
+		  DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		  try
+		  {
+			  factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+		  }
+		  catch (Exception ignored)
+		  {
+			  // The parser does not support this feature
+		  }
+		  NodeList childNodes = factory.newDocumentBuilder().parse(inStream)
+				  .getDocumentElement().getChildNodes();
+		  for (int i = 0; i < childNodes.getLength(); i++)
+		  {
+			  Node node = childNodes.item(i);
+			  if (node.getNodeType() == Node.ELEMENT_NODE)
+			  {
+				  Element element = (Element) node;
+				  if (UpdateConstants.APK_VERIONSION_XML_VERSIONCODE.equals(element.getNodeName()))
+				  {
+					  versionInfo.put(UpdateConstants.APK_VERIONSION_XML_VERSIONCODE, element.getFirstChild().getNodeValue());
+				  }
+				  else if (UpdateConstants.APK_VERIONSION_XML_VERSIONNAME.equals(element.getNodeName()))
+				  {
+					  versionInfo.put(UpdateConstants.APK_VERIONSION_XML_VERSIONNAME, element.getFirstChild().getNodeValue());
+				  }
+				  else if (UpdateConstants.APK_VERIONSION_XML_CHANGE.equals(element.getNodeName()))
+				  {
+					  versionInfo.put(UpdateConstants.APK_VERIONSION_XML_CHANGE, element.getFirstChild().getNodeValue());
+				  }
+			  }
+		  }
+		  manager.versionInfo = versionInfo;
+	  }
+	  catch (Exception e)
+	  {
+		  e.printStackTrace();
+		  NetWorkStatus = UpdateConstants.NETWORK_UNAVILABLE;
+	  }
+	  int latestVersionCode;
+	  if (manager.versionInfo != null)
+	  {
+		  String strVersionCode = (String)manager.versionInfo.get(UpdateConstants.APK_VERIONSION_XML_VERSIONCODE);
+		  latestVersionCode = Integer.valueOf(strVersionCode).intValue();
+	  }
+	  else
+	  {
+		  latestVersionCode = versionCode;
+	  }
+
+	  if (latestVersionCode > versionCode)
+	  {
+		  NetWorkStatus = UpdateConstants.NEED_UPDATE;
+		  manager.newVersionName = (String)manager.versionInfo.get(UpdateConstants.APK_VERIONSION_XML_VERSIONNAME);
+	  }
+
+	  Message message = manager.handler.obtainMessage(4);
+	  message.what = 4;
+	  message.obj = Integer.valueOf(NetWorkStatus);
+	  manager.handler.sendMessage(message);
+	}
+}

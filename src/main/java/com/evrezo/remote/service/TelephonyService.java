@@ -1,0 +1,5 @@
+package com.evrezo.remote.service;
+
+public interface TelephonyService {
+	boolean isIdle();
+}
