@@ -26,8 +26,8 @@ final class ActionClickListener
   {
     Item localItem = (Item)this.adapter.items.get(this.adapter.selectedPosition);
     System.out.println("SourcesFragment 应用包名：" + localItem.data + "  mPosition" + this.adapter.selectedPosition);
-    // Row 0 runs action 0 and redraws. Any other row runs action 2 and calls access$1300 on the
-    // fragment.
+    // Row 0 runs action 0 and redraws. Any other row runs action 2 and reloads the
+    // fragment's list.
     if (this.position == 0)
     {
       ((Action)this.adapter.actions.get(0)).runWith(localItem);
@@ -37,6 +37,6 @@ final class ActionClickListener
     }
     ((Action)this.adapter.actions.get(2)).runWith(localItem);
     this.adapter.expandedPosition = -1;
-    ApplicationsFragment.access$1300(this.adapter.fragment);
+    this.adapter.fragment.loadItems();
   }
 }

@@ -5,7 +5,7 @@ package com.bx.UeLauncher;
  */
 final class AdHideTask implements Runnable {
 	/**
-	 * Keeps a strong reference to the fragment. Running this hides its badge.
+	 * Keeps a strong reference to the fragment. Running this refreshes its date line and badges.
 	 */
 	private HomeFragment activity;
 
@@ -15,6 +15,6 @@ final class AdHideTask implements Runnable {
 
 	@Override
 	public final void run() {
-		activity.setBadgeVisible(false);
+		activity.updateDateInfo();
 	}
 }

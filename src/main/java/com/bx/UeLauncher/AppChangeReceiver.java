@@ -27,7 +27,7 @@ final class AppChangeReceiver
     if (str.equals("com.bx.uelauncher.themechanging"))
     {
       System.out.println("ApplicationsIntentReceiver theme change" + str + "++++++++++++++++++");
-      UefoneLauncherActivity.access$1600(this.activity);
+      this.activity.reloadViews();
     }
     else
     {
@@ -37,7 +37,7 @@ final class AppChangeReceiver
         // The data string looks like "package:com.foo", so stripping the prefix leaves "com.foo".
         AllApplicationsSource.removeTopSetItem(paramIntent.getDataString().replace("package:", ""), paramContext);
       }
-      UefoneLauncherActivity.access$1700(this.activity);
+      this.activity.reloadSources();
     }
   }
 }

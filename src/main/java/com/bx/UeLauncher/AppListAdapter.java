@@ -33,7 +33,7 @@ final class AppListAdapter
   extends ArrayAdapter
 {
   List actions;
-  ApplicationsFragment fragment;
+  SourcesFragment fragment;
   ArrayList<Item> items;
   private Map<String, String> labelCache = new HashMap<String, String>();
   private PackageManager packageManager;
@@ -44,7 +44,7 @@ final class AppListAdapter
   int selectedPosition;
   int expandedPosition = -1;
   
-  public AppListAdapter(ApplicationsFragment paramFragment, Context paramContext, ArrayList<Item> paramArrayList)
+  public AppListAdapter(SourcesFragment paramFragment, Context paramContext, ArrayList<Item> paramArrayList)
   {
     super(paramContext, 0, paramArrayList);
     this.fragment = paramFragment;

@@ -15,9 +15,9 @@ final class AutoDismissThread extends Thread {
 	public final void run() {
 		try {
 			// Runs off the UI thread. After 5000 ms the SOS dialog is shown only if
-			// checkAdState(false) returns false.
+			// isNetworkConnected(false) (Wi-Fi) returns false.
 			Thread.sleep(5000);
-			boolean checkAdState = activity.checkAdState(false);
+			boolean checkAdState = activity.isNetworkConnected(false);
 			if (!checkAdState)
 				activity.showSosDialog();
 		} catch (InterruptedException e) {

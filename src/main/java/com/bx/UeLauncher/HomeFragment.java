@@ -40,7 +40,7 @@ import com.bx.UeLauncher.CustomControl.ToastHelper;
 import com.bx.UeLauncher.CustomControl.customScrollView2;
 import com.bx.UeLauncher.Sos.Uephone_SOS_MainScrenn;
 import com.bx.UeLauncher.Weather.WeatherMainScreen;
-import com.bx.UeLauncher.date.DateFormatter;
+import com.bx.UeLauncher.datetime.DateFormatter;
 import com.bx.UeLauncher.date.LunarCalendar;
 import com.bx.UeLauncher.calllog.CalllogBaseActivity;
 import com.bx.UeLauncher.device.NetworkReceiver;
@@ -379,7 +379,7 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemLo
      * data, false about Wi-Fi. This reads both the mobile and the Wi-Fi entries from
      * ConnectivityManager before branching.
      */
-    private boolean isNetworkConnected(boolean data)
+    final boolean isNetworkConnected(boolean data)
     {
         ConnectivityManager mgr = (ConnectivityManager)getActivity().getSystemService(
                 Context.CONNECTIVITY_SERVICE);
@@ -442,6 +442,20 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemLo
         }
 
         updateBadgeVisibility();
+    }
+
+    /**
+     * Runs the SOS tile's flow on the UI thread, so worker threads may call it.
+     */
+    final void showSosDialog()
+    {
+        getActivity().runOnUiThread(new Runnable()
+        {
+            public void run()
+            {
+                onMenuItemClick(getView().findViewById(R.id.mainmenu_sos));
+            }
+        });
     }
 
     final void startSosActivity()
@@ -725,7 +739,7 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemLo
 
                 // The image MIME type and CLEAR_TOP are applied to whichever intent was chosen,
                 // including a launch intent.
-                intent.setType("image/*");
+                intent.setDataAndType(intent.getData(), "image/*");
 
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
@@ -1333,14 +1347,14 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemLo
 			UefoneLauncherActivity activity=UefoneLauncherActivity.getInstance();
 			if (activity != null)
 			{
-				activity.setScrolledToTop(true);
+				activity.sendTopState(true);
 			}
 			
 		}else{
 			UefoneLauncherActivity activity=UefoneLauncherActivity.getInstance();
 			if (activity != null)
 			{
-				activity.setScrolledToTop(false);
+				activity.sendTopState(false);
 			}
 		}
 		

@@ -42,20 +42,20 @@ final class ItemToggleListener
       i = 0;
     }
     // A collapse always sets GONE, so it lands here, as does an expand whose panel was GONE. Both
-    // redraw the list and pass minus one list-item height to updateItemOffset.
+    // redraw the list and pass minus one list-item height to scrollToItemWithBounce.
     if (this.holder.actionLayout.getVisibility() == 8)
     {
       this.adapter.notifyDataSetChanged();
-      ApplicationsFragment localFragment = this.adapter.fragment;
-      localFragment.appList.updateItemOffset((int)-localFragment.getResources().getDimension(R.dimen.mainmenu_common_application_listitem_heigh), this.position, true, true);
+      SourcesFragment localFragment = this.adapter.fragment;
+      localFragment.listView.scrollToItemWithBounce((int)-localFragment.getResources().getDimension(R.dimen.mainmenu_common_application_listitem_heigh), this.position, true, true);
     }
     else
     {
       if (i != 0)
       {
-        ApplicationsFragment localFragment = this.adapter.fragment;
+        SourcesFragment localFragment = this.adapter.fragment;
         int k = (int)localFragment.getResources().getDimension(R.dimen.mainmenu_common_application_listitem_heigh);
-        localFragment.appList.updateItemOffset(k, this.position, false, true);
+        localFragment.listView.scrollToItemWithBounce(k, this.position, false, true);
       }
       this.adapter.notifyDataSetChanged();
     }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Forwards every message, unchanged, to access$1400 on the activity.
+ * Forwards every message, unchanged, to onHandlerMessage on the activity.
  */
 final class LauncherHandler
   extends Handler
@@ -19,6 +19,6 @@ final class LauncherHandler
   @Override
   public final void handleMessage(Message paramMessage)
   {
-    UefoneLauncherActivity.access$1400(this.activity, paramMessage);
+    this.activity.onHandlerMessage(paramMessage);
   }
 }

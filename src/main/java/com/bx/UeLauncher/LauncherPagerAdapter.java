@@ -1,11 +1,11 @@
 package com.bx.UeLauncher;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.m;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
-final class LauncherPagerAdapter extends s {
+final class LauncherPagerAdapter extends FragmentPagerAdapter {
 
 	private UefoneLauncherActivity activity;
 
@@ -15,7 +15,7 @@ final class LauncherPagerAdapter extends s {
 	 */
 	private Fragment[] fragments = new Fragment[2];
 
-	public LauncherPagerAdapter(UefoneLauncherActivity atv, m fm) {
+	public LauncherPagerAdapter(UefoneLauncherActivity atv, FragmentManager fm) {
 		super(fm);
 		activity = atv;
 	}

@@ -3,7 +3,7 @@ package com.bx.UeLauncher;
 import android.os.CountDownTimer;
 
 /**
- * Does nothing on each tick. After 14 s it calls access$1500 with false.
+ * Does nothing on each tick. After 14 s it calls hideAd with false.
  */
 final class ReturnTimer
   extends CountDownTimer
@@ -20,7 +20,7 @@ final class ReturnTimer
   @Override
   public final void onFinish()
   {
-    UefoneLauncherActivity.access$1500(this.activity, false);
+    this.activity.hideAd(false);
   }
   
   @Override

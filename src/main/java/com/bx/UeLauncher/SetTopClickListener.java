@@ -26,13 +26,13 @@ final class SetTopClickListener
   {
     Item localItem = (Item)this.adapter.items.get(this.adapter.selectedPosition);
     System.out.println("SourcesFragment 应用包名：" + localItem.data + "  mPosition" + this.adapter.selectedPosition);
-    // A set-to-top item runs action 3 then access$1300; otherwise action 4 runs and the list
+    // A set-to-top item runs action 3 then reloads the list; otherwise action 4 runs and the list
     // redraws.
     if (this.item.isSetTop)
     {
       ((Action)this.adapter.actions.get(3)).runWith(localItem);
       this.adapter.expandedPosition = -1;
-      ApplicationsFragment.access$1300(this.adapter.fragment);
+      this.adapter.fragment.loadItems();
       return;
     }
     ((Action)this.adapter.actions.get(4)).runWith(localItem);

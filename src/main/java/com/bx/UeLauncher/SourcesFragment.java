@@ -116,7 +116,7 @@ public final class SourcesFragment extends Fragment implements AdapterView.OnIte
 		super.onDestroy();
 	}
 
-	private void loadItems() {
+	void loadItems() {
 		try {
 			// items is never null after this line. If the load throws, a partly filled list still
 			// gets an adapter.

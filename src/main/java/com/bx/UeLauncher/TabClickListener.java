@@ -18,8 +18,8 @@ final class TabClickListener implements View.OnClickListener {
 			activity.setAdVisible(false);
 		} else {
 			((SourcesFragment) ((LauncherPagerAdapter) activity.viewPager
-					.a()).getFragment(1)).refreshList();
-			activity.viewPager.a(tabIndex);
+					.getAdapter()).getFragment(1)).refreshList();
+			activity.viewPager.setCurrentItem(tabIndex);
 		}
 	}
 

@@ -13,9 +13,10 @@ import android.text.TextUtils;
 import com.bx.UeLauncher.Weather.CityDB;
 import com.bx.UeLauncher.query.Applicaiton.AllApplicationsSource;
 import com.bx.UeLauncher.query.Applicaiton.Utils;
-import com.nostra13.universalimageloader.a.a.b.c;
-import com.nostra13.universalimageloader.core.f;
-import com.nostra13.universalimageloader.core.g;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -261,12 +262,16 @@ public class UeLauncherApplication extends Application {
 		mCityDB = initCityDb();
 
 		// Image loader configuration
-		g config = new com.nostra13.universalimageloader.core.h(appContext).a(5).a()
-				.a(new c()).a(com.nostra13.universalimageloader.core.a.h.LIFO).b()
-				.c();
-		f.a().a(config);
+		// Contact photos (contacts://... addresses) come through ContactImageDownloader.
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(appContext).threadPoolSize(5).denyCacheImageMultipleSizesInMemory()
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator()).tasksProcessingOrder(QueueProcessingType.LIFO)
+				.imageDownloader(new ContactImageDownloader(appContext)).writeDebugLogs()
+				.build();
+		ImageLoader.getInstance().init(config);
 
-		startService(new Intent("org.anymobile.test.service.SMS"));
+		Intent smsService = new Intent("org.anymobile.test.service.SMS");
+		smsService.setPackage(getPackageName());
+		startService(smsService);
 
 		Class<?> PhoneFactory;
 		// Any reflection failure, or no card in either slot, leaves the SIM flags at their

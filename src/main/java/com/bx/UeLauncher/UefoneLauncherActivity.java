@@ -21,9 +21,9 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import com.bx.UeLauncher.CustomControl.BadgeView;
-import com.bx.UeLauncher.CustomControl.BaseActivity;
 import com.bx.UeLauncher.CustomControl.DisableScrollViewPager;
 import com.bx.UeLauncher.CustomControl.MyGifView;
+import com.bx.UeLauncher.activity.BaseFragmentActivity;
 import com.bx.UeLauncher.device.SoundManager;
 import com.bx.UeLauncher.query.Applicaiton.Utils;
 import com.example.uephone.launcher.R;
@@ -34,7 +34,7 @@ import java.util.Locale;
  * Launcher host activity. Its pages sit in a pager that cannot be swiped. It keeps a static
  * instance that is set in onCreate and cleared by finishLauncher and onLowMemory.
  */
-public class UefoneLauncherActivity extends BaseActivity implements
+public class UefoneLauncherActivity extends BaseFragmentActivity implements
 		ViewPager.OnPageChangeListener {
 
 	private LauncherPagerAdapter pagerAdapter;
@@ -54,7 +54,7 @@ public class UefoneLauncherActivity extends BaseActivity implements
 	 */
 	private void initViews(Bundle savedInstanceState) {
 		viewPager = (DisableScrollViewPager) findViewById(R.id.container);
-		viewPager.a(this);
+		viewPager.setOnPageChangeListener(this);
 
 		System.out.println("launcher : initViews" );
 	
@@ -64,7 +64,7 @@ public class UefoneLauncherActivity extends BaseActivity implements
 		viewPager.setAdapter(pagerAdapter);
 		// Swiping is off, so only code can change the page.
 		viewPager.setScrollEnabled(false);
-		viewPager.b(2);
+		viewPager.setOffscreenPageLimit(2);
 	}
 
 	/**
@@ -79,11 +79,11 @@ public class UefoneLauncherActivity extends BaseActivity implements
 				if (adapter != null) {
 					// Assumes page 0 is a HomeFragment. A wrong type throws ClassCastException,
 					// which is caught below.
-					HomeFragment homeFragment = (HomeFragment) ((LauncherPagerAdapter) adapter).getItem(0);
+					HomeFragment homeFragment = (HomeFragment) ((LauncherPagerAdapter) adapter).getFragment(0);
 					switch (msg.what) {
 					case 7:
 						if (homeFragment != null) {
-							homeFragment.refresh();
+							homeFragment.updateDateInfo();
 						}
 						break;
 					case 9:
@@ -154,7 +154,7 @@ public class UefoneLauncherActivity extends BaseActivity implements
 	}
 
 	final void reloadSources() {
-		Fragment fragment = ((LauncherPagerAdapter) viewPager.getAdapter()).getItem(1);
+		Fragment fragment = ((LauncherPagerAdapter) viewPager.getAdapter()).getFragment(1);
 		if (fragment != null) {
 			((SourcesFragment) fragment).reloadItems();
 		}
@@ -217,7 +217,7 @@ public class UefoneLauncherActivity extends BaseActivity implements
 	/**
 	 * Registered in onCreate and unregistered in onDestroy.
 	 */
-	private final BroadcastReceiver packageReceiver = new AppChangeReceiver(this, (byte) 0);
+	private final BroadcastReceiver packageReceiver = new AppChangeReceiver(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

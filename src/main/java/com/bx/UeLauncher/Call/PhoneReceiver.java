@@ -18,8 +18,9 @@ public class PhoneReceiver
   extends BroadcastReceiver
 {
   static String TAG = "PhoneReceiver";
-  private PhoneStateListener listener = new CallStateListener(this);
-  String phoneNumber;
+  // One listener for the process: the system makes a new receiver for every broadcast
+  private static PhoneStateListener listener;
+  static String phoneNumber;
   
   /**
    * Sends the com.bx.uelauncher.newcall broadcast with no extras.
@@ -53,7 +54,11 @@ public class PhoneReceiver
   public void onReceive(Context paramContext, Intent paramIntent)
   {
     System.out.println("action" + paramIntent.getAction());
-    ((TelephonyManager)paramContext.getSystemService("phone")).listen(this.listener, 32);
+    if (listener == null)
+    {
+      listener = new CallStateListener(this);
+      ((TelephonyManager)paramContext.getSystemService("phone")).listen(listener, 32);
+    }
     if (paramIntent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL"))
     {
       this.phoneNumber = paramIntent.getStringExtra("android.intent.extra.PHONE_NUMBER");

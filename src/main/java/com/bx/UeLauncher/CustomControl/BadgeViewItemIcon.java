@@ -15,7 +15,7 @@ public class BadgeViewItemIcon extends ItemIcon
 
 	private ContentObserver contentObserver;
 
-	private Handler handler = new ItemIconHandler(this);
+	Handler handler = new ItemIconHandler(this);
 
 	int mode = 0;
 	BadgeView badgeView;

@@ -5,7 +5,11 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.RectF;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.Editable;
@@ -139,15 +143,31 @@ public class ControlMultiAutoCompleteTextView extends MultiAutoCompleteTextView
 		Bitmap bitmap = Bitmap.createBitmap(chipWidth, chipHeight2,
 				Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
+		// A light rounded chip with the text centred on it, in the paint's colour.
+		Paint background = new Paint(Paint.ANTI_ALIAS_FLAG);
+		background.setColor(0xFFD6E6F5);
+		canvas.drawRoundRect(new RectF(0, 0, chipWidth, chipHeight2), chipHeight2 / 2f,
+				chipHeight2 / 2f, background);
+		canvas.drawText(ellipsizedText, 0, length, chipPadding,
+				(chipHeight2 - paint.descent() - paint.ascent()) / 2, paint);
 
 		return bitmap;
 	}
 
+	/**
+	 * A chip span for label, carrying value; a selected chip is drawn darker.
+	 */
 	private ImageTextSpan createChip(String label, String value,
 			boolean selected)
 	{
-		throw new NullPointerException(
-				"Unable to render any chips as setChipDimensions was not called.");
+		Bitmap bitmap = createChipBitmap(label, getPaint(), this);
+		if (selected)
+			new Canvas(bitmap).drawColor(0x40000000, PorterDuff.Mode.SRC_ATOP);
+		Drawable drawable = new BitmapDrawable(getResources(), bitmap);
+		drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+		ImageTextSpan chip = new ImageTextSpan(drawable, label, value);
+		chip.selected = selected;
+		return chip;
 	}
 
 	private static CharSequence ellipsizeText(CharSequence text,

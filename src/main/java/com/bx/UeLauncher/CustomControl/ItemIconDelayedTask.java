@@ -1,7 +1,7 @@
 package com.bx.UeLauncher.CustomControl;
 
 /**
- * Posted runnable that calls ItemIcon.access$1300 with true when it runs.
+ * Posted runnable that plays the tile's press animation when it runs.
  */
 final class ItemIconDelayedTask implements Runnable {
 	private ItemIcon itemIcon;
@@ -12,6 +12,6 @@ final class ItemIconDelayedTask implements Runnable {
 
 	@Override
 	public final void run() {
-		ItemIcon.access$1300(itemIcon, true);
+		itemIcon.playPressAnimation(true);
 	}
 }

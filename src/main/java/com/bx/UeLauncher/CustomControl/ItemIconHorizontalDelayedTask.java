@@ -1,7 +1,7 @@
 package com.bx.UeLauncher.CustomControl;
 
 /**
- * Posted runnable that calls ItemIconHorizontal.access$1300 with true when it runs.
+ * Posted runnable that plays the tile's press animation when it runs.
  */
 final class ItemIconHorizontalDelayedTask implements Runnable {
 	private ItemIconHorizontal itemIconHorizontal;
@@ -12,6 +12,6 @@ final class ItemIconHorizontalDelayedTask implements Runnable {
 
 	@Override
 	public final void run() {
-		ItemIconHorizontal.access$1300(itemIconHorizontal, true);
+		itemIconHorizontal.playPressAnimation(true);
 	}
 }

@@ -4,7 +4,7 @@ import android.app.TabActivity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import com.bx.UeLauncher.util.VibratorHelper;
+import com.bx.UeLauncher.device.VibratorHelper;
 
 public class LauncherTabActivity extends TabActivity {
 

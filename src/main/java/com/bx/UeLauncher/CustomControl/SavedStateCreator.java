@@ -12,7 +12,7 @@ final class SavedStateCreator
   @Override
   public final Object createFromParcel(Parcel parcel)
   {
-    return new bxScaleButton.SavedState(parcel, (byte) 0);
+    return new bxScaleButton.SavedState(parcel);
   }
 
   @Override

@@ -3,15 +3,16 @@ package com.bx.UeLauncher.CustomControl;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.bx.UeLauncher.UefoneLauncherActivity;
 
 final class ScreenOffReceiver extends BroadcastReceiver {
-	private ScreenOffReceiver(MyGifView myGifView) {
+	private ScreenOffReceiver(View adView) {
 	}
 
-	ScreenOffReceiver(MyGifView myGifView, byte marker) {
-		this(myGifView);
+	ScreenOffReceiver(View adView, byte marker) {
+		this(adView);
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package com.bx.UeLauncher.CustomControl;
 
 /**
- * Posted runnable that calls ShortCutItemIcon.access$1300 with true.
+ * Posted runnable that plays the tile's press animation.
  */
 final class ShortCutItemIconTask implements Runnable {
 	private ShortCutItemIcon shortCutItemIcon;
@@ -12,6 +12,6 @@ final class ShortCutItemIconTask implements Runnable {
 
 	@Override
 	public final void run() {
-		ShortCutItemIcon.access$1300(shortCutItemIcon, true);
+		shortCutItemIcon.playPressAnimation(true);
 	}
 }

@@ -19,18 +19,18 @@ final class ShortcutHandler extends Handler
   @Override
   public final void handleMessage(Message message)
   {
-    // Only what 0 is handled; all other messages are ignored. The same access$1300 value is the
+    // Only what 0 is handled; all other messages are ignored. The view's contact id is the
     // contacts ID for the lookup and the argument to both deleteShortcut and setData.
     switch (message.what)
     {
     case 0:
     {
-      String contactName = Utils.getInstance().getContactNameWithContactsID(this.shortcutView.getContext(), uephone_customShrotView.access$1300(this.shortcutView));
+      String contactName = Utils.getInstance().getContactNameWithContactsID(this.shortcutView.getContext(), this.shortcutView.getContactId());
       // no contact name any more: the shortcut is removed
       if (TextUtils.isEmpty(contactName))
-        ShortcutManager.getInstance().deleteShortcut(uephone_customShrotView.access$1300(this.shortcutView));
+        ShortcutManager.getInstance().deleteShortcut(this.shortcutView.getContactId());
       else
-        this.shortcutView.setData(uephone_customShrotView.access$1300(this.shortcutView), contactName);
+        this.shortcutView.setData(this.shortcutView.getContactId(), contactName);
       break;
     }
     default:

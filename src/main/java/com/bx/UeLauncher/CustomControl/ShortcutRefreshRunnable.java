@@ -10,11 +10,11 @@ final class ShortcutRefreshRunnable implements Runnable
   }
 
   /**
-   * When run, calls access$1400 with true on the held view.
+   * When run, plays the held view's press animation.
    */
   @Override
   public final void run()
   {
-    uephone_customShrotView.access$1400(this.shortcutView, true);
+    this.shortcutView.playPressAnimation(true);
   }
 }

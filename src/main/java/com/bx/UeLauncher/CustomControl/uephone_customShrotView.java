@@ -80,23 +80,20 @@ public class uephone_customShrotView extends customShortcutView implements View.
 		initResources();
 	}
 	private String title;
-
-	static String access$1300(uephone_customShrotView view) {
-		return null;
-	}
-
 	/**
-	 * Ignores pressed and always plays the press-in animation.
+	 * The contact id last given to setData; null for the add cell.
 	 */
-	static void access$1400(uephone_customShrotView view, boolean pressed) {
-		view.playPressAnimation(true);
+	private String contactId;
+
+	String getContactId() {
+		return contactId;
 	}
 
 	/**
 	 * Both sets are built once, then any running animation is replaced. true fades to 0.7 alpha
 	 * and shrinks to 95% about the center in 100 ms; false reverses that.
 	 */
-	private void playPressAnimation(boolean hasFocus) {
+	void playPressAnimation(boolean hasFocus) {
 		if (showAnimation == null) {
 			showAnimation = new AnimationSet(true);
 			showAnimation.setDuration(100);
@@ -161,14 +158,14 @@ public class uephone_customShrotView extends customShortcutView implements View.
 	private void initResources() {
 		// Options and loader are static, so this runs once, for whichever instance is built first.
 		if (displayOptions == null) {
-			displayOptions = new DisplayImageOptions.Builder().a(R.drawable.call_photo)
-					.b(R.drawable.call_photo).c(R.drawable.call_photo)
-					.a(true).b(false).c(true)
-					.displayer(new com.nostra13.universalimageloader.core.c.b(20))
+			displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.call_photo)
+					.showImageForEmptyUri(R.drawable.call_photo).showImageOnFail(R.drawable.call_photo)
+					.cacheInMemory(true).cacheOnDisk(false).considerExifParams(true)
+					.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(20))
 					.build();
-			imageLoader.c();
-			imageLoader.d();
-			imageLoader.e();
+			imageLoader.clearMemoryCache();
+			imageLoader.clearDiskCache();
+			imageLoader.resume();
 		}
 
 		setWillNotDraw(false);
@@ -202,6 +199,7 @@ public class uephone_customShrotView extends customShortcutView implements View.
 	 */
 	public final void setData(String path, String name) {
 
+		contactId = path;
 		if (path == null) {
 			iconBitmap = addBitmap;
 			title = null;

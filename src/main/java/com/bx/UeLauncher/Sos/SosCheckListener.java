@@ -2,7 +2,7 @@ package com.bx.UeLauncher.Sos;
 
 import android.widget.CompoundButton;
 
-import com.bx.UeLauncher.util.SettingsStore;
+import com.bx.UeLauncher.device.SettingsStore;
 
 final class SosCheckListener implements
         CompoundButton.OnCheckedChangeListener {

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.bx.UeLauncher.CustomControl.ToastHelper;
-import com.bx.UeLauncher.util.PhoneUtils;
+import com.bx.UeLauncher.device.PhoneUtils;
 import com.example.uephone.launcher.R;
 
 /**

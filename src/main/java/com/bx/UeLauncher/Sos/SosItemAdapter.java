@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.bx.UeLauncher.CustomControl.customcheckbox.bxcheckbox;
-import com.bx.UeLauncher.util.SettingsStore;
+import com.bx.UeLauncher.device.SettingsStore;
 import com.example.uephone.launcher.R;
 
 import java.util.ArrayList;

@@ -17,10 +17,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bx.UeLauncher.CustomControl.ToastHelper;
-import com.bx.UeLauncher.base.BaseActivity;
+import com.bx.UeLauncher.activity.BaseActivity;
 import com.bx.UeLauncher.query.SmsHelper;
 import com.bx.UeLauncher.query.Applicaiton.Utils;
-import com.bx.UeLauncher.util.SettingsStore;
+import com.bx.UeLauncher.device.SettingsStore;
 import com.example.uephone.launcher.R;
 
 public class Uephone_SOS_MainScrenn extends BaseActivity

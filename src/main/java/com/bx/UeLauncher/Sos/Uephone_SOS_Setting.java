@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.bx.UeLauncher.CustomControl.CustomBounceListView;
-import com.bx.UeLauncher.base.BaseActivity;
+import com.bx.UeLauncher.activity.BaseActivity;
 import com.example.uephone.launcher.R;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bx.UeLauncher.UeLauncherApplication;
-import com.bx.UeLauncher.base.BaseActivity;
+import com.bx.UeLauncher.activity.BaseActivity;
 import com.example.uephone.launcher.R;
 
 /**

@@ -7,8 +7,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bx.UeLauncher.base.BaseActivity;
-import com.bx.UeLauncher.util.SettingsStore;
+import com.bx.UeLauncher.activity.BaseActivity;
+import com.bx.UeLauncher.device.SettingsStore;
 import com.example.uephone.launcher.R;
 
 /**
@@ -57,6 +57,8 @@ public class uephone_sos_editorsosmessage extends
 	    sendButton.setText(getResources().getText(R.string.ok));
 
 	sendButton.setOnClickListener(this);
+	// An empty message disables OK.
+	messageEdit.addTextChangedListener(smsWatcher);
 
 	// With no saved message, the field stays empty and shows the hint.
 	if (originalMessage != null) {

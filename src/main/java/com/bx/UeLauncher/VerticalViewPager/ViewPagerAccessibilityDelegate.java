@@ -16,26 +16,25 @@ final class ViewPagerAccessibilityDelegate extends AccessibilityDelegateCompat {
     @Override
     public final void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat accessibilityNodeInfoCompat) {
         super.onInitializeAccessibilityNodeInfo(host, accessibilityNodeInfoCompat);
-        accessibilityNodeInfoCompat.b(VerticalViewPager.class.getName());
+        accessibilityNodeInfoCompat.setClassName(VerticalViewPager.class.getName());
         // True only with an adapter that has more than one item.
-        accessibilityNodeInfoCompat.i(this.pager.adapter != null && this.pager.adapter.getCount() > 1);
+        accessibilityNodeInfoCompat.setScrollable(this.pager.adapter != null && this.pager.adapter.getCount() > 1);
         // Only when a next item exists, i.e. currentItem is in [0, count-2]; with count 3, items 0
         // and 1 qualify.
         if (this.pager.adapter != null && this.pager.currentItem >= 0 && this.pager.currentItem < this.pager.adapter.getCount() - 1) {
-           accessibilityNodeInfoCompat.a(4096);
+           accessibilityNodeInfoCompat.addAction(4096);
         }
         // Only when a previous item exists, i.e. currentItem is in [1, count-1].
         if (this.pager.adapter != null && this.pager.currentItem > 0 && this.pager.currentItem < this.pager.adapter.getCount()) {
-            accessibilityNodeInfoCompat.a(8192);
+            accessibilityNodeInfoCompat.addAction(8192);
         }
     }
 
-    @Override
+    // This support library's AccessibilityDelegateCompat has no performAccessibilityAction, so
+    // there is no superclass handling to try first.
     public final boolean performAccessibilityAction(View host, int action, Bundle args) {
         boolean result = true;
-        // The superclass handles the action first; the page change below runs only when it
-        // declines.
-        if (!super.performAccessibilityAction(host, action, args)) {
+        {
             switch(action) {
                 case 4096: 
                     // The bounds are checked again here because the page or adapter can change
@@ -70,8 +69,8 @@ final class ViewPagerAccessibilityDelegate extends AccessibilityDelegateCompat {
     }
 
     @Override
-    public final void d(View host, AccessibilityEvent event) {
-        super.d(host, event);
+    public final void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
+        super.onInitializeAccessibilityEvent(host, event);
         event.setClassName(VerticalViewPager.class.getName());
     }
 }

@@ -1,8 +1,8 @@
 package com.bx.UeLauncher.Weather;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.m;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import com.bx.UeLauncher.UeLauncherApplication;
@@ -13,7 +13,7 @@ import com.example.uephone.launcher.R;
  * One WeatherFragment per saved city. The count is read from CityListCache when the adapter is
  * built.
  */
-public class WeatherFragmentAdapter extends s {
+public class WeatherFragmentAdapter extends FragmentPagerAdapter {
 	protected static final String[] CONTENT = new String[] { "拨号", "快拨", "记录" };
 
 	protected static final int[] ICONS = new int[] {
@@ -26,7 +26,7 @@ public class WeatherFragmentAdapter extends s {
 
 	private Fragment current;
 
-	public WeatherFragmentAdapter(m fm,
+	public WeatherFragmentAdapter(FragmentManager fm,
 			WeatherChangeCallBack callback) {
 		super(fm);
 		mCallback = callback;

@@ -66,7 +66,7 @@ final class CallDetailClickListener
     }
     // Deleting stays on this screen, so no a.a call follows.
     case R.id.calldetail_deletecalllog:
-      activity.deleteRecord();
+      CallDetailActivity.showDeleteDialog(activity);
       return;
     default:
       return;

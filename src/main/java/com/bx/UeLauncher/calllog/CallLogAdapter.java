@@ -16,9 +16,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bx.UeLauncher.util.DateFormatter;
+import com.bx.UeLauncher.datetime.DateFormatter;
 import com.example.uephone.launcher.R;
 import com.nostra13.universalimageloader.b.d;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -251,8 +252,8 @@ public final class CallLogAdapter extends ArrayAdapter {
 			imageName = "contacts://iscontactnumber//" + recordInfo.d + "//" + recordInfo.e + ".png";
 		}
 
-		activity.imageLoader.a(imageName,vholder.photoView,
-				activity.displayOptions, null, true);
+		activity.imageLoader.displayImage(imageName,vholder.photoView,
+				activity.displayOptions, (ImageLoadingListener) null);
 
 		return target;
 	}

@@ -105,12 +105,12 @@ public final class CallLogDialFragment extends Fragment
     this.callButton = ((Button)this.rootView.findViewById(R.id.calllog_call_bt_call1));
     this.callButton.setOnClickListener(this);
     this.inputView = ((TextView)this.rootView.findViewById(R.id.calllog_call_input));
-    this.inputView.setOnLongClickListener(new InputLongClickListener(this));
+    this.inputView.setOnLongClickListener(new ConsumeLongClickListener(this));
     this.addContactButton = ((TextView)this.rootView.findViewById(R.id.calllog_call_addcontact));
     // The label starts as the phonebook caption, because the call button opens the phonebook until
     // a digit is typed.
     resetCallLabel();
-    this.addContactButton.setOnClickListener(new ContactClickListener(this));
+    this.addContactButton.setOnClickListener(new EditContactClickListener(this));
     this.clearButton = ((TextView)this.rootView.findViewById(R.id.calllog_call_clear));
     this.clearButton.setOnLongClickListener(this);
     this.clearButton.setOnClickListener(this);
@@ -311,9 +311,9 @@ public final class CallLogDialFragment extends Fragment
         Utils.getInstance().InitDialog(simDialog, dialogView);
         // The sim1, sim2 and cancel buttons each get their own listener holding this dialog.
         simDialog.setCanceledOnTouchOutside(true);
-        ((Button)dialogView.findViewById(R.id.uephone_confrim_dailog_sim1)).setOnClickListener(new dialogYesListener(this, simDialog));
-        ((Button)dialogView.findViewById(R.id.uephone_confrim_dailog_sim2)).setOnClickListener(new dialogNoListener(this, simDialog));
-        ((Button)dialogView.findViewById(R.id.uephone_confrim_dailog_cancel)).setOnClickListener(new dialogDismissListener(this, simDialog));
+        ((Button)dialogView.findViewById(R.id.uephone_confrim_dailog_sim1)).setOnClickListener(new DialogYesListener(this, simDialog));
+        ((Button)dialogView.findViewById(R.id.uephone_confrim_dailog_sim2)).setOnClickListener(new DialogNoListener(this, simDialog));
+        ((Button)dialogView.findViewById(R.id.uephone_confrim_dailog_cancel)).setOnClickListener(new DialogDismissListener(this, simDialog));
         simDialog.show();
         break;
       }

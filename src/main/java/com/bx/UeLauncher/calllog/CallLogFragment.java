@@ -30,8 +30,9 @@ import com.bx.UeLauncher.device.SoundManager;
 import com.bx.UeLauncher.query.Applicaiton.Utils;
 import com.bx.UeLauncher.query.CallLogSource;
 import com.example.uephone.launcher.R;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -45,7 +46,7 @@ public final class CallLogFragment extends Fragment
 	/**
 	 * Registered in onActivityCreated and unregistered in onDestroy, so the two must stay paired.
 	 */
-	private final BroadcastReceiver updateReceiver = new CallLogReceiver(this, (byte) 0);
+	private final BroadcastReceiver updateReceiver = new CallLogReceiver(this);
 	private View rootView;
 	/**
 	 * Built on the UI thread by CallLogHandler; null until the first batch arrives.
@@ -61,8 +62,8 @@ public final class CallLogFragment extends Fragment
 	Button optionButton;
 	TextView deleteTitle;
 	CallLogAdapter adapter;
-	com.nostra13.universalimageloader.core.f imageLoader = com.nostra13.universalimageloader.core.f.a();
-	d_2 displayOptions;
+	ImageLoader imageLoader = ImageLoader.getInstance();
+	DisplayImageOptions displayOptions;
 	boolean allSelected = false;
 	Cursor cursor;
 	EditModeListener editModeListener;
@@ -91,7 +92,7 @@ public final class CallLogFragment extends Fragment
 	{
 		if (adapter != null)
 		{
-			imageLoader.c();
+			imageLoader.clearMemoryCache();
 			adapter.clearSelection();
 		}
 	}
@@ -325,13 +326,13 @@ public final class CallLogFragment extends Fragment
 	{
 		allSelected = false;
 		if(displayOptions == null){
-		displayOptions = (new e_2()).a(R.drawable.small_header)
-				.b(R.drawable.small_header).c(R.drawable.small_header)
-				.a(true).b(false).c(true)
-				.a(new com.nostra13.universalimageloader.core.c.b(20)).a();
-		imageLoader.c();
-		imageLoader.d();
-		imageLoader.e();
+		displayOptions = (new DisplayImageOptions.Builder()).showImageOnLoading(R.drawable.small_header)
+				.showImageForEmptyUri(R.drawable.small_header).showImageOnFail(R.drawable.small_header)
+				.cacheInMemory(true).cacheOnDisk(false).considerExifParams(true)
+				.displayer(new RoundedBitmapDisplayer(20)).build();
+		imageLoader.clearMemoryCache();
+		imageLoader.clearDiskCache();
+		imageLoader.resume();
 		}
 		adapter = null;
 		if (records != null)
@@ -372,7 +373,7 @@ public final class CallLogFragment extends Fragment
 
 	public final void onDestroy()
 	{
-		imageLoader.c();
+		imageLoader.clearMemoryCache();
 		reset();
 		this.context.unregisterReceiver(this.updateReceiver);
 		super.onDestroy();

@@ -8,7 +8,7 @@ import com.example.uephone.launcher.R;
 /**
  * Pager over three fixed pages; pages keeps each fragment as the pager instantiates it.
  */
-public class CallLogPagerAdapter extends android.support.v4.app.s
+public class CallLogPagerAdapter extends android.support.v4.app.FragmentPagerAdapter
 {
     private static boolean assertionsDisabled;
     private int pageCount;
@@ -18,7 +18,7 @@ public class CallLogPagerAdapter extends android.support.v4.app.s
     };
     private EditModeListener listener;
 
-    public CallLogPagerAdapter(android.support.v4.app.m m, EditModeListener editmodelistener)
+    public CallLogPagerAdapter(android.support.v4.app.FragmentManager m, EditModeListener editmodelistener)
     {
         super(m);
         pages = new Fragment[3];

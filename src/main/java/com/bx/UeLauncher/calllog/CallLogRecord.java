@@ -8,6 +8,6 @@ public final class CallLogRecord
   /**
    * Plain pair with no checks; either field stays null until set.
    */
-  public String value;
-  public String text;
+  public String id;
+  public String name;
 }

@@ -14,7 +14,7 @@ final class DetailClickListener implements View.OnClickListener {
 	private CallLogAdapter adapter;
 
 	/**
-	 * The record is captured at bind time. A click opens the detail dialog for that record.
+	 * The record is captured at bind time. A click opens the detail screen for that record.
 	 */
 	DetailClickListener(CallLogAdapter adapter, d item) {
 		this.adapter = adapter;
@@ -23,6 +23,6 @@ final class DetailClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		adapter.activity.showDetailDialog(item);
+		adapter.activity.openCallDetail(item);
 	}
 }

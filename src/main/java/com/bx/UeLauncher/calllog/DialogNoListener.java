@@ -17,8 +17,8 @@ final class DialogNoListener implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        // Same as the yes listener but reports false. The fragment decides what a refusal means.
+        // Same as the yes listener but calls on the second SIM.
         this.dialog.dismiss();
-        this.fragment.onDeleteDialogResult(false);
+        this.fragment.placeCall(false);
     }
 }

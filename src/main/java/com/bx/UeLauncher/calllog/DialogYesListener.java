@@ -17,9 +17,8 @@ final class DialogYesListener implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        // Dismisses first, then reports true, so the fragment handles the result with the dialog
-        // already closed.
+        // Dismisses first, then calls on the first SIM, so the call starts with the chooser closed.
         this.dialog.dismiss();
-        this.fragment.onDeleteDialogResult(true);
+        this.fragment.placeCall(true);
     }
 }

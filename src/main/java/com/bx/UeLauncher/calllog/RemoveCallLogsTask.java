@@ -47,8 +47,6 @@ final class RemoveCallLogsTask extends AsyncTask
         // The delete matches on number, so every call log row with that number is removed, not
         // just this entry.
         resolver.delete(CallLog.Calls.CONTENT_URI, "number=?", selectionArgs);
-        // Removing from the end keeps the lower, still unvisited indices aligned with their flags.
-        callLogs.remove(i);
       }
     }
   }
@@ -67,6 +65,11 @@ final class RemoveCallLogsTask extends AsyncTask
     this.progressDialog.dismiss();
     this.listOwner.deleteBar.setVisibility(View.GONE);
     this.listOwner.exitEditMode();
+    // The rows leave the list here, on the UI thread, right before the list is told. Removing from
+    // the end keeps the lower, still unvisited indices aligned with their flags.
+    for (int i = -1 + removeFlags.size(); i >= 0; i--)
+      if (((Integer)removeFlags.get(i)).intValue() == 2)
+        callLogs.remove(i);
     if (this.listOwner.adapter != null)
       this.listOwner.adapter.notifyDataSetChanged();
     // Reload after leaving edit mode so the list reflects the deleted rows.

@@ -55,7 +55,7 @@ final class ShortcutGridAdapter extends ArrayAdapter {
         // The last position is the add cell and gets null data.
         if (position + 1 != getCount()) {
             CallLogRecord record = (CallLogRecord) items.get(position);
-            view.setData(record.text, record.value);
+            view.setData(record.id, record.name);
             return view;
         } else {
             view.setData(null, null);

@@ -21,10 +21,10 @@ final class ShortcutItemClickListener implements android.view.View.OnClickListen
 
     @Override
     public final void onClick(View paramView) {
-        // Any cell but the last opens contact detail. The record's text is used as the contact ID
+        // Any cell but the last opens contact detail. The record's id is used as the contact ID
         // to look up the name and number.
         if (this.position + 1 != this.adapter.getCount()) {
-            String str = ((CallLogRecord) this.adapter.items.get(position)).text;
+            String str = ((CallLogRecord) this.adapter.items.get(position)).id;
             Intent localIntent = new Intent(this.adapter.context,
                     uephone_phonebook_contactdetail.class);
             Bundle localBundle = new Bundle();

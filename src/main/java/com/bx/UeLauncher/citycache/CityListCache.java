@@ -42,9 +42,10 @@ public final class CityListCache {
 	public static void removeCity(Context context, CityModel city) {
 		String entry = toJsonEntry(city);
 		String currentJson = ACache.get(context).getAsString("citylist");
-		// Removing "entry," first takes a leading or middle city together with its trailing comma;
-		// otherwise ",entry" takes the last city with its preceding comma.
-		String updated = currentJson.contains(entry + ",") ? currentJson
+		// The only city leaves an empty list. Otherwise removing "entry," first takes a leading or
+		// middle city together with its trailing comma; else ",entry" takes the last city with its
+		// preceding comma.
+		String updated = currentJson.equals(entry) ? "" : currentJson.contains(entry + ",") ? currentJson
 				.replace(entry + ",", "") : currentJson.replace("," + entry, "");
 		ACache.get(context).put("citylist", updated);
 	}

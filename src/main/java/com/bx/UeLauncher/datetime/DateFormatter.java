@@ -100,21 +100,22 @@ public final class DateFormatter
       Calendar c3 = Calendar.getInstance();
       c3.setTime(date3);
       c2.setTime(date2);
-      // Fields 10, 12 and 13 are HOUR, MINUTE and SECOND. AM_PM and MILLISECOND stay as they were.
-      c2.set(10, 0);
+      // Both days are taken from midnight: fields 11, 12, 13 and 14 are HOUR_OF_DAY, MINUTE,
+      // SECOND and MILLISECOND.
+      c2.set(11, 0);
       c2.set(12, 0);
       c2.set(13, 0);
-      c3.set(10, 0);
+      c2.set(14, 0);
+      c3.set(11, 0);
       c3.set(12, 0);
       c3.set(13, 0);
-      // Division truncates toward zero, so a gap just under a full day counts as zero days before
-      // the minus one is applied.
-      int tempValue = (int) ((c3.getTimeInMillis() - c2.getTimeInMillis()) / 86400000L) -1;
+      c3.set(14, 0);
+      // Rounded, so a day of 23 or 25 hours (daylight saving) still counts as one day.
+      int tempValue = (int) Math.round((c3.getTimeInMillis() - c2.getTimeInMillis()) / 86400000.0);
       int yearValue = date1.getYear() - date2.getYear();
       int monthValue = date1.getMonth() - date2.getMonth();
 
-      // getDay() is the day of the week (0–6), not the day of the month.
-      int dayValue = date1.getDay() - date2.getDay();
+      int dayValue = date1.getDate() - date2.getDate();
       if ((yearValue == 0) && (monthValue == 0) && (dayValue == 0)) {
           tempValue = 0;
       }
@@ -136,9 +137,8 @@ public final class DateFormatter
               String theDate = simpleFormatter.format(date3);
               return theDate;
           }
-          // Other dates are shown as MM-dd in GMT+08:00 rather than the device zone.
+          // Other dates are shown as MM-dd.
           SimpleDateFormat format = new SimpleDateFormat("MM-dd");
-          format.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
           return format.format(date3);
       }
       // Same-day dates show only the time of day: HH:mm in 24-hour mode.

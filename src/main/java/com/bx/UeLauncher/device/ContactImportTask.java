@@ -39,6 +39,9 @@ public final class ContactImportTask extends AsyncTask
                if (!uephone_phonebook.contacts.contains(contact)){
                    Utils util = Utils.getInstance();
                    util.createContactEntry(this.context, contact.name, contact.phoneNumber);
+               } else {
+                   // only the contacts created stay in the list, for the count shown at the end
+                   localIterator.remove();
                }
            }
        }
@@ -67,8 +70,7 @@ public final class ContactImportTask extends AsyncTask
     	   this.handler.sendEmptyMessage(5);
        }
     
-       // The count covers every SIM contact read, including those skipped because the phonebook
-       // already held them.
+       // The count covers the contacts created; those the phonebook already held were dropped.
        if (this.contacts.size() > 0)
        {
            ToastHelper.show("总共导入" + contacts.size() + "个联系人", true);

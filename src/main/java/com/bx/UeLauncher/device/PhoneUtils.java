@@ -4,7 +4,7 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import com.phone.internal.telephony.TelephonyService;
+import com.evrezo.remote.service.TelephonyService;
 import com.bx.UeLauncher.UeLauncherApplication;
 
 import java.lang.reflect.Method;

@@ -19,7 +19,8 @@ public final class SettingsStore
 	}
 	
 	public static SettingsStore getInstance(){
-		if (instance==null) {
+		// a new start of the application (a new appContext) gets a new instance
+		if (instance==null || instance.context != UeLauncherApplication.appContext) {
             UeLauncherApplication.getInstance();
 			instance = new SettingsStore(UeLauncherApplication.appContext);
 		} 			

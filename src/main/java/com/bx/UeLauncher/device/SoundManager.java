@@ -44,7 +44,8 @@ public final class SoundManager
 	}
 	
 	public static SoundManager getInstance(){
-		if (instance==null) {
+		// a new start of the application (a new appContext) gets a new instance
+		if (instance==null || instance.context != UeLauncherApplication.appContext) {
             UeLauncherApplication.getInstance();
 			instance = new SoundManager(UeLauncherApplication.appContext);
 		} 			

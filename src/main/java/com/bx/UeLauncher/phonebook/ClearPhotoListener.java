@@ -5,7 +5,7 @@ import android.view.View;
 import com.bx.UeLauncher.CustomControl.CustomDialog;
 
 /**
- * Passes null to setPhoto, shows the editor's default bitmap instead, then closes the dialog.
+ * Sets the editor's photo to null, shows the editor's default bitmap instead, then closes the dialog.
  */
 final class ClearPhotoListener implements View.OnClickListener
 {
@@ -21,7 +21,7 @@ final class ClearPhotoListener implements View.OnClickListener
   @Override
   public final void onClick(View paramView)
   {
-	  uephone_phonebook_editorcontact.setPhoto(activity, null);
+	  activity.photo = null;
 	  activity.photoImageView.setImageBitmap(activity.defaultPhoto);
     dialog.dismiss();
   }

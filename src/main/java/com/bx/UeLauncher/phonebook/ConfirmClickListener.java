@@ -24,9 +24,9 @@ implements View.OnClickListener
    // The call chosen by isUpdate decides everything: on false, nothing else happens and the editor
    // stays open.
    if (this.editorActivity.isUpdate)
-     needUpdate = uephone_phonebook_editorcontact.access$1500(this.editorActivity);
+     needUpdate = this.editorActivity.updateContact();
    else {
-     needUpdate = uephone_phonebook_editorcontact.access$1600(this.editorActivity);
+     needUpdate = this.editorActivity.insertContact();
    }
    if (needUpdate)
      if (this.editorActivity.shortcutIndex != -1) {

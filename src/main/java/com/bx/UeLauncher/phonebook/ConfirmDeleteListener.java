@@ -23,8 +23,8 @@ final class ConfirmDeleteListener implements View.OnClickListener {
 		// The dialog is closed before the task shows its own progress dialog.
 		this.dialog.dismiss();
 
-		// 数据库删除，具体看DeleteContactsTask
-		DeleteContactsTask deleteContactsTask = new DeleteContactsTask(
+		// 数据库删除，具体看PhonebookDeleteTask
+		PhonebookDeleteTask deleteContactsTask = new PhonebookDeleteTask(
 				phonebook, phonebook.selectedStates, uephone_phonebook.contacts);
 		// The task keeps references to the live state list and contact list, so they must not
 		// change until it finishes.

@@ -152,7 +152,7 @@ public ContactListAdapter(uephone_phonebook_familyname_list paramuephone_phonebo
       localViewHolder.checkBox.setOnClickListener(new CheckBoxClickListener(this, paramInt));
     }
     String str = "contacts://iscontactid//" + ((ContactInfo)this.items.get(paramInt)).name + "//" + ((ContactInfo)this.items.get(paramInt)).contactId + ".png";
-    listActivity.imageLoader.a(str, localViewHolder.photoView, listActivity.displayOptions, null, true);
+    listActivity.imageLoader.displayImage(str, localViewHolder.photoView, listActivity.displayOptions, null);
     return paramView;
   }
 }

@@ -33,11 +33,14 @@ final class ContactListUpdateReceiver extends BroadcastReceiver
     // Code 3 overwrites the name and number of an entry already shown.
     if ((activity.contactIds != null) && (paramIntent.getIntExtra("editor_updatecode", 0) == 3))
     {
-      if (activity.contactIds.contains(str3))
+      // An edit gives the contact a new id; the list still holds the old one.
+      String oldId = paramIntent.getStringExtra("contact_oldContactId");
+      if (activity.contactIds.contains(oldId))
       {
-        int k = activity.contactIds.indexOf(str3);
+        int k = activity.contactIds.indexOf(oldId);
         activity.names.set(k, str1);
         activity.numbers.set(k, str2);
+        activity.contactIds.set(k, str3);
       }
     }
     else if (paramIntent.getIntExtra("editor_updatecode", 0) == 4)

@@ -20,12 +20,12 @@ final class DetailDeleteListener implements View.OnClickListener {
 		this.dialog.dismiss();
 		// When opened from a shortcut nothing is deleted; it only returns to the shortcut screen.
 		if (phonebook.shortcutIndex != -1) {
-			uephone_phonebook_contactdetail.returnToShortcut(phonebook);
+			phonebook.removeShortcut();
 		} else {
 			// The delete runs on the UI thread before the screen returns to the phonebook and
 			// closes.
 			ContactsHelper.getInstance().deleteContacts(phonebook.contactId);
-			uephone_phonebook_contactdetail.returnToPhonebook(phonebook);
+			phonebook.sendDeleteBroadcast();
 			phonebook.finish();
 			android.support.v4.b.a.a(phonebook);
 		}

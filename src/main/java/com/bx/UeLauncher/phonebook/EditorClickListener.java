@@ -3,7 +3,7 @@ package com.bx.UeLauncher.phonebook;
 import android.view.View;
 
 /**
- * Passes every click to the editor's access$2000 and keeps no state of its own.
+ * Passes every click to the editor's showPhotoDialog and keeps no state of its own.
  */
 final class EditorClickListener implements View.OnClickListener {
 	private uephone_phonebook_editorcontact editorActivity;
@@ -14,6 +14,6 @@ final class EditorClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		uephone_phonebook_editorcontact.access$2000(this.editorActivity);
+		this.editorActivity.showPhotoDialog();
 	}
 }

@@ -17,7 +17,7 @@ final class FamilyNameItemClickListener implements AdapterView.OnItemClickListen
   {
     // Positions outside the initials list are ignored rather than passed on to openFamilyNameList.
     if ((paramInt >= 0) && (paramInt < activity.initials.size())) {
-      uephone_phonebook_familyname.openFamilyNameList(activity, paramInt);
+      activity.openFamilyNameList(paramInt);
     }
   }
 }

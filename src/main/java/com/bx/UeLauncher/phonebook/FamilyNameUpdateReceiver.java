@@ -41,12 +41,14 @@ final class FamilyNameUpdateReceiver extends BroadcastReceiver
     List localList;
     if (i == 3)
     {
-      if (activity.contactIds.contains(str3))
+      // An edit gives the contact a new id; the list still holds the old one.
+      String oldId = paramIntent.getStringExtra("contact_oldContactId");
+      if (activity.contactIds.contains(oldId))
       {
-        int j = activity.contactIds.indexOf(str3);
+        int j = activity.contactIds.indexOf(oldId);
         activity.names.set(j, str1);
         activity.numbers.set(j, str2);
-        activity.contactIds.remove(j);
+        activity.contactIds.set(j, str3);
       }
     }
     else if (i == 4)
@@ -79,6 +81,6 @@ final class FamilyNameUpdateReceiver extends BroadcastReceiver
       }
     }
     // Initials are refreshed after every branch.
-    uephone_phonebook_familyname.refreshInitials(activity, true);
+    activity.needsRefresh = true;
   }
 }

@@ -68,7 +68,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 				// also scrolls the list.
 				if (phonebook.adapter.canSelectItem(paramView, position)) {
 					phonebook.adapter.toggleDetail(paramView, position);
-					phonebook.listView.a(
+					phonebook.listView.scrollToItemWithBounce(
 							(int) (-phonebook
 									.getResources()
 									.getDimension(

@@ -54,7 +54,7 @@ public final class PhonebookAdapter extends ArrayAdapter {
 		
 		this.selectMode = false;
 		this.selectedPosition = -1;
-		this.imageLoader = ImageLoader.a();
+		this.imageLoader = ImageLoader.getInstance();
 		this.itemLayoutId = R.layout.uephone_phonebook_main_listitem;
 		
 		this.listHeader = listHeader;
@@ -66,19 +66,19 @@ public final class PhonebookAdapter extends ArrayAdapter {
 		okButton = (Button) listHeader
 				.findViewById(R.id.uephone_calllog_delete_ok);
 		
-		this.imageLoader.c();
-		this.imageLoader.d();
-		this.imageLoader.e();
+		this.imageLoader.clearMemoryCache();
+		this.imageLoader.clearDiskCache();
+		this.imageLoader.resume();
 		// 初始化显示选项
 		displayOptions = new DisplayImageOptions.Builder()
-				.a(R.drawable.small_header)
-				.b(R.drawable.small_header)
-				.c(R.drawable.small_header)
-				.a(true)
-				.b(false)
-				.c(true)
-				.a(new com.nostra13.universalimageloader.core.c.b(20))
-				.a();// 构建完成
+				.showImageOnLoading(R.drawable.small_header)
+				.showImageForEmptyUri(R.drawable.small_header)
+				.showImageOnFail(R.drawable.small_header)
+				.cacheInMemory(true)
+				.cacheOnDisk(false)
+				.considerExifParams(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(20))
+				.build();// 构建完成
 	}
 
 	private void animateLayout(LinearLayout layout) {
@@ -315,7 +315,7 @@ public final class PhonebookAdapter extends ArrayAdapter {
 		}
 		
 		String imgUrl = "contacts://iscontactid//" + contact.name + "//" + contact.contactId + ".png";
-		this.imageLoader.a(imgUrl, holder.image, this.displayOptions, null,true);
+		this.imageLoader.displayImage(imgUrl, holder.image, this.displayOptions, null);
 
 		return layout;
 	}

@@ -60,7 +60,7 @@ public class uephone_phonebook extends BaseActivity implements SelectionListener
 	Button deleteOkButton;
 	private Button deleteCancelButton;
 	Button optionButton;
-	Handler handler=new PhonebookHandler(this);
+	Handler handler=new UpdateHandler(this);
 
 	static{
 		shortcutIndex=-1;
@@ -230,9 +230,9 @@ public class uephone_phonebook extends BaseActivity implements SelectionListener
 	  * 清空adapter所持有的图片资源
 	  */
 	private void clearImageCache(){
-		com.nostra13.universalimageloader.core.f loader=adapter.getImageLoader();
+		com.nostra13.universalimageloader.core.ImageLoader loader=adapter.getImageLoader();
 		if(loader!=null){
-			loader.c();
+			loader.clearMemoryCache();
 		}
 	}
 	final void refreshContacts(){
@@ -337,9 +337,11 @@ public class uephone_phonebook extends BaseActivity implements SelectionListener
 	@Override
 	protected void onDestroy() {
 		clearImageCache();
-		// Drop the static reference so the destroyed activity is not kept alive. Because onCreate
-		// overwrites it, the newest instance wins.
-		instance=null;
+		// Drop the static reference so the destroyed activity is not kept alive, unless another
+		// phonebook (a picker on top of this one) has taken it over.
+		if(instance==this){
+			instance=null;
+		}
 		super.onDestroy();
 	}
 	
@@ -499,6 +501,9 @@ public class uephone_phonebook extends BaseActivity implements SelectionListener
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// A picker phonebook opened on top of this one overwrote the statics; take them back.
+		instance=this;
+		shortcutIndex=getIntent().getIntExtra("shortcutindex", -1);
 
 		// Contacts are reloaded before enterDeleteMode because it sizes the state list from
 		// listView.getCount().

@@ -44,7 +44,7 @@ public class uephone_phonebook_contactdetail extends BaseActivity implements Vie
     String contactName;
     String phoneNumber;
     String contactId;
-    private final BroadcastReceiver updateReceiver = new ContactUpdateReceiver();
+    private final BroadcastReceiver updateReceiver = new com.bx.UeLauncher.phonebook.ContactUpdateReceiver(this, (byte) 0);
     int shortcutIndex = -1;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -174,10 +174,10 @@ public class uephone_phonebook_contactdetail extends BaseActivity implements Vie
 	            confrimtext.setTextColor(Color.GRAY);
 	            Button okbutton = (Button) dialogView.findViewById(R.id.uephone_confrim_dialog_ok);
 	            okbutton.setTextColor(Color.RED);
-	            okbutton.setOnClickListener(new DetailDeleteListener(dialog));
+	            okbutton.setOnClickListener(new com.bx.UeLauncher.phonebook.DetailDeleteListener(this, dialog));
 	            Button cancelButton = (Button) dialogView.findViewById(R.id.uephone_confrim_dialog_cancel);
 	            cancelButton.setTextColor(getResources().getColor(R.color.bx_blue));
-	            cancelButton.setOnClickListener(new DialogDismissListener(dialog));
+	            cancelButton.setOnClickListener(new com.bx.UeLauncher.phonebook.DialogDismissListener(this, dialog));
 	    Window dialogWindow = dialog.getWindow();
 	    dialog.setCanceledOnTouchOutside(false);
 	    dialogWindow.getAttributes();
@@ -241,7 +241,7 @@ public class uephone_phonebook_contactdetail extends BaseActivity implements Vie
 	/**
 	 * Removes this contact from its shortcut slot; slot 5 is the SOS number.
 	 */
-	private void removeShortcut() {
+	void removeShortcut() {
 		if (shortcutIndex == 5) {
 			SharedPreferences.Editor editor = getSharedPreferences("Phone_Shortcut", 0).edit();
 			editor.putString("contactid" + (shortcutIndex - 1), null);
@@ -253,7 +253,7 @@ public class uephone_phonebook_contactdetail extends BaseActivity implements Vie
 			startActivity(intent);
 			android.support.v4.b.a.a(this);
 		} else {
-			ShortcutManager.getInstance().removeShortcut(contactId);
+			ShortcutManager.getInstance().deleteShortcut(contactId);
 		}
 		finish();
 	}
@@ -261,11 +261,14 @@ public class uephone_phonebook_contactdetail extends BaseActivity implements Vie
 	/**
 	 * Asks the contacts list to delete the shown contact.
 	 */
-	private void sendDeleteBroadcast() {
+	void sendDeleteBroadcast() {
 		Intent intent = new Intent();
 		intent.putExtra("contact_name", contactName);
 		intent.putExtra("contact_phoneNumber", phoneNumber);
 		intent.putExtra("contact_contactId", contactId);
+		java.util.ArrayList<String> deletedIds = new java.util.ArrayList<String>();
+		deletedIds.add(contactId);
+		intent.putStringArrayListExtra("delete_contactid", deletedIds);
 		intent.setAction("com.bx.uelauncher.deletecontacts");
 		sendBroadcast(intent);
 	}

@@ -32,10 +32,10 @@ import android.widget.TextView;
 
 import com.bx.UeLauncher.CustomControl.BaseTextWatcher;
 import com.bx.UeLauncher.CustomControl.CustomDialog;
-import com.bx.UeLauncher.CustomControl.CustomToast;
+import com.bx.UeLauncher.CustomControl.ToastHelper;
 import com.bx.UeLauncher.UeLauncherApplication;
 import com.bx.UeLauncher.activity.BaseActivity;
-import com.bx.UeLauncher.query.ContactManager;
+import com.bx.UeLauncher.query.ContactsHelper;
 import com.bx.UeLauncher.query.Applicaiton.Utils;
 import com.bx.UeLauncher.shortcut.ShortcutManager;
 import com.bx.UeLauncher.shortcut.uephone_shortcut_ueSetNumber;
@@ -268,7 +268,7 @@ public class uephone_phonebook_editorcontact extends BaseActivity {
                     && isValidNumber(phoneEditText.getText().toString().trim())) {
                 String name = nameEditText.getText().toString();
                 String number = phoneEditText.getText().toString();
-                ContactManager.getInstance().deleteContact(contactId);
+                ContactsHelper.getInstance().deleteContacts(contactId);
                 // numbers are stored without the China country code
                 long newId = Utils.getInstance().createContactEntry(this, name, number.replace("+86", ""));
                 String newContactId;
@@ -283,7 +283,7 @@ public class uephone_phonebook_editorcontact extends BaseActivity {
                 android.support.v4.b.a.a(this, newContactId, noteEditText.getText().toString());
                 // The current time in milliseconds is passed as a string along with the old and
                 // new ids.
-                ShortcutManager.getInstance().replaceContactId(contactId, newContactId,
+                ShortcutManager.getInstance().updateShortcut(contactId, newContactId,
                         Long.toString(System.currentTimeMillis()));
                 Intent intent = new Intent();
                 // This broadcast is limited to this package. It carries update code 3, the name,
@@ -293,23 +293,24 @@ public class uephone_phonebook_editorcontact extends BaseActivity {
                 intent.putExtra("contact_name", name);
                 intent.putExtra("contact_phoneNumber", number);
                 intent.putExtra("contact_contactId", newContactId);
+                intent.putExtra("contact_oldContactId", contactId);
                 intent.setAction("com.bx.uelauncher.updatecontacts");
                 intent.setPackage(getPackageName());
                 sendBroadcast(intent);
                 updateShortcutContactId(newContactId);
-                CustomToast.show(getResources().getText(R.string.done).toString(), true);
+                ToastHelper.show(getResources().getText(R.string.done).toString(), true);
                 result = true;
             } else {
                 // The warning order mirrors the validation: blank name first, then blank number,
                 // otherwise the number failed isValidNumber.
                 if (TextUtils.isEmpty(nameEditText.getText().toString().trim())) {
-                    CustomToast.show(getResources()
+                    ToastHelper.show(getResources()
                             .getText(R.string.str_phonebook_eitorcontacts_namenull_warnning).toString(), true);
                 } else if (TextUtils.isEmpty(phoneEditText.getText().toString().trim())) {
-                    CustomToast.show(getResources()
+                    ToastHelper.show(getResources()
                             .getText(R.string.str_phonebook_eitorcontacts_numbernull_warnning).toString(), true);
                 } else {
-                    CustomToast.show(getResources()
+                    ToastHelper.show(getResources()
                             .getText(R.string.str_phonebook_eitorcontacts_numberinvaliade_warnning).toString(), true);
                 }
                 result = false;
@@ -335,19 +336,23 @@ public class uephone_phonebook_editorcontact extends BaseActivity {
                 savePhoto(Long.toString(newId));
                 Intent intent = new Intent();
                 intent.setAction("com.bx.uelauncher.insertcontacts");
-                // This broadcast has no package set and carries no extras.
+                // This broadcast has no package set. The lists add the new contact with code 4.
+                intent.putExtra("editor_updatecode", 4);
+                intent.putExtra("contact_name", name);
+                intent.putExtra("contact_phoneNumber", number);
+                intent.putExtra("contact_contactId", Long.toString(newId));
                 sendBroadcast(intent);
                 result = true;
             } else if (TextUtils.isEmpty(name.trim())) {
-                CustomToast.show(getResources()
+                ToastHelper.show(getResources()
                         .getText(R.string.str_phonebook_eitorcontacts_namenull_warnning).toString(), true);
                 result = false;
             } else if (TextUtils.isEmpty(number.trim())) {
-                CustomToast.show(getResources()
+                ToastHelper.show(getResources()
                         .getText(R.string.str_phonebook_eitorcontacts_numbernull_warnning).toString(), true);
                 result = false;
             } else {
-                CustomToast.show(getResources()
+                ToastHelper.show(getResources()
                         .getText(R.string.str_phonebook_eitorcontacts_numberinvaliade_warnning).toString(), true);
                 result = false;
             }
@@ -366,9 +371,9 @@ public class uephone_phonebook_editorcontact extends BaseActivity {
             window.setGravity(Gravity.BOTTOM);
             window.setWindowAnimations(R.style.optionmenuanimation);
             ((Button) dialogView.findViewById(R.id.uephone_phonebook_editorcontact_editorphoto_camera))
-                    .setOnClickListener(new CameraClickListener(this, dialog));
+                    .setOnClickListener(new PhotoCaptureListener(this, dialog));
             ((Button) dialogView.findViewById(R.id.uephone_phonebook_editorcontact_editorphoto_gallery))
-                    .setOnClickListener(new GalleryClickListener(this, dialog));
+                    .setOnClickListener(new GalleryPickListener(this, dialog));
             Button deleteButton = (Button) dialogView.findViewById(R.id.uephone_phonebook_editorcontact_editorphoto_delete);
             // Delete is offered only when a photo is loaded or picked.
             if (photo == null) {
@@ -376,9 +381,9 @@ public class uephone_phonebook_editorcontact extends BaseActivity {
             } else {
                 deleteButton.setVisibility(View.VISIBLE);
             }
-            deleteButton.setOnClickListener(new DeletePhotoClickListener(this, dialog));
+            deleteButton.setOnClickListener(new ClearPhotoListener(this, dialog));
             ((Button) dialogView.findViewById(R.id.uephone_phonebook_editorcontact_editorphoto_cancel))
-                    .setOnClickListener(new DialogCancelClickListener(this, dialog));
+                    .setOnClickListener(new DismissDialogListener(this, dialog));
             dialog.show();
         }
 			

@@ -49,7 +49,9 @@ public class uephone_phonebook_familyname extends BaseActivity {
 				gridView.setAdapter(adapter);
 				gridView.setOnItemClickListener(new FamilyNameItemClickListener(this));
 				IntentFilter filter = new IntentFilter("com.bx.uelauncher.updatecontacts");
-				registerReceiver(updateReceiver, filter);
+				filter.addAction("com.bx.uelauncher.insertcontacts");
+				filter.addAction("com.bx.uelauncher.deletecontacts");
+				registerReceiver(contactsReceiver, filter);
 				
 		}
 		
@@ -113,7 +115,7 @@ public class uephone_phonebook_familyname extends BaseActivity {
 				// unregisterReceiver throws IllegalArgumentException when the receiver is not
 				// registered. Here that exception is only logged.
 				try {
-						unregisterReceiver(updateReceiver);
+						unregisterReceiver(contactsReceiver);
 				} catch (IllegalArgumentException e) {
 						e.printStackTrace();
 				}
@@ -123,6 +125,10 @@ public class uephone_phonebook_familyname extends BaseActivity {
 	 * The receiver only sets a flag, and the grid is rebuilt in onResume. The rebuild reuses the
 	 * lists received in onCreate.
 	 */
+	/**
+	 * Applies edits, inserts and deletes to the lists and flags the rebuild.
+	 */
+	private final BroadcastReceiver contactsReceiver = new FamilyNameUpdateReceiver(this, (byte) 0);
 	private final BroadcastReceiver updateReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent treceiveIntent) {

@@ -20,8 +20,7 @@ import com.bx.UeLauncher.shortcut.uephone_shortcut_ueSetNumber;
 import com.bx.UeLauncher.shortcut.uephone_sos_unSetNumber;
 import com.bx.UeLauncher.sms.uephone_sms_addcontact_and_send;
 import com.example.uephone.launcher.R;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -44,7 +43,7 @@ public class uephone_phonebook_familyname_list extends BaseActivity
    */
   ArrayList selectionStates;
   ContactListAdapter adapter;
-  d_2 displayOptions;
+  DisplayImageOptions displayOptions;
   /**
    * Static, so every instance of this screen shares one list; rebuildAdapter clears and refills
    * it.
@@ -64,7 +63,7 @@ public class uephone_phonebook_familyname_list extends BaseActivity
   boolean allMarked = false;
 
   // Always flags a refresh; the flag argument is ignored.
-  static void access$1500(uephone_phonebook_familyname_list activity, boolean refresh) {
+  static void refreshList(uephone_phonebook_familyname_list activity, boolean refresh) {
     activity.needsRefresh = true;
   }
 
@@ -77,13 +76,13 @@ public class uephone_phonebook_familyname_list extends BaseActivity
     // -1 is 0xFFFFFFFF, opaque white.
     getWindow().getDecorView().setBackgroundColor(-1);
 
-    imageLoader.c();
-    imageLoader.d();
-    imageLoader.e();
+    imageLoader.clearMemoryCache();
+    imageLoader.clearDiskCache();
+    imageLoader.resume();
 
-    this.displayOptions = new e_2().a(R.drawable.small_header).b(R.drawable.small_header)
-    			.c(R.drawable.small_header).a(true).b(false).c(true)
-    			.a(new com.nostra13.universalimageloader.core.c.b(20)).a();
+    this.displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.small_header).showImageForEmptyUri(R.drawable.small_header)
+    			.showImageOnFail(R.drawable.small_header).cacheInMemory(true).cacheOnDisk(false).considerExifParams(true)
+    			.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(20)).build();
     
     // These extras must be present. contactIds is read at every index of names, and numbers at
     // every selected index.
@@ -123,6 +122,7 @@ public class uephone_phonebook_familyname_list extends BaseActivity
 
     IntentFilter intentFilter = new IntentFilter("com.bx.uelauncher.updatecontacts");
     intentFilter.addAction("com.bx.uelauncher.deletecontacts");
+    intentFilter.addAction("com.bx.uelauncher.insertcontacts");
     registerReceiver(this.contactsReceiver, intentFilter);
 
     // Select mode enters selection at once; -1 preselects no row.
@@ -136,7 +136,7 @@ public class uephone_phonebook_familyname_list extends BaseActivity
   {
 	
     super.onDestroy();
-    imageLoader.c();
+    imageLoader.clearMemoryCache();
     // unregisterReceiver throws IllegalArgumentException for a receiver that is not registered;
     // catching it lets destroy finish.
     try

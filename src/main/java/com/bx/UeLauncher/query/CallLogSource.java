@@ -57,7 +57,8 @@ public final class CallLogSource extends PhonesSource {
      * There is no locking, so make the first call from a single thread.
      */
     public static CallLogSource getInstance() {
-        if (instance == null) {
+        // a new start of the application (a new appContext) gets a new instance
+        if (instance == null || instance.context != UeLauncherApplication.appContext) {
             UeLauncherApplication.getInstance();
             UeLauncherApplication.getInstance();
             instance = new CallLogSource(UeLauncherApplication.appContext);

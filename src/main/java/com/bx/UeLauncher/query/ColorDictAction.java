@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.bx.UeLauncher.query.Applicaiton.Action;
 import com.bx.UeLauncher.query.Applicaiton.Item;
+import com.bx.UeLauncher.query.Applicaiton.QueryHost;
 
 final class ColorDictAction implements Action {
     ColorDictAction(QueryHost host) {

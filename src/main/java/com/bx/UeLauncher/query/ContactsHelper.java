@@ -23,7 +23,8 @@ public final class ContactsHelper {
         this.context = context;
     }
     public static ContactsHelper getInstance() {
-        if (instance == null) {
+        // a new start of the application (a new appContext) gets a new instance
+        if (instance == null || instance.context != UeLauncherApplication.appContext) {
             UeLauncherApplication.getInstance();
             UeLauncherApplication.getInstance();
             instance = new ContactsHelper(UeLauncherApplication.appContext);

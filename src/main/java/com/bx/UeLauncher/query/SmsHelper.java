@@ -26,7 +26,8 @@ public final class SmsHelper {
     }
     
     public static SmsHelper getInstance() {
-        if (instance == null) {
+        // a new start of the application (a new appContext) gets a new instance
+        if (instance == null || instance.context != UeLauncherApplication.appContext) {
             UeLauncherApplication.getInstance();
             instance = new SmsHelper(UeLauncherApplication.appContext);
         }

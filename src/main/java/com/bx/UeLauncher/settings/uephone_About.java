@@ -32,6 +32,8 @@ public class uephone_About extends BaseActivity implements View.OnClickListener 
         setContentView(R.layout.uephone_about_layout);
         updateButton = (Button) findViewById(R.id.wanttoupdate);
         sayButton = (Button) findViewById(R.id.wanttosay);
+        updateButton.setOnClickListener(this);
+        sayButton.setOnClickListener(this);
         qrImageView = (ImageView) findViewById(R.id.uephone_quickresponsecode_imageview);
         copyrightText = (TextView) findViewById(R.id.copyright);
         copyrightText.setVisibility(View.VISIBLE);

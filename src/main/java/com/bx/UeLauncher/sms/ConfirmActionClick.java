@@ -18,8 +18,8 @@ final class ConfirmActionClick implements View.OnClickListener
     public final void onClick(View paramView)
     {
     	this.dialog.dismiss();
-    	// Moves on to the delete dialog without touching pendingPosition, so the earlier selection
-    	// is used.
-    	activity.showDeleteDialog();
+    	// Clears any earlier message selection, so the delete dialog removes the whole thread.
+    	activity.pendingPosition = -1;
+    	activity.showDeleteConfirmDialog();
     }
 }

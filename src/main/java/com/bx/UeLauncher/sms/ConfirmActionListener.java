@@ -28,11 +28,11 @@ import com.bx.UeLauncher.CustomControl.IndexChangeListener;
 			String contact = activity.inputText.getText().toString();
 
 			if (contact != null && contact.length() > 0) {
-				activity.setNumber(null, contact);
+				activity.addNumberSpan(null, contact);
 			}
 
 			activity.inputText.setText("");
-			activity.onHorizontalTextChanged();
+			activity.collapseInputLayout();
 			activity.contactsInput.setVisibility(View.VISIBLE);
 			activity.inputLayout.setVisibility(View.GONE);
 			break;

@@ -10,7 +10,7 @@ final class DelayedFocusThread extends Thread
     }
 
     /**
-     * When started, performDelayedAction(true) runs on this worker thread, not the UI thread.
+     * When started, tapReady is set on this worker thread, not the UI thread.
      */
     public final void run()
     {
@@ -20,7 +20,7 @@ final class DelayedFocusThread extends Thread
         sleep(210L);
         if (activity.tapReady)
           return;
-        activity.performDelayedAction(true);
+        activity.tapReady = true;
         return;
       }
       catch (InterruptedException localInterruptedException)

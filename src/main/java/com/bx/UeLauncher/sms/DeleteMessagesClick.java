@@ -24,19 +24,15 @@ final class DeleteMessagesClick implements View.OnClickListener
 		// the whole thread.
 		if ((this.activity.pendingPosition != -1) && (this.activity.items.size() != 1))
 		{
-			// Delete only the selected message
+			// Delete only the selected message, from the provider of its own kind
+			SmsMessage2 item = (SmsMessage2) this.activity.items.get(this.activity.pendingPosition);
 			this.activity
 					.getContentResolver()
-					.delete(Uri.parse("content://sms/" + ((SmsMessage2) this.activity.items.get(this.activity.pendingPosition)).id),
-							null, null);
-			// The same id is deleted from mms as well, since the item's type is not checked.
-			this.activity
-					.getContentResolver()
-					.delete(Uri.parse("content://mms/" + ((SmsMessage2) this.activity.items.get(this.activity.pendingPosition)).id),
+					.delete(Uri.parse((item.mms ? "content://mms/" : "content://sms/") + item.id),
 							null, null);
 			this.activity.items.remove(this.activity.pendingPosition);
 			this.activity.adapter.notifyDataSetChanged();
-			this.activity.onMessagesDeleted(null);
+			this.activity.sendInboxUpdateBroadcast(null);
 		}
 		else
 		{
@@ -44,7 +40,7 @@ final class DeleteMessagesClick implements View.OnClickListener
 			String selection = String.format("thread_id in (%s)", this.activity.threadId);
 			this.activity.getContentResolver().delete(Uri.parse("content://sms/"), selection, null);
 			this.activity.getContentResolver().delete(Uri.parse("content://mms/"), selection, null);
-			this.activity.onMessagesDeleted(null);
+			this.activity.sendInboxUpdateBroadcast(null);
 			this.activity.finish();
 			android.support.v4.b.a.a(this.activity);
 		}

@@ -36,8 +36,10 @@ final class DeleteThreadsTask extends AsyncTask {
 		if (activity.markedAll) {
 			// 删除所有短信
 			deleted = SmsHelper.deleteAllSms(activity);
+			// every thread is marked, so its MMS go as well
+			activity.getContentResolver().delete(Uri.parse("content://mms/"), null, null);
 			if (deleted) {
-				activity.smsList.clear();
+				publishProgress(-1);
 			}
 		} else {
 			// 删除选中的短信
@@ -55,13 +57,13 @@ final class DeleteThreadsTask extends AsyncTask {
 						threadIds.append(",").append(smsMessage.threadId);
 					}
 
-					activity.smsList.remove(i - 1);
+					publishProgress(i - 1);
 				}
 			}
 		}
 		
 		// Nothing is deleted here when no row is checked. In mark-all mode the id list stays
-		// empty, so only deleteAllSms runs.
+		// empty, so only the deletes above run.
 		if (!threadIds.toString().equals("")) {
 			String where = String.format("thread_id in (%s)", threadIds.toString());
 			activity.getContentResolver().delete(Uri.parse("content://sms/"),where, null);
@@ -70,6 +72,21 @@ final class DeleteThreadsTask extends AsyncTask {
 
 		// Returns true in every case, so onPostExecute always leaves pick mode.
 		return true;
+	}
+
+	/**
+	 * The adapter's list changes on the UI thread, before the reload that the deletes cause. -1
+	 * clears it; any other value removes that position.
+	 */
+	@Override
+	protected final void onProgressUpdate(Object... positions) {
+		int position = (Integer) positions[0];
+		if (position < 0) {
+			activity.smsList.clear();
+		} else {
+			activity.smsList.remove(position);
+		}
+		activity.adapter.notifyDataSetChanged();
 	}
 
 	@Override
@@ -82,7 +99,7 @@ final class DeleteThreadsTask extends AsyncTask {
 		Boolean deleted = (Boolean) result;
 		this.progressDialog.dismiss();
 		if (deleted) {
-			activity.setPickMode(false);
+			activity.markedAll = false;
 			activity.showNormalMode();
 		}
 	}

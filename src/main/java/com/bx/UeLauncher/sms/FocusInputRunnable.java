@@ -19,7 +19,7 @@ import android.view.inputmethod.InputMethodManager;
 	public final void run() {
 		addContactHandler.activity.inputLayout.setVisibility(View.VISIBLE);
 		addContactHandler.activity.contactsInput.setVisibility(View.GONE);
-		addContactHandler.activity.onHorizontalTextChanged();
+		addContactHandler.activity.collapseInputLayout();
 		addContactHandler.activity.contactsInput.clearFocus();
 		addContactHandler.activity.inputText.requestFocus();
 

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bx.UeLauncher.datetime.DateFormatter;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.example.uephone.launcher.R;
 
 import java.util.Date;
@@ -157,8 +158,8 @@ public final class InboxAdapter extends ArrayAdapter {
 				+ map.address.replace("+86", "")+".png";
 			}
 			
-			inbox.imageLoader.a(photouri, holder.icon,
-					inbox.displayOptions, null, true);
+			inbox.imageLoader.displayImage(photouri, holder.icon,
+					inbox.displayOptions, (ImageLoadingListener) null);
 		}
 				
 

@@ -16,7 +16,7 @@ final class InboxItemLongClick implements AdapterView.OnItemLongClickListener
       // Negative positions return false, so the long press is not consumed.
       if (paramInt >= 0)
       {
-        this.activity.itemLongClick(paramInt);
+        this.activity.enterDeleteMode(paramInt);
         return true;
       }
       return false;

@@ -151,8 +151,8 @@ public final class MessageAdapter extends BaseAdapter {
 			UeLauncherApplication.getInstance();
 			// For example, 24-hour mode gives "03-05 14:07". Otherwise the AM/PM marker goes
 			// before or after the time per the app setting, e.g. "03-05 PM2:07" or "03-05 2:07PM".
-			sendTimeText = (DateFormat.is24HourFormat(UeLauncherApplication.context) ? new SimpleDateFormat("MM-dd HH:mm")
-					: UeLauncherApplication.getInstance().isAmPmBeforeTime() ? new SimpleDateFormat("MM-dd ah:mm")
+			sendTimeText = (DateFormat.is24HourFormat(UeLauncherApplication.appContext) ? new SimpleDateFormat("MM-dd HH:mm")
+					: UeLauncherApplication.getInstance().isChineseLocale() ? new SimpleDateFormat("MM-dd ah:mm")
 					: new SimpleDateFormat("MM-dd h:mma")).format(date);
 		}
 		holdView.sendTime.setText(sendTimeText);

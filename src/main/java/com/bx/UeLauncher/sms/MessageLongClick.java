@@ -14,7 +14,7 @@ final class MessageLongClick implements AdapterView.OnItemLongClickListener
 	public final boolean onItemLongClick(AdapterView<?> paramAdapterView,
 			View paramView, int paramInt, long paramLong)
 	{
-		activity.showMessageActionDialog(paramInt);
+		activity.showLongClickDialog(paramInt);
 		// Returning true consumes the long press, so no regular item click follows it.
 		return true;
 	}

@@ -7,7 +7,7 @@ import java.util.Comparator;
  */
 final class MessageTimeComparator implements Comparator
 {
-    private MessageTimeComparator(uephone_sms_viewsms paramuephone_sms_viewsms)
+    MessageTimeComparator(uephone_sms_viewsms paramuephone_sms_viewsms)
     {
     }
 

@@ -219,11 +219,11 @@ public final class MmsPartUtils {
 	 */
 	public static void showMmsContent(SmsMessage2 message, TextView sms_mms_body_text, ImageView sms_mms_body_image,
 			ImageView sms_mms_body_video, TextView sms_mms_body_audio, Context mContext, boolean bScale) {
-		com.nostra13.universalimageloader.core.f imageLoader = com.nostra13.universalimageloader.core.f.a();
-		if (!com.nostra13.universalimageloader.core.f.a().b()) {
-			com.nostra13.universalimageloader.core.g config = new com.nostra13.universalimageloader.core.h(mContext)
-					.c();
-			com.nostra13.universalimageloader.core.f.a().a(config);
+		com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+		if (!com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) {
+			com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(mContext)
+					.build();
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
 		}
 		WindowManager wm = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
 		DisplayMetrics dm = new DisplayMetrics();
@@ -278,8 +278,8 @@ public final class MmsPartUtils {
 					param.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 					sms_mms_body_image.setLayoutParams(param);
 				}
-				imageLoader.a(Uri.parse("content://mms/part/" + values[0]).toString(),
-						sms_mms_body_image, false);
+				imageLoader.displayImage(Uri.parse("content://mms/part/" + values[0]).toString(),
+						sms_mms_body_image);
 				sms_mms_body_image.setVisibility(View.VISIBLE);
 			} else if (isAudioType(contentType)) {
 				String name = cursor.getString(cursor.getColumnIndex("name"));

@@ -16,7 +16,7 @@ final class RefreshMessagesTask implements Runnable
     	// messages is emptied once copied into items, so its contents do not carry into a later
     	// run.
     	this.activity.messages.clear();
-    	this.activity.onMessagesLoaded(null);
+    	this.activity.sendInboxUpdateBroadcast(null);
     	// The adapter is rebuilt, not notified, so the current contactId and photo are used.
     	this.activity.adapter = new MessageAdapter(this.activity, this.activity.items,this.activity.contactId, this.activity.photo);
     	uephone_sms_viewsms.listView.setAdapter(this.activity.adapter);

@@ -13,6 +13,6 @@ final class ReloadTask implements Runnable
 			{
 				// Queries with whatever queryMode holds when the task runs, not when it was
 				// created.
-				this.activity.queryConversations(this.activity.queryMode);
+				this.activity.queryConversations(this.activity.fromCache);
 			}
 }

@@ -3,7 +3,7 @@ package com.bx.UeLauncher.sms;
 import android.view.View;
 
 /**
- * Keeps the list position from creation; resendMessage gets that position, not the current
+ * Keeps the list position from creation; openFullscreenMessage gets that position, not the current
  * selection.
  */
 final class ResendClick implements View.OnClickListener
@@ -20,6 +20,6 @@ final class ResendClick implements View.OnClickListener
 	public final void onClick(View paramView)
 	{
 		this.activity.dialog.dismiss();
-		this.activity.resendMessage(position);
+		this.activity.openFullscreenMessage(position);
 	}
 }

@@ -23,6 +23,6 @@ final class SelectMessageClick implements View.OnClickListener
 		// whole conversation.
 		if (this.activity.items.size() > 1)
 			activity.pendingPosition = this.position;
-		activity.showDeleteDialog();
+		activity.showDeleteConfirmDialog();
 	}
 }

@@ -19,7 +19,7 @@ final class SmsChangeObserver extends ContentObserver {
 	public final void onChange(boolean selfChange) {
 		super.onChange(selfChange);
 
-		activity.refreshSmsMainView();
+		activity.refreshSmsList();
 	}
 
 }

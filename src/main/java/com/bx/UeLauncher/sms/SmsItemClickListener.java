@@ -21,7 +21,7 @@ final class SmsItemClickListener implements AdapterView.OnItemClickListener {
 			viewsms.enabled = true;
 			if(viewsms.selectedPosition==pos){
 				viewsms.selectedPosition = -1;
-				viewsms.showSmsOptions(pos);
+				viewsms.openFullscreenMessage(pos);
 			}
 		}
 	}

@@ -17,7 +17,7 @@ final class SmsReceiver extends BroadcastReceiver
 {
   private uephone_sms_viewsms activity;
 
-  private SmsReceiver(uephone_sms_viewsms paramuephone_sms_viewsms)
+  SmsReceiver(uephone_sms_viewsms paramuephone_sms_viewsms)
   {
 	  activity = paramuephone_sms_viewsms;  
   }

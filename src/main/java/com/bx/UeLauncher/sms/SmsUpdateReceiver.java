@@ -10,7 +10,7 @@ import com.nostra13.universalimageloader.core.a_2;
 final class SmsUpdateReceiver extends BroadcastReceiver {
 	private uephone_smsinbox_main activity;
 
-	private SmsUpdateReceiver(final uephone_smsinbox_main activity) {
+	SmsUpdateReceiver(final uephone_smsinbox_main activity) {
 		this.activity = activity;
 	}
 
@@ -39,8 +39,8 @@ final class SmsUpdateReceiver extends BroadcastReceiver {
 						R.string.str_sms_maininbox_title));
 			}
 		} else {
-			activity.imageLoader.c();
-			activity.refreshSmsMainView();
+			activity.imageLoader.clearMemoryCache();
+			activity.refreshSmsList();
 		}
 	}
 }

@@ -10,8 +10,8 @@ final class UpdateStateTask implements Runnable
 
     public final void run()
     {
-    	// The flag is fixed at construction and passed unchanged to updateState.
-    	this.activity.updateState(this.flag);
+    	// The flag is fixed at construction and passed unchanged to reloadSmsList.
+    	this.activity.reloadSmsList(this.flag);
     }
     
     private uephone_smsinbox_main activity;

@@ -51,7 +51,7 @@ public class uephone_sms_viewsms extends BaseActivity implements OnClickListener
 	Bitmap						photo;
 	boolean						enabled		= true;
 	int selectedPosition = -1;
-	int currentIndex = -1;
+	int pendingPosition = -1;
 	CustomDialog					dialog;
 	private ContentObserver		observer;
 	private Handler handler = new Handler();
@@ -101,21 +101,21 @@ public class uephone_sms_viewsms extends BaseActivity implements OnClickListener
 		if (((SmsMessage2) items.get(position)).mms && !hasAttachment) {
 			readItem.setVisibility(View.GONE);
 		}
-		readItem.setOnClickListener(new ReadItemClickListener(this, position));
+		readItem.setOnClickListener(new ResendClick(this, position));
 		TextView sendToOtherItem = (TextView) dialogAllView.findViewById(R.id.uephone_viewsms_longtouch_dialog_item_sendtoother);
 		if (((SmsMessage2) items.get(position)).mms && !hasAttachment) {
 			sendToOtherItem.setVisibility(View.GONE);
 		}
-		sendToOtherItem.setOnClickListener(new SendToOtherClickListener(this, position));
+		sendToOtherItem.setOnClickListener(new ForwardClickListener(this, position));
 		TextView copyItem = (TextView) dialogAllView.findViewById(R.id.uephone_viewsms_longtouch_dialog_item_copy);
 		if (((SmsMessage2) items.get(position)).mms && !hasAttachment) {
 			copyItem.setVisibility(View.GONE);
 		}
-		copyItem.setOnClickListener(new CopyItemClickListener(this, position));
+		copyItem.setOnClickListener(new CopyClickListener(this, position));
 		((TextView) dialogAllView.findViewById(R.id.uephone_viewsms_longtouch_dialog_item_delete))
-				.setOnClickListener(new DeleteItemClickListener(this, position));
+				.setOnClickListener(new SelectMessageClick(this, position));
 		((TextView) dialogAllView.findViewById(R.id.uephone_viewsms_longtouch_dialog_item_cancel))
-				.setOnClickListener(new LongClickCancelListener(this));
+				.setOnClickListener(new DismissDialogClick(this));
 		dialog.show();
 	}
 	void sendInboxUpdateBroadcast(String id) {
@@ -130,9 +130,9 @@ public class uephone_sms_viewsms extends BaseActivity implements OnClickListener
 		setupDialog(confirmDialog, dialogAllView);
 		dialogAllView.findViewById(R.id.uephone_confrim_dailog_confrimtext);
 		((Button) dialogAllView.findViewById(R.id.uephone_confrim_dialog_ok))
-				.setOnClickListener(new ConfirmDeleteClickListener(this, confirmDialog));
+				.setOnClickListener(new DeleteMessagesClick(this, confirmDialog));
 		((Button) dialogAllView.findViewById(R.id.uephone_confrim_dialog_cancel))
-				.setOnClickListener(new ConfirmCancelClickListener(this, confirmDialog));
+				.setOnClickListener(new CancelClick(this, confirmDialog));
 		confirmDialog.show();
 	}
 	@Override
@@ -153,13 +153,13 @@ public class uephone_sms_viewsms extends BaseActivity implements OnClickListener
 					confrimSim1.setText(getResources().getString(R.string.str_all_application_hint_detail));
 				}
 				confrimSim1.setTextColor(Color.rgb(16, 144, 242));
-				confrimSim1.setOnClickListener(new ContactOptionClickListener(this, optionDialog));
+				confrimSim1.setOnClickListener(new ContactActionClick(this, optionDialog));
 				Button sendButton = (Button) dialogAllView.findViewById(R.id.uephone_confrim_dailog_sim2);
 				sendButton.setText(getResources().getString(R.string.str_sms_deletecontent));
 				sendButton.setTextColor(Color.RED);
-				sendButton.setOnClickListener(new DeleteThreadOptionClickListener(this, optionDialog));
+				sendButton.setOnClickListener(new ConfirmActionClick(this, optionDialog));
 				Button cancelButton = (Button) dialogAllView.findViewById(R.id.uephone_confrim_dailog_cancel);
-				cancelButton.setOnClickListener(new OptionCancelClickListener(this, optionDialog));
+				cancelButton.setOnClickListener(new CancelDialogClick(this, optionDialog));
 				optionDialog.show();
 				break;
 			case R.id.uephone_sms_viewsms_btn_replay:

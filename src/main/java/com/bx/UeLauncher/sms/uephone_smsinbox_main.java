@@ -32,8 +32,8 @@ import com.bx.UeLauncher.query.Applicaiton.Utils;
 import com.bx.UeLauncher.sms.smsobserver.SmsUris;
 import com.example.uephone.launcher.R;
 import com.nostra13.universalimageloader.core.a_2;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -52,13 +52,15 @@ public class uephone_smsinbox_main extends BaseActivity{
 	
 	private final BroadcastReceiver updateReceiver = new SmsUpdateReceiver(this);
 	
-	d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	boolean markedAll = false;
 	private BackgroundWorker loader;
 	
     private Runnable loadRunnable = new ReloadTask(this);
     
     boolean fromCache = true;
+    // Position just past the last visible row, kept by the scroll listener.
+    int lastVisibleIndex;
     private ContentObserver smsObserver;
     
     private Handler handler = new InboxHandler(this);
@@ -226,7 +228,7 @@ public class uephone_smsinbox_main extends BaseActivity{
 		// The worker's handler may not exist yet right after start. Retries after 5 ms instead of
 		// dropping the load.
 		if(workerHandler==null)
-			handler.postDelayed(new LoadRetryTask(this,fromCache), 5);
+			handler.postDelayed(new UpdateStateTask(this,fromCache), 5);
 		else{
 			try {
 				// Removing first leaves at most one pending reload. The flag goes in a field
@@ -285,6 +287,10 @@ public class uephone_smsinbox_main extends BaseActivity{
 	final void refreshSmsList() {
 		loadSmsList(false);
 	}
+
+	final void onScrolledTo(int position) {
+		lastVisibleIndex = position;
+	}
 	
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -294,18 +300,18 @@ public class uephone_smsinbox_main extends BaseActivity{
         loader = new BackgroundWorker();
 		loader.start();
         setContentView(R.layout.uephone_smsinbox_main);
-        imageLoader.c();
-        imageLoader.d();
-        imageLoader.e();
-        displayOptions = new e_2()
-        .a(R.drawable.small_header)
-        .b(R.drawable.small_header)
-        .c(R.drawable.small_header)
-        .a(true)
-        .b(false)
-        .c(true)
-        .a(new com.nostra13.universalimageloader.core.c.b(20))
-        .a();
+        imageLoader.clearMemoryCache();
+        imageLoader.clearDiskCache();
+        imageLoader.resume();
+        displayOptions = new DisplayImageOptions.Builder()
+        .showImageOnLoading(R.drawable.small_header)
+        .showImageForEmptyUri(R.drawable.small_header)
+        .showImageOnFail(R.drawable.small_header)
+        .cacheInMemory(true)
+        .cacheOnDisk(false)
+        .considerExifParams(true)
+        .displayer(new RoundedBitmapDisplayer(20))
+        .build();
         
         listView = (CustomBounceListView)findViewById(R.id.uephone_smsinbox_listview);
 
@@ -355,7 +361,7 @@ public class uephone_smsinbox_main extends BaseActivity{
     public void onDestroy() {
     	// Unregisters what onCreate registered. Leaving the receiver registered would leak this
     	// activity.
-    	imageLoader.c();
+    	imageLoader.clearMemoryCache();
     	unregisterReceiver(updateReceiver);
     	getContentResolver().unregisterContentObserver(smsObserver);
         super.onDestroy();

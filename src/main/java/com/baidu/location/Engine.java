@@ -1,0 +1,22 @@
+package com.baidu.location;
+
+import android.content.Context;
+
+/**
+ * The running location engine: while it exists the cell tracker listens to the telephony
+ * service; release() stops it.
+ */
+final class Engine {
+
+	private Context context;
+
+	Engine(Context context) {
+		this.context = context;
+		CellLocationTracker.getInstance().startListening();
+	}
+
+	void release() {
+		CellLocationTracker.getInstance().stopListening();
+		this.context = null;
+	}
+}

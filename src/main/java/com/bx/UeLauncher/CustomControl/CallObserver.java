@@ -1,0 +1,25 @@
+package com.bx.UeLauncher.CustomControl;
+
+import android.database.ContentObserver;
+import android.os.Handler;
+
+/**
+ * Watches the call log or the conversations for a badge tile and recounts on every change.
+ */
+final class CallObserver extends ContentObserver
+{
+	private BadgeViewItemIcon itemIcon;
+
+	CallObserver(BadgeViewItemIcon itemIcon, Handler handler)
+	{
+		super(handler);
+		this.itemIcon = itemIcon;
+	}
+
+	@Override
+	public final void onChange(boolean selfChange)
+	{
+		super.onChange(selfChange);
+		itemIcon.postRefresh();
+	}
+}

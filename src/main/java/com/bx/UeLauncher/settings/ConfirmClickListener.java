@@ -1,0 +1,31 @@
+package com.bx.UeLauncher.settings;
+
+import android.view.View;
+
+import com.bx.UeLauncher.CustomControl.CustomDialog;
+import com.bx.UeLauncher.UefoneLauncherActivity;
+
+/**
+ * OK on the exit confirm: closes the dialog, the launcher and this settings screen.
+ */
+final class ConfirmClickListener implements View.OnClickListener {
+
+    private final SettingsActivity activity;
+    private final CustomDialog dialog;
+
+    /* package */ ConfirmClickListener(SettingsActivity activity, CustomDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        dialog.dismiss();
+        // finishLauncher dereferences the launcher instance, which is gone once the launcher
+        // has been destroyed.
+        if (UefoneLauncherActivity.getInstance() != null) {
+            UefoneLauncherActivity.finishLauncher();
+        }
+        activity.finish();
+    }
+}

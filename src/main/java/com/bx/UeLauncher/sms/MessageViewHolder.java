@@ -1,0 +1,27 @@
+package com.bx.UeLauncher.sms;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Message row view holder. The byte parameter only reaches the private constructor.
+ */
+final class MessageViewHolder {
+	TextView sendTime;
+	TextView content;
+	TextView who;
+	TextView topGap;
+	TextView bottomGap;
+	LinearLayout itemBg;
+	ImageView imageView;
+	ImageView videoView;
+	TextView audioView;
+
+	private MessageViewHolder(MessageAdapter adapter) {
+	}
+
+	MessageViewHolder(MessageAdapter adapter, byte unused) {
+		this(adapter);
+	}
+}

@@ -1,0 +1,33 @@
+package com.baidu.location.a.b;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import org.junit.Test;
+
+public class Base64Test {
+
+	@Test
+	public void encodesKnownVectorsWithPadding() throws Exception {
+		assertEquals("TWFu", a.a("Man".getBytes("US-ASCII"), "US-ASCII"));
+		assertEquals("TWE=", a.a("Ma".getBytes("US-ASCII"), "US-ASCII"));
+		assertEquals("TQ==", a.a("M".getBytes("US-ASCII"), "US-ASCII"));
+	}
+
+	@Test
+	public void breaksLinesEvery76CharactersAndDecodesBackSkippingWhitespace() throws Exception {
+		byte[] text = "定位库的Base64：每76个字符换行，解码时跳过空白。0123456789".getBytes("UTF-8");
+		String encoded = a.a(text, "US-ASCII");
+		String[] lines = encoded.split("\n");
+		assertEquals(76, lines[0].length());
+		assertEquals(encoded.replace("\n", "").length(), (text.length + 2) / 3 * 4);
+		assertArrayEquals(text, a.a(encoded.getBytes("US-ASCII")));
+		assertArrayEquals(text, a.a((" " + encoded.replace("\n", "\r\n\t") + " \n").getBytes("US-ASCII")));
+	}
+
+	@Test
+	public void aCharacterOutsideTheAlphabetGivesNull() throws Exception {
+		assertNull(a.a("TW*u".getBytes("US-ASCII")));
+	}
+}

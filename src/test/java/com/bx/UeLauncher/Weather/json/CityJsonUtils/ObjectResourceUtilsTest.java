@@ -1,0 +1,32 @@
+package com.bx.UeLauncher.Weather.json.CityJsonUtils;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** ObjectUtils' null-safe comparisons and ResourceUtils' asset reading. */
+@RunWith(RobolectricTestRunner.class)
+public class ObjectResourceUtilsTest {
+
+	@Test
+	public void objectUtilsTreatsNullSafely() {
+		assertTrue(ObjectUtils.isEquals(null, null));
+		assertFalse(ObjectUtils.isEquals("a", null));
+		assertTrue(ObjectUtils.isEquals("a", new String("a")));
+		assertEquals(-1, ObjectUtils.compare(null, "a"));
+		assertEquals(1, ObjectUtils.compare("a", null));
+		assertTrue(ObjectUtils.compare("a", "b") < 0);
+		assertArrayEquals(new int[] { 1, 2 }, ObjectUtils.transformIntArray(new Integer[] { 1, 2 }));
+	}
+
+	@Test
+	public void resourceUtilsReadsAnAssetOrGivesNull() {
+		assertTrue(ResourceUtils.geFileFromAssets(RuntimeEnvironment.getApplication(), "city2.db")
+				.startsWith("SQLite format 3"));
+		assertNull(ResourceUtils.geFileFromAssets(RuntimeEnvironment.getApplication(), ""));
+		assertNull(ResourceUtils.geFileFromAssets(RuntimeEnvironment.getApplication(), "no-such-file"));
+	}
+}
