@@ -13,22 +13,32 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.os.Binder;
+import android.os.IBinder;
+
+import com.android.internal.telephony.ISms;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.net.URL;
+import java.util.Collections;
 
 /**
  * The host's part of a start, what a phone does around the app's own start (used by
  * HostApplication): the app's data folder, the permissions granted at install, the system
  * providers' stand-ins under their authorities, the stand-in server behind the HTTP proxy, the
- * app's raw sounds known to ShadowMediaPlayer; after the app's onCreate, the services it started
- * are created. Also installs launchable apps into the package manager.
+ * app's raw sounds known to ShadowMediaPlayer, the SMS service, and no singleton of the app made
+ * yet; after the app's onCreate, the services it started are created. Also installs launchable apps into the package manager.
  */
 public final class Host {
 
@@ -37,6 +47,7 @@ public final class Host {
 
 	/** Everything the phone has ready before the app's own onCreate runs. */
 	public static void prepare(Application app) {
+		clearSingletons();
 		new File("/data/data/" + app.getPackageName()).mkdirs();
 		grantRequestedPermissions(app);
 		SqliteProvider.closeAll();
@@ -50,6 +61,65 @@ public final class Host {
 			throw new IllegalStateException("stand-in server did not start", e);
 		}
 		addRawSounds(app);
+		smsService();
+	}
+
+	/**
+	 * A phone starts the app in a new process, whose singletons are not made yet; Robolectric keeps
+	 * one class loader for all tests, so every static field of an app class that holds an instance
+	 * of that class is emptied here, and the image loader is not set up yet.
+	 */
+	static void clearSingletons() {
+		if (ImageLoader.getInstance().isInited()) {
+			ImageLoader.getInstance().destroy();
+		}
+		try {
+			for (URL root : Collections.list(Host.class.getClassLoader().getResources("com/bx/UeLauncher"))) {
+				if ("file".equals(root.getProtocol())) {
+					clearSingletons(new File(root.getPath()), "com.bx.UeLauncher");
+				}
+			}
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static void clearSingletons(File folder, String packageName) {
+		File[] files = folder.listFiles();
+		for (File file : files == null ? new File[0] : files) {
+			String name = file.getName();
+			if (file.isDirectory()) {
+				clearSingletons(file, packageName + "." + name);
+				continue;
+			}
+			if (!name.endsWith(".class")) {
+				continue;
+			}
+			try {
+				Class<?> type = Class.forName(packageName + "." + name.substring(0, name.length() - 6), false,
+						Host.class.getClassLoader());
+				for (Field field : type.getDeclaredFields()) {
+					int modifiers = field.getModifiers();
+					if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers) && field.getType() == type) {
+						field.setAccessible(true);
+						field.set(null, null);
+					}
+				}
+			} catch (ReflectiveOperationException | LinkageError e) {
+				// a class that cannot be loaded here holds no singleton of a start
+			}
+		}
+	}
+
+	/** The phone's SMS service, which SmsManager asks for the subscription of each message. */
+	static void smsService() {
+		Object service = new Object() {
+			@SuppressWarnings("unused")
+			public IBinder asBinder() {
+				return new Binder();
+			}
+		};
+		ShadowServiceManager.addBinderService("isms", ISms.class, ReflectionHelpers.createDelegatingProxy(ISms.class, service));
 	}
 
 	/** A target-19 app gets every permission its manifest asks for when it is installed. */

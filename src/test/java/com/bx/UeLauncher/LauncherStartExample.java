@@ -46,9 +46,11 @@ public class LauncherStartExample {
 
 		View screen = launcher.getWindow().getDecorView();
 		print(screen);
-		screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-		screen.layout(0, 0, 720, 1280);
+		for (int pass = 0; pass < 2; pass++) { // the pager adds its pages during the first pass
+			screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+			screen.layout(0, 0, 720, 1280);
+		}
 		Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(bitmap));
 		try (FileOutputStream out = new FileOutputStream("target/launcher.png")) {

@@ -57,7 +57,6 @@ public class LauncherTest {
 		app = RuntimeEnvironment.getApplication();
 		Host.installLaunchableApps(app);
 		AllApplicationsSource.getInstance(app).resetItems(null);
-		UefoneLauncherActivity.instance = null;
 	}
 
 	private static void idle(long ms) {

@@ -1,31 +1,16 @@
 package com.bx.UeLauncher.CustomControl;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.MotionEvent;
-import android.view.animation.AlphaAnimation;
-import android.view.animation.Animation;
-import android.view.animation.AnimationSet;
-import android.view.animation.ScaleAnimation;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 /**
  * Wide home tile: the icon beside its label, with the same press animation as ItemIcon.
  */
-public class ItemIconHorizontal extends LinearLayout
+public class ItemIconHorizontal extends ItemIcon
 {
-	protected ImageView iconView;
-	protected TextView labelView;
-	private Runnable pressRunnable = new ItemIconHorizontalDelayedTask(this);
-	private AnimationSet showAnimation;
-	private AnimationSet hideAnimation;
-
 	public ItemIconHorizontal(Context context)
 	{
 		this(context, null);
@@ -39,76 +24,11 @@ public class ItemIconHorizontal extends LinearLayout
 	public ItemIconHorizontal(Context context, AttributeSet attrs, int defStyle)
 	{
 		super(context, attrs, defStyle);
+		pressRunnable = new ItemIconHorizontalDelayedTask(this);
 		setOrientation(HORIZONTAL);
-		setGravity(Gravity.CENTER);
-		setClickable(true);
-		iconView = new ImageView(context);
-		iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		addView(iconView, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-		labelView = new TextView(context);
-		labelView.setTextColor(Color.WHITE);
 		labelView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 		labelView.setGravity(Gravity.CENTER_VERTICAL);
-		labelView.setSingleLine(true);
-		LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		labelParams.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics());
-		addView(labelView, labelParams);
-	}
-
-	public void setLabel(String label)
-	{
-		labelView.setText(label);
-	}
-
-	public void setIconResource(int resId)
-	{
-		iconView.setImageResource(resId);
-	}
-
-	public void setIconDrawable(Drawable drawable)
-	{
-		iconView.setImageDrawable(drawable);
-	}
-
-	void playPressAnimation(boolean pressed)
-	{
-		if (showAnimation == null)
-		{
-			showAnimation = new AnimationSet(true);
-			showAnimation.setDuration(100);
-			showAnimation.setFillAfter(true);
-			showAnimation.addAnimation(new AlphaAnimation(1.0f, 0.7f));
-			showAnimation.addAnimation(new ScaleAnimation(1.0f, 0.95f, 1.0f, 0.95f,
-					Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f));
-			hideAnimation = new AnimationSet(true);
-			hideAnimation.setDuration(100);
-			hideAnimation.setFillAfter(true);
-			hideAnimation.addAnimation(new AlphaAnimation(0.7f, 1.0f));
-			hideAnimation.addAnimation(new ScaleAnimation(0.95f, 1.0f, 0.95f, 1.0f,
-					Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f));
-		}
-		clearAnimation();
-		startAnimation(pressed ? showAnimation : hideAnimation);
-	}
-
-	@Override
-	public boolean onTouchEvent(MotionEvent event)
-	{
-		switch (event.getAction())
-		{
-		case MotionEvent.ACTION_DOWN:
-			removeCallbacks(pressRunnable);
-			postDelayed(pressRunnable, 50);
-			break;
-		case MotionEvent.ACTION_CANCEL:
-		case MotionEvent.ACTION_UP:
-		case MotionEvent.ACTION_OUTSIDE:
-			removeCallbacks(pressRunnable);
-			playPressAnimation(false);
-			break;
-		default:
-			break;
-		}
-		return super.onTouchEvent(event);
+		((LinearLayout.LayoutParams) labelView.getLayoutParams()).leftMargin = (int) TypedValue.applyDimension(
+				TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics());
 	}
 }

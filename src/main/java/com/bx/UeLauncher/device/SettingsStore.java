@@ -19,8 +19,7 @@ public final class SettingsStore
 	}
 	
 	public static SettingsStore getInstance(){
-		// a new start of the application (a new appContext) gets a new instance
-		if (instance==null || instance.context != UeLauncherApplication.appContext) {
+		if (instance==null) {
             UeLauncherApplication.getInstance();
 			instance = new SettingsStore(UeLauncherApplication.appContext);
 		} 			

@@ -44,8 +44,7 @@ public final class SoundManager
 	}
 	
 	public static SoundManager getInstance(){
-		// a new start of the application (a new appContext) gets a new instance
-		if (instance==null || instance.context != UeLauncherApplication.appContext) {
+		if (instance==null) {
             UeLauncherApplication.getInstance();
 			instance = new SoundManager(UeLauncherApplication.appContext);
 		} 			

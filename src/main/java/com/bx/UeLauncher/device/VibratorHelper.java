@@ -10,17 +10,14 @@ public final class VibratorHelper
 {   
 	private static VibratorHelper instance;
 	private Vibrator vibrator;
-	private Context context;
 	
 	private VibratorHelper(Context application)
 	{
-		this.context = application;
 		this.vibrator = (Vibrator) application.getSystemService("vibrator");
 	}
 	
 	public static VibratorHelper getInstance() {
-		// a new start of the application (a new appContext) gets a new instance
-		if (instance==null || instance.context != UeLauncherApplication.appContext) {
+		if (instance==null) {
 			UeLauncherApplication.getInstance();
 			UeLauncherApplication.getInstance();
 			instance = new VibratorHelper(UeLauncherApplication.appContext);

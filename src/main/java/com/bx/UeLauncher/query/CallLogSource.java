@@ -57,8 +57,7 @@ public final class CallLogSource extends PhonesSource {
      * There is no locking, so make the first call from a single thread.
      */
     public static CallLogSource getInstance() {
-        // a new start of the application (a new appContext) gets a new instance
-        if (instance == null || instance.context != UeLauncherApplication.appContext) {
+        if (instance == null) {
             UeLauncherApplication.getInstance();
             UeLauncherApplication.getInstance();
             instance = new CallLogSource(UeLauncherApplication.appContext);

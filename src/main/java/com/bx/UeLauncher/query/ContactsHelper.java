@@ -23,8 +23,7 @@ public final class ContactsHelper {
         this.context = context;
     }
     public static ContactsHelper getInstance() {
-        // a new start of the application (a new appContext) gets a new instance
-        if (instance == null || instance.context != UeLauncherApplication.appContext) {
+        if (instance == null) {
             UeLauncherApplication.getInstance();
             UeLauncherApplication.getInstance();
             instance = new ContactsHelper(UeLauncherApplication.appContext);

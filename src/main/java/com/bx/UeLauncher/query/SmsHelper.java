@@ -26,8 +26,7 @@ public final class SmsHelper {
     }
     
     public static SmsHelper getInstance() {
-        // a new start of the application (a new appContext) gets a new instance
-        if (instance == null || instance.context != UeLauncherApplication.appContext) {
+        if (instance == null) {
             UeLauncherApplication.getInstance();
             instance = new SmsHelper(UeLauncherApplication.appContext);
         }

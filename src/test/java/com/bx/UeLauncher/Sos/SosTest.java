@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Binder;
+import android.os.IBinder;
 import android.os.Looper;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
@@ -20,6 +22,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.internal.telephony.ISms;
 import com.bx.UeLauncher.device.SettingsStore;
 import com.bx.UeLauncher.query.Applicaiton.Utils;
 import com.bx.UeLauncher.shortcut.uephone_sos_unSetNumber;
@@ -31,8 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -45,6 +50,15 @@ public class SosTest {
 
 	@Before
 	public void defaults() {
+		// the phone's SMS service, which SmsManager.divideMessage asks for the subscription
+		Object sms = new Object() {
+			@SuppressWarnings("unused")
+			public IBinder asBinder() {
+				return new Binder();
+			}
+		};
+		ShadowServiceManager.addBinderService("isms", ISms.class, ReflectionHelpers.createDelegatingProxy(ISms.class, sms));
+		sms().clearLastSentMultipartTextMessageParams();
 		SettingsStore.getInstance().saveBoolean("save.sosaudio", true);
 		SettingsStore.getInstance().saveString("save.sosmessage", null);
 	}

@@ -172,17 +172,17 @@ public class PhonebookTest {
 		sim.put("number", "5550101");
 		app.getContentResolver().insert(Uri.parse("content://icc/adn"), sim);
 		sim.put("tag", "Dora");
-		sim.put("number", "5550104");
+		sim.put("number", "+86555-0104");
 		app.getContentResolver().insert(Uri.parse("content://icc/adn"), sim);
 		uephone_phonebook phonebook = openPhonebook();
 		assertEquals(View.VISIBLE, phonebook.findViewById(R.id.uephone_phonebook_main_improtlayout).getVisibility());
 
 		click(phonebook, R.id.uephone_phonebook_main_importcontacts);
-		assertEquals(Arrays.asList("Anna:5550101", "Dora:5550104"), provider());
+		assertEquals(Arrays.asList("Anna:5550101", "Dora:+86555-0104"), provider());
 		ListView list = (ListView) phonebook.findViewById(R.id.contacts_list_view);
 		assertEquals(Arrays.asList("Anna", "Dora"), names(list));
 
-		// a second import finds both in the phonebook and adds nothing
+		// a second import finds both in the phonebook (its numbers without "-" and "+86") and adds nothing
 		phonebook.findViewById(R.id.uephone_phonebook_main_importcontacts).performClick();
 		idle();
 		assertEquals(2, provider().size());
@@ -337,20 +337,5 @@ public class PhonebookTest {
 		assertEquals(app.getString(R.string.str_phonebook_eitorcontacts_numbernull_warnning), ShadowToast.getTextOfLatestToast());
 		assertTrue(provider().isEmpty());
 		assertFalse(editor.isFinishing());
-	}
-
-	@Test
-	public void contactsMatchByNameAndListedNumber() {
-		ContactInfo listed = new ContactInfo();
-		listed.name = "Anna";
-		listed.phoneNumber = "13800138000";
-		listed.contactId = "4";
-		ContactInfo sim = new ContactInfo();
-		sim.name = "Anna";
-		sim.phoneNumber = "+86138-0013-8000";
-		assertEquals(listed, sim);
-		assertEquals(listed.hashCode(), sim.hashCode());
-		sim.name = "Anne";
-		assertFalse(listed.equals(sim));
 	}
 }

@@ -23,9 +23,7 @@ import android.widget.TextView;
 
 import com.bx.UeLauncher.Sos.Uephone_SOS_Setting;
 import com.bx.UeLauncher.UefoneLauncherActivity;
-import com.bx.UeLauncher.device.SettingsStore;
 import com.bx.UeLauncher.device.SoundManager;
-import com.bx.UeLauncher.device.VibratorHelper;
 import com.bx.UeLauncher.removeAD.uefone_removead;
 import com.example.uephone.launcher.R;
 
@@ -47,16 +45,6 @@ import java.util.List;
 public class SettingsActivityTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	/** One JVM runs many app starts: the device singletons must not keep an earlier start's context. */
-	@Before
-	public void freshSingletons() throws Exception {
-		for (Class<?> singleton : new Class<?>[] { VibratorHelper.class, SettingsStore.class, SoundManager.class }) {
-			Field instance = singleton.getDeclaredField("instance");
-			instance.setAccessible(true);
-			instance.set(null, null);
-		}
-	}
 
 	/** Started as the home page's settings tile starts it. */
 	private SettingsActivity open() {

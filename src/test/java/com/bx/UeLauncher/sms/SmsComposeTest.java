@@ -73,6 +73,8 @@ public class SmsComposeTest {
 				.getLastSentMultipartTextMessageParams();
 		assertEquals("5550001", sent.getDestinationAddress());
 		assertEquals(list("Hello there"), sent.getParts());
+		assertTrue(shadowOf(app).getBroadcastIntents().stream()
+				.anyMatch(told -> "com.bx.uelauncher.updatesmsinbox".equals(told.getAction())));
 		assertTrue(editor.isFinishing());
 		assertEquals(String.valueOf(thread), started(editor, uephone_sms_viewsms.class).getStringExtra("threadid"));
 	}

@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 
 /** The update check against the stand-in update server (stubs/update.example: versioncode 2, name 1.1). */
@@ -49,9 +48,6 @@ public class UpdateManagerTest {
 
 	@Before
 	public void phoneWithStorage() throws Exception {
-		Field instance = SettingsStore.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
 		UpdateManager.needUpdate = false;
 		UpdateManager.clickAgainShown = false;
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
