@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Binder;
-import android.os.IBinder;
 import android.os.Looper;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
@@ -22,7 +20,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.internal.telephony.ISms;
 import com.bx.UeLauncher.device.SettingsStore;
 import com.bx.UeLauncher.query.Applicaiton.Utils;
 import com.bx.UeLauncher.shortcut.uephone_sos_unSetNumber;
@@ -34,10 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -49,18 +44,8 @@ public class SosTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	@Before
-	public void defaults() {
-		// the phone's SMS service, which SmsManager.divideMessage asks for the subscription
-		Object sms = new Object() {
-			@SuppressWarnings("unused")
-			public IBinder asBinder() {
-				return new Binder();
-			}
-		};
-		ShadowServiceManager.addBinderService("isms", ISms.class, ReflectionHelpers.createDelegatingProxy(ISms.class, sms));
+	public void noSmsYet() {
 		sms().clearLastSentMultipartTextMessageParams();
-		SettingsStore.getInstance().saveBoolean("save.sosaudio", true);
-		SettingsStore.getInstance().saveString("save.sosmessage", null);
 	}
 
 	private static void idle() {

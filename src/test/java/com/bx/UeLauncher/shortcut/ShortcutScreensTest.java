@@ -18,7 +18,6 @@ import com.bx.UeLauncher.phonebook.uephone_phonebook_editorcontact;
 import com.bx.UeLauncher.query.Applicaiton.Utils;
 import com.example.uephone.launcher.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,13 +33,6 @@ import java.util.ArrayList;
 public class ShortcutScreensTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	@Before
-	public void noShortcuts() {
-		for (Object id : ShortcutManager.getInstance().getContactIds()) {
-			ShortcutManager.getInstance().deleteShortcut((String) id);
-		}
-	}
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();

@@ -7,16 +7,10 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Binder;
-import android.os.IBinder;
 import android.os.Looper;
 import android.provider.Telephony;
 
-import com.android.internal.telephony.ISms;
-
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowServiceManager;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -27,17 +21,6 @@ final class Messages {
 	static final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
 
 	private Messages() {
-	}
-
-	/** Gives the phone its SMS service, which SmsManager.divideMessage asks for the subscription. */
-	static void smsService() {
-		Object binder = new Object() {
-			@SuppressWarnings("unused")
-			public IBinder asBinder() {
-				return new Binder();
-			}
-		};
-		ShadowServiceManager.addBinderService("isms", ISms.class, ReflectionHelpers.createDelegatingProxy(ISms.class, binder));
 	}
 
 	/** An SMS; returns its id. Type 1 inbox, 2 sent, 3 draft, 4 outbox. */

@@ -20,7 +20,6 @@ import com.bx.UeLauncher.CustomControl.ImageTextSpan;
 import com.bx.UeLauncher.phonebook.uephone_phonebook;
 import com.example.uephone.launcher.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,11 +37,6 @@ import java.util.Arrays;
 public class SmsComposeTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	@Before
-	public void phoneCanSendSms() {
-		Messages.smsService();
-	}
 
 	private static Intent started(Activity activity, Class<?> screen) {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
