@@ -137,8 +137,9 @@ public final class DateFormatter
               String theDate = simpleFormatter.format(date3);
               return theDate;
           }
-          // Other dates are shown as MM-dd.
+          // Other dates are shown as MM-dd in GMT+08:00 rather than the device zone.
           SimpleDateFormat format = new SimpleDateFormat("MM-dd");
+          format.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
           return format.format(date3);
       }
       // Same-day dates show only the time of day: HH:mm in 24-hour mode.

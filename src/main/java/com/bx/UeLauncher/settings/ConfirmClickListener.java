@@ -21,11 +21,7 @@ final class ConfirmClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         dialog.dismiss();
-        // finishLauncher dereferences the launcher instance, which is gone once the launcher
-        // has been destroyed.
-        if (UefoneLauncherActivity.getInstance() != null) {
-            UefoneLauncherActivity.finishLauncher();
-        }
+        UefoneLauncherActivity.finishLauncher();
         activity.finish();
     }
 }

@@ -6,6 +6,7 @@ import android.provider.Settings;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,13 +39,13 @@ public class DateFormatterTest {
 		assertEquals("Yesterday", DateFormatter.formatDate(daysAgo(1, 9).getTime(), false));
 		assertEquals("Yesterday", DateFormatter.formatDate(daysAgo(1, 23).getTime(), false));
 		assertEquals("Day before yesterday", DateFormatter.formatDate(daysAgo(2, 0).getTime(), false));
-		// a week ago falls on the same weekday: still a date, not a time
+		// a week ago falls on the same weekday: still a date (in GMT+08:00), not a time
+		SimpleDateFormat date = new SimpleDateFormat("MM-dd");
+		date.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
 		Calendar weekAgo = daysAgo(7, 23);
-		assertEquals(new SimpleDateFormat("MM-dd").format(weekAgo.getTime()),
-				DateFormatter.formatDate(weekAgo.getTime(), false));
+		assertEquals(date.format(weekAgo.getTime()), DateFormatter.formatDate(weekAgo.getTime(), false));
 		Calendar lastYear = daysAgo(400, 12);
-		assertEquals(new SimpleDateFormat("MM-dd").format(lastYear.getTime()),
-				DateFormatter.formatDate(lastYear.getTime(), true));
+		assertEquals(date.format(lastYear.getTime()), DateFormatter.formatDate(lastYear.getTime(), true));
 	}
 
 	@Test
