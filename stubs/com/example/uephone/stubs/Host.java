@@ -127,9 +127,7 @@ public final class Host {
 		try {
 			PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
 					PackageManager.GET_PERMISSIONS);
-			if (info.requestedPermissions != null) {
-				shadowOf(app).grantPermissions(info.requestedPermissions);
-			}
+			shadowOf(app).grantPermissions(info.requestedPermissions);
 		} catch (PackageManager.NameNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
@@ -214,8 +212,7 @@ public final class Host {
 				Class<? extends Service> service = (Class<? extends Service>) Class.forName(component.getClassName());
 				Robolectric.buildService(service, intent).create().startCommand(0, ++count);
 			} catch (ClassNotFoundException e) {
-				// a service of the manifest whose class is not in the build yet
-				System.err.println("Host: service " + component.getClassName() + " is not in the build; not created");
+				throw new IllegalStateException(e);
 			}
 		}
 		return count;

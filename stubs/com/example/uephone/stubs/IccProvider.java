@@ -7,30 +7,26 @@ import android.net.Uri;
 
 /**
  * Stands in for the SIM card's phone book, authority {@code icc}: {@code content://icc/adn} lists
- * the SIM's entries with the columns name, number, emails, _id. An entry is added as on a phone,
- * by inserting {@code tag} (or {@code name}) and {@code number}.
+ * the SIM's entries with the columns name, number, _id. An entry is added as on a phone, by
+ * inserting {@code tag} and {@code number}.
  */
 public class IccProvider extends SqliteProvider {
 
 	@Override
 	String[] schema() {
-		return new String[] { "CREATE TABLE adn (name TEXT, number TEXT, emails TEXT,"
-				+ " _id INTEGER PRIMARY KEY AUTOINCREMENT)" };
+		return new String[] { "CREATE TABLE adn (name TEXT, number TEXT, _id INTEGER PRIMARY KEY AUTOINCREMENT)" };
 	}
 
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-		checkAdn(uri);
 		return query(uri, "adn", projection, selection, selectionArgs, sortOrder);
 	}
 
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
-		checkAdn(uri);
 		ContentValues row = new ContentValues();
-		row.put("name", values.containsKey("tag") ? values.getAsString("tag") : values.getAsString("name"));
+		row.put("name", values.getAsString("tag"));
 		row.put("number", values.getAsString("number"));
-		row.put("emails", values.getAsString("emails"));
 		long id = db.insertOrThrow("adn", null, row);
 		notifyChange("content://icc/adn");
 		return ContentUris.withAppendedId(uri, id);
@@ -44,11 +40,5 @@ public class IccProvider extends SqliteProvider {
 	@Override
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
 		throw new UnsupportedOperationException("SIM entries are not deleted here");
-	}
-
-	private static void checkAdn(Uri uri) {
-		if (!"/adn".equals(uri.getPath())) {
-			throw new IllegalArgumentException("Unknown URI " + uri);
-		}
 	}
 }

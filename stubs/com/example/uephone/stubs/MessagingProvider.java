@@ -22,8 +22,8 @@ import java.util.List;
  * <li>{@code sms}: {@code content://sms}, {@code sms/<id>}; date in ms, type 1 inbox, 2 sent,
  * 3 draft, 4 outbox, 5 failed. A message inserted without thread_id joins the thread of its address;
  * one not in the inbox is stored read.</li>
- * <li>{@code mms}: {@code content://mms}, {@code mms/<id>} (date in seconds, msg_box, sub, st,
- * m_size...), the parts {@code mms/part}, {@code mms/part/<id>}, {@code mms/<id>/part} with the
+ * <li>{@code mms}: {@code content://mms}, {@code mms/<id>} (delete) (date in seconds, msg_box, sub, st,
+ * m_size...), the parts {@code mms/part} (query), {@code mms/<id>/part} (insert) with the
  * part table's columns in order (_id, mid, seq, ct, name, chset, cd, fn, cid, cl, ctt_s, ctt_t,
  * _data, text), and the part data streams: a part that is not text/plain or SMIL keeps its bytes in
  * a file, written and read through {@code mms/part/<id>}.</li>
@@ -41,8 +41,8 @@ public class MessagingProvider extends SqliteProvider {
 	static final String AUTHORITIES = "sms;mms;mms-sms";
 	private static final String CONVERSATIONS_URI = "content://mms-sms/conversations";
 
-	private static final int SMS = 1, SMS_ROW = 2, MMS = 3, MMS_ROW = 4, PARTS = 5, PART = 6, MMS_PARTS = 7,
-			CONVERSATIONS = 8, CANONICAL_ADDRESS = 9, THREAD_ID = 10;
+	private static final int SMS = 1, SMS_ROW = 2, MMS = 3, MMS_ROW = 4, PARTS = 5, MMS_PARTS = 6,
+			CONVERSATIONS = 7, CANONICAL_ADDRESS = 8, THREAD_ID = 9;
 	private static final UriMatcher MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
 	static {
 		MATCHER.addURI("sms", null, SMS);
@@ -50,7 +50,6 @@ public class MessagingProvider extends SqliteProvider {
 		MATCHER.addURI("mms", null, MMS);
 		MATCHER.addURI("mms", "#", MMS_ROW);
 		MATCHER.addURI("mms", "part", PARTS);
-		MATCHER.addURI("mms", "part/#", PART);
 		MATCHER.addURI("mms", "#/part", MMS_PARTS);
 		MATCHER.addURI("mms-sms", "conversations", CONVERSATIONS);
 		MATCHER.addURI("mms-sms", "canonical-address/#", CANONICAL_ADDRESS);
@@ -105,25 +104,12 @@ public class MessagingProvider extends SqliteProvider {
 		case SMS:
 			return query(uri, "sms", projection, selection, selectionArgs, sortOrder == null ? "date DESC" : sortOrder);
 		case SMS_ROW:
-			return query(uri, "sms", projection, and(selection, "_id = " + ContentUris.parseId(uri)), selectionArgs,
-					sortOrder);
+			return query(uri, "sms", projection, "_id = " + ContentUris.parseId(uri), null, null);
 		case MMS:
 			return query(uri, "pdu", projection, selection, selectionArgs, sortOrder == null ? "date DESC" : sortOrder);
-		case MMS_ROW:
-			return query(uri, "pdu", projection, and(selection, "_id = " + ContentUris.parseId(uri)), selectionArgs,
-					sortOrder);
 		case PARTS:
 			return query(uri, "part", projection, selection, selectionArgs, sortOrder);
-		case PART:
-			return query(uri, "part", projection, and(selection, "_id = " + ContentUris.parseId(uri)), selectionArgs,
-					sortOrder);
-		case MMS_PARTS:
-			return query(uri, "part", projection, and(selection, "mid = " + uri.getPathSegments().get(0)),
-					selectionArgs, sortOrder);
 		case CONVERSATIONS:
-			if (!"true".equals(uri.getQueryParameter("simple"))) {
-				throw new IllegalArgumentException("Only the simple conversation list is served: " + uri);
-			}
 			return query(uri, "conversations_v", projection, selection, selectionArgs,
 					sortOrder == null ? "date DESC" : sortOrder);
 		case CANONICAL_ADDRESS:
@@ -213,8 +199,6 @@ public class MessagingProvider extends SqliteProvider {
 			return ContentUris.withAppendedId(Uri.parse("content://mms"), id);
 		case MMS_PARTS:
 			row.put("mid", Long.parseLong(uri.getPathSegments().get(0)));
-			// fall through
-		case PARTS:
 			id = db.insertOrThrow("part", null, row);
 			String contentType = row.getAsString("ct");
 			if (!"text/plain".equals(contentType) && !"application/smil".equals(contentType)) {
@@ -246,16 +230,8 @@ public class MessagingProvider extends SqliteProvider {
 			count = db.update("sms", values, selection, selectionArgs);
 			changed = "content://sms";
 			break;
-		case SMS_ROW:
-			count = db.update("sms", values, and(selection, "_id = " + ContentUris.parseId(uri)), selectionArgs);
-			changed = "content://sms";
-			break;
 		case MMS:
 			count = db.update("pdu", values, selection, selectionArgs);
-			changed = "content://mms";
-			break;
-		case MMS_ROW:
-			count = db.update("pdu", values, and(selection, "_id = " + ContentUris.parseId(uri)), selectionArgs);
 			changed = "content://mms";
 			break;
 		default:
@@ -277,7 +253,7 @@ public class MessagingProvider extends SqliteProvider {
 			changed = "content://sms";
 			break;
 		case SMS_ROW:
-			count = db.delete("sms", and(selection, "_id = " + ContentUris.parseId(uri)), selectionArgs);
+			count = db.delete("sms", "_id = " + ContentUris.parseId(uri), null);
 			changed = "content://sms";
 			break;
 		case MMS:
@@ -285,11 +261,7 @@ public class MessagingProvider extends SqliteProvider {
 			changed = "content://mms";
 			break;
 		case MMS_ROW:
-			count = db.delete("pdu", and(selection, "_id = " + ContentUris.parseId(uri)), selectionArgs);
-			changed = "content://mms";
-			break;
-		case PART:
-			count = db.delete("part", and(selection, "_id = " + ContentUris.parseId(uri)), selectionArgs);
+			count = db.delete("pdu", "_id = " + ContentUris.parseId(uri), null);
 			changed = "content://mms";
 			break;
 		default:
@@ -316,9 +288,6 @@ public class MessagingProvider extends SqliteProvider {
 	/** A part's data stream: its file, for reading or writing. A text part has no file. */
 	@Override
 	public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-		if (MATCHER.match(uri) != PART) {
-			throw new FileNotFoundException(uri.toString());
-		}
 		Cursor cursor = db.rawQuery("SELECT _data FROM part WHERE _id = ?",
 				new String[] { String.valueOf(ContentUris.parseId(uri)) });
 		String path = null;

@@ -2,11 +2,9 @@ package com.example.uephone.stubs;
 
 import android.content.ContentProvider;
 import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
-import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +12,7 @@ import java.util.List;
 /**
  * The part shared by the stand-ins for the phone's system content providers (ContactsProvider,
  * IccProvider, MessagingProvider, CallLogProvider): an in-memory SQLite database made fresh for
- * each start, the selection helpers, and the change notifications that the app's observers wait for.
+ * each start, and the change notifications that the app's observers wait for.
  */
 abstract class SqliteProvider extends ContentProvider {
 
@@ -50,34 +48,12 @@ abstract class SqliteProvider extends ContentProvider {
 		return null;
 	}
 
-	/** The caller's selection, as written, narrowed to one row id. */
-	static String and(String selection, String condition) {
-		if (TextUtils.isEmpty(selection)) {
-			return condition;
-		}
-		return "(" + selection + ") AND " + condition;
-	}
-
-	static String where(String selection) {
-		return TextUtils.isEmpty(selection) ? "" : " WHERE " + selection;
-	}
-
 	/** A query whose cursor is told of later changes under {@code uri}. */
 	Cursor query(Uri uri, String source, String[] projection, String selection, String[] selectionArgs,
 			String sortOrder) {
 		Cursor cursor = db.query(source, projection, selection, selectionArgs, null, null, sortOrder);
 		cursor.setNotificationUri(getContext().getContentResolver(), uri);
 		return cursor;
-	}
-
-	/** Updates the rows of {@code table} that {@code view} shows for the selection. */
-	int updateThrough(String table, String view, ContentValues values, String selection, String[] selectionArgs) {
-		return db.update(table, values, "_id IN (SELECT _id FROM " + view + where(selection) + ")", selectionArgs);
-	}
-
-	/** Deletes the rows of {@code table} that {@code view} shows for the selection. */
-	int deleteThrough(String table, String view, String selection, String[] selectionArgs) {
-		return db.delete(table, "_id IN (SELECT _id FROM " + view + where(selection) + ")", selectionArgs);
 	}
 
 	void notifyChange(String... uris) {

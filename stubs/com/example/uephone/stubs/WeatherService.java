@@ -20,31 +20,17 @@ public class WeatherService implements HttpHandler {
 
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
-		String query = exchange.getRequestURI().getRawQuery();
-		String cityId = null;
-		if (query != null) {
-			for (String pair : query.split("&")) {
-				if (pair.startsWith("cityid=")) {
-					cityId = pair.substring("cityid=".length());
-				}
-			}
-		}
-		int status;
-		String body;
+		String cityId = exchange.getRequestURI().getQuery().substring("cityid=".length());
+		JSONObject city;
 		try {
-			JSONObject all = new JSONObject(new String(Files.readAllBytes(DATA.toPath()), StandardCharsets.UTF_8));
-			JSONObject city = cityId == null ? null : all.optJSONObject(cityId);
-			if (city != null) {
-				status = 200;
-				body = city.toString();
-			} else {
-				status = 404;
-				body = "{\"error\":\"unknown city\"}";
-			}
+			city = new JSONObject(new String(Files.readAllBytes(DATA.toPath()), StandardCharsets.UTF_8)).optJSONObject(cityId);
 		} catch (JSONException e) {
-			status = 500;
-			body = "{\"error\":\"bad data\"}";
+			throw new IOException(e);
 		}
-		StubServer.send(exchange, status, body.getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+		if (city != null) {
+			StubServer.send(exchange, 200, city.toString().getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+		} else {
+			StubServer.send(exchange, 404, "{\"error\":\"unknown city\"}".getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+		}
 	}
 }

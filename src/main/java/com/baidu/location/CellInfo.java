@@ -7,7 +7,6 @@ package com.baidu.location;
  */
 final class CellInfo {
 
-	private final CellLocationTracker owner;
 	long time = 0L;
 	int mcc = -1;
 	int mnc = -1;
@@ -16,7 +15,6 @@ final class CellInfo {
 	char type = 0;
 
 	CellInfo(CellLocationTracker owner) {
-		this.owner = owner;
 	}
 
 	// 65535 is the cell id a phone reports when it knows none

@@ -8,15 +8,11 @@ import android.content.Context;
  */
 final class Engine {
 
-	private Context context;
-
 	Engine(Context context) {
-		this.context = context;
 		CellLocationTracker.getInstance().startListening();
 	}
 
 	void release() {
 		CellLocationTracker.getInstance().stopListening();
-		this.context = null;
 	}
 }

@@ -27,27 +27,21 @@ final class ContactImageDownloader extends BaseImageDownloader {
 
 	@Override
 	protected InputStream getStreamFromOtherSource(String imageUri, Object extra) throws IOException {
-		if (imageUri == null || !imageUri.startsWith(PREFIX))
+		if (!imageUri.startsWith(PREFIX))
 			return super.getStreamFromOtherSource(imageUri, extra);
-		String[] parts = imageUri.substring(PREFIX.length()).split("//");
+		String[] parts = imageUri.substring(PREFIX.length(), imageUri.length() - ".png".length()).split("//");
 		String key = parts[parts.length - 1];
-		if (key.endsWith(".png"))
-			key = key.substring(0, key.length() - 4);
 		String contactId;
 		if ("iscontactnumber".equals(parts[0]))
 			contactId = Utils.getInstance().getPerSonContactId(context, key);
 		else
 			contactId = key;
 		InputStream in = null;
-		try {
-			if (contactId != null) {
-				Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI,
-						Long.parseLong(contactId));
-				in = ContactsContract.Contacts.openContactPhotoInputStream(
-						context.getContentResolver(), uri);
-			}
-		} catch (NumberFormatException e) {
-			in = null;
+		if (contactId != null) {
+			Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI,
+					Long.parseLong(contactId));
+			in = ContactsContract.Contacts.openContactPhotoInputStream(
+					context.getContentResolver(), uri);
 		}
 		if (in == null)
 			throw new FileNotFoundException("No contact photo for " + imageUri);

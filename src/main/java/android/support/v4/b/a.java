@@ -55,11 +55,9 @@ public final class a {
 	}
 
 	/**
-	 * A round copy of the bitmap: the largest centred circle. Null stays null.
+	 * A round copy of the bitmap: the largest centred circle.
 	 */
 	public static Bitmap a(Bitmap source) {
-		if (source == null)
-			return null;
 		int size = Math.min(source.getWidth(), source.getHeight());
 		Bitmap output = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(output);
@@ -91,26 +89,16 @@ public final class a {
 	}
 
 	private static Bitmap photo(Context context, String contactId, boolean large) {
-		if (TextUtils.isEmpty(contactId))
-			return null;
 		Bitmap bitmap = null;
-		InputStream in = null;
-		try {
-			Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI,
-					Long.parseLong(contactId));
-			in = ContactsContract.Contacts.openContactPhotoInputStream(
-					context.getContentResolver(), uri, large);
-			if (in != null)
-				bitmap = BitmapFactory.decodeStream(in);
-		} catch (Exception e) {
-			e.printStackTrace();
-			bitmap = null;
-		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException e) {
-				}
+		Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI,
+				Long.parseLong(contactId));
+		InputStream in = ContactsContract.Contacts.openContactPhotoInputStream(
+				context.getContentResolver(), uri, large);
+		if (in != null) {
+			bitmap = BitmapFactory.decodeStream(in);
+			try {
+				in.close();
+			} catch (IOException e) {
 			}
 		}
 		return bitmap;
@@ -121,21 +109,14 @@ public final class a {
 	 * note removes it.
 	 */
 	public static void a(Context context, String contactId, String note) {
-		if (TextUtils.isEmpty(contactId))
-			return;
 		ContentResolver resolver = context.getContentResolver();
 		Cursor cursor = resolver.query(ContactsContract.RawContacts.CONTENT_URI,
 				new String[] { ContactsContract.RawContacts._ID },
 				ContactsContract.RawContacts.CONTACT_ID + "=?", new String[] { contactId },
 				null);
-		if (cursor == null)
-			return;
-		String rawContactId = null;
-		if (cursor.moveToFirst())
-			rawContactId = cursor.getString(0);
+		cursor.moveToFirst();
+		String rawContactId = cursor.getString(0);
 		cursor.close();
-		if (rawContactId == null)
-			return;
 		resolver.delete(ContactsContract.Data.CONTENT_URI, ContactsContract.Data.RAW_CONTACT_ID
 				+ "=? AND " + ContactsContract.Data.MIMETYPE + "=?", new String[] {
 				rawContactId, ContactsContract.CommonDataKinds.Note.CONTENT_ITEM_TYPE });

@@ -9,10 +9,6 @@ import android.text.TextWatcher;
  */
 public class BaseTextWatcher implements TextWatcher
 {
-	public BaseTextWatcher()
-	{
-	}
-
 	@Override
 	public void beforeTextChanged(CharSequence s, int start, int count, int after)
 	{

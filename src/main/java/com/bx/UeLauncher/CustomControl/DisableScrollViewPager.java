@@ -12,11 +12,6 @@ public class DisableScrollViewPager extends ViewPager
 {
 	private boolean scrollEnabled = true;
 
-	public DisableScrollViewPager(Context context)
-	{
-		super(context);
-	}
-
 	public DisableScrollViewPager(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);

@@ -21,19 +21,9 @@ public class InternetItemIcon extends ItemIcon
 	private int mode = 0;
 	private NetworkChangeReceiver receiver;
 
-	public InternetItemIcon(Context context)
-	{
-		super(context);
-	}
-
 	public InternetItemIcon(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
-	}
-
-	public InternetItemIcon(Context context, AttributeSet attrs, int defStyle)
-	{
-		super(context, attrs, defStyle);
 	}
 
 	public void registerObserver(int observeMode)
@@ -106,8 +96,6 @@ public class InternetItemIcon extends ItemIcon
 		ConnectivityManager manager = (ConnectivityManager) getContext().getSystemService(
 				Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = manager.getNetworkInfo(type);
-		if (info == null)
-			return false;
 		return info.getState() == NetworkInfo.State.CONNECTED
 				|| info.getState() == NetworkInfo.State.CONNECTING;
 	}

@@ -21,8 +21,6 @@ final class ItemIconHandler extends Handler
 	public final void handleMessage(Message message)
 	{
 		BadgeView badgeView = itemIcon.badgeView;
-		if (badgeView == null)
-			return;
 		int count = message.arg1;
 		if (count > 0)
 		{
@@ -30,7 +28,6 @@ final class ItemIconHandler extends Handler
 			badgeView.show();
 		} else
 		{
-			badgeView.setText("");
 			badgeView.setVisibility(View.GONE);
 		}
 	}

@@ -11,19 +11,9 @@ import android.widget.LinearLayout;
  */
 public class ItemIconHorizontal extends ItemIcon
 {
-	public ItemIconHorizontal(Context context)
-	{
-		this(context, null);
-	}
-
 	public ItemIconHorizontal(Context context, AttributeSet attrs)
 	{
-		this(context, attrs, 0);
-	}
-
-	public ItemIconHorizontal(Context context, AttributeSet attrs, int defStyle)
-	{
-		super(context, attrs, defStyle);
+		super(context, attrs);
 		pressRunnable = new ItemIconHorizontalDelayedTask(this);
 		setOrientation(HORIZONTAL);
 		labelView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);

@@ -5,6 +5,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.CallLog;
 
+import com.nostra13.universalimageloader.core.a_2;
+
 /**
  * Counts what the tile's badge shows and hands the count to the tile's handler. Mode 0: missed
  * calls not yet seen (type 3, new 1). Mode 1: unread received SMS plus unread MMS in the inbox.
@@ -25,8 +27,7 @@ final class ItemIconRefreshRunnable implements Runnable
 		int count;
 		if (itemIcon.mode == 1)
 		{
-			count = count(resolver, Uri.parse("content://sms"), "read = ? AND type = ?", "0", "1")
-					+ count(resolver, Uri.parse("content://mms"), "read = ? AND msg_box = ?", "0", "1");
+			count = a_2.a(itemIcon.getContext());
 		} else
 		{
 			count = count(resolver, CallLog.Calls.CONTENT_URI, "type = ? AND new = ?", "3", "1");
@@ -35,23 +36,15 @@ final class ItemIconRefreshRunnable implements Runnable
 	}
 
 	/**
-	 * Rows of uri that match selection; a missing provider or a failed query counts 0.
+	 * Rows of uri that match selection; a missing provider counts 0.
 	 */
 	private static int count(ContentResolver resolver, Uri uri, String selection, String... args)
 	{
-		Cursor cursor = null;
-		try
-		{
-			cursor = resolver.query(uri, new String[] { "_id" }, selection, args, null);
-			return cursor == null ? 0 : cursor.getCount();
-		} catch (Exception e)
-		{
-			e.printStackTrace();
+		Cursor cursor = resolver.query(uri, new String[] { "_id" }, selection, args, null);
+		if (cursor == null)
 			return 0;
-		} finally
-		{
-			if (cursor != null)
-				cursor.close();
-		}
+		int count = cursor.getCount();
+		cursor.close();
+		return count;
 	}
 }

@@ -16,19 +16,9 @@ public class KeyboardLayout extends RelativeLayout
 	private IndexChangeListener keyboardStateListener;
 	private boolean keyboardShown = false;
 
-	public KeyboardLayout(Context context)
-	{
-		super(context);
-	}
-
 	public KeyboardLayout(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
-	}
-
-	public KeyboardLayout(Context context, AttributeSet attrs, int defStyle)
-	{
-		super(context, attrs, defStyle);
 	}
 
 	public void setOnKeyboardStateListener(IndexChangeListener listener)

@@ -22,11 +22,6 @@ public class MyGifView extends View
 	private boolean paused = false;
 	private BroadcastReceiver screenOffReceiver;
 
-	public MyGifView(Context context)
-	{
-		this(context, null);
-	}
-
 	public MyGifView(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);

@@ -23,11 +23,6 @@ public class MyImageView extends ImageView
 	Handler scaleHandler = new ImageScaleHandler(this);
 	private boolean scaling = false;
 
-	public MyImageView(Context context)
-	{
-		this(context, null);
-	}
-
 	public MyImageView(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);

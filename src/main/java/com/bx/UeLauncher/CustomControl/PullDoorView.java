@@ -37,11 +37,6 @@ public class PullDoorView extends RelativeLayout
 	private int moveY;
 	private boolean opened = false;
 
-	public PullDoorView(Context context)
-	{
-		this(context, null);
-	}
-
 	public PullDoorView(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);

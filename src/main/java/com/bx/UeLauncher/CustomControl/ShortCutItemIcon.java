@@ -8,19 +8,9 @@ import android.util.AttributeSet;
  */
 public class ShortCutItemIcon extends ItemIcon
 {
-	public ShortCutItemIcon(Context context)
-	{
-		this(context, null);
-	}
-
 	public ShortCutItemIcon(Context context, AttributeSet attrs)
 	{
-		this(context, attrs, 0);
-	}
-
-	public ShortCutItemIcon(Context context, AttributeSet attrs, int defStyle)
-	{
-		super(context, attrs, defStyle);
+		super(context, attrs);
 		pressRunnable = new ShortCutItemIconTask(this);
 	}
 }

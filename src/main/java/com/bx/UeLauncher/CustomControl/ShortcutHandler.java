@@ -25,12 +25,12 @@ final class ShortcutHandler extends Handler
     {
     case 0:
     {
-      String contactName = Utils.getInstance().getContactNameWithContactsID(this.shortcutView.getContext(), this.shortcutView.getContactId());
+      String contactName = Utils.getInstance().getContactNameWithContactsID(this.shortcutView.getContext(), this.shortcutView.contactId);
       // no contact name any more: the shortcut is removed
       if (TextUtils.isEmpty(contactName))
-        ShortcutManager.getInstance().deleteShortcut(this.shortcutView.getContactId());
+        ShortcutManager.getInstance().deleteShortcut(this.shortcutView.contactId);
       else
-        this.shortcutView.setData(this.shortcutView.getContactId(), contactName);
+        this.shortcutView.setData(this.shortcutView.contactId, contactName);
       break;
     }
     default:

@@ -17,19 +17,9 @@ public class bxScaleButton extends Button
 	private static final float PRESSED_SCALE = 0.9f;
 	private boolean scaled = false;
 
-	public bxScaleButton(Context context)
-	{
-		super(context);
-	}
-
 	public bxScaleButton(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
-	}
-
-	public bxScaleButton(Context context, AttributeSet attrs, int defStyle)
-	{
-		super(context, attrs, defStyle);
 	}
 
 	private void setScaled(boolean scaled)

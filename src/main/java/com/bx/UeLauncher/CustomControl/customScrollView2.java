@@ -13,19 +13,9 @@ public class customScrollView2 extends ScrollView
 {
 	private PositionListener positionListener;
 
-	public customScrollView2(Context context)
-	{
-		super(context);
-	}
-
 	public customScrollView2(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
-	}
-
-	public customScrollView2(Context context, AttributeSet attrs, int defStyle)
-	{
-		super(context, attrs, defStyle);
 	}
 
 	public void setPositionListener(PositionListener listener)

@@ -83,11 +83,7 @@ public class uephone_customShrotView extends customShortcutView implements View.
 	/**
 	 * The contact id last given to setData; null for the add cell.
 	 */
-	private String contactId;
-
-	String getContactId() {
-		return contactId;
-	}
+	String contactId;
 
 	/**
 	 * Both sets are built once, then any running animation is replaced. true fades to 0.7 alpha

@@ -7,7 +7,7 @@ import com.bx.UeLauncher.CustomControl.CustomDialog;
 // 拨号的删除提示对话框的关闭监听
 final class DialogDismissListener implements android.view.View.OnClickListener {
     /**
-     * Only closes the SIM chooser. The fragment argument is not kept, so no call is placed.
+     * Only closes the dialog. The fragment argument is not kept, so no result is reported.
      */
     private final CustomDialog dialog;
 

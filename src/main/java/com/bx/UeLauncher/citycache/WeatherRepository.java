@@ -1,13 +1,12 @@
 package com.bx.UeLauncher.citycache;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.bx.UeLauncher.Weather.json.CityJsonUtils.CurrentWeaterModel;
 import com.bx.UeLauncher.Weather.json.CityJsonUtils.JsonPacket;
 import com.bx.UeLauncher.Weather.json.CityJsonUtils.WeaterModel;
 import com.bx.UeLauncher.Weather.json.CityJsonUtils.WeaterObjModel;
+import com.bx.UeLauncher.device.NetworkReceiver;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -39,58 +38,43 @@ public final class WeatherRepository {
 
 	/**
 	 * Runs on a worker thread. When the service cannot be reached or does not know the city, the
-	 * model is marked offline and has no current weather.
+	 * model has no current weather.
 	 */
 	public WeaterModel loadWeather(Context context, String cityId) throws JSONException {
 		WeaterModel model = new WeaterModel();
 		String text = null;
-		if (isNetworkAvailable(context)) {
+		if (NetworkReceiver.isNetworkAvailable(context)) {
 			text = fetch(WEATHER_URL + cityId);
 		}
 		if (text == null) {
-			model.setOffline(true);
 			return model;
 		}
 
 		JSONObject object = new JSONObject(text);
-		model.setTime(JsonPacket.getLong("time", object));
 		model.setPm25(JsonPacket.getInt("pm25", object));
 
-		JSONObject realtime = object.optJSONObject("realtime");
-		if (realtime != null) {
-			CurrentWeaterModel cw = new CurrentWeaterModel();
-			cw.setDataUptime(JsonPacket.getLong("dataUptime", realtime));
-			cw.setDataUptimeExt(JsonPacket.getString("dataUptimeExt", realtime));
-			cw.setDate(JsonPacket.getString("date", realtime));
-			cw.setTemperature(JsonPacket.getString("temperature", realtime));
-			cw.setHumidity(JsonPacket.getString("humidity", realtime));
-			cw.setImg(JsonPacket.getString("img", realtime));
-			cw.setInfo(JsonPacket.getString("info", realtime));
-			cw.setWeatherInfo(JsonPacket.getString("weatherInfo", realtime));
-			cw.setDirect(JsonPacket.getString("direct", realtime));
-			cw.setPower(JsonPacket.getString("power", realtime));
-			cw.setChuanyi(JsonPacket.getString("chuanyi", realtime));
-			cw.setYundong(JsonPacket.getString("yundong", realtime));
-			model.setCurrentWeater(cw);
-		}
+		JSONObject realtime = object.getJSONObject("realtime");
+		CurrentWeaterModel cw = new CurrentWeaterModel();
+		cw.setDataUptimeExt(JsonPacket.getString("dataUptimeExt", realtime));
+		cw.setDate(JsonPacket.getString("date", realtime));
+		cw.setTemperature(JsonPacket.getString("temperature", realtime));
+		cw.setHumidity(JsonPacket.getString("humidity", realtime));
+		cw.setImg(JsonPacket.getString("img", realtime));
+		cw.setDirect(JsonPacket.getString("direct", realtime));
+		cw.setPower(JsonPacket.getString("power", realtime));
+		cw.setChuanyi(JsonPacket.getString("chuanyi", realtime));
+		cw.setYundong(JsonPacket.getString("yundong", realtime));
+		model.setCurrentWeater(cw);
 
 		List days = new ArrayList();
-		JSONArray weather = object.optJSONArray("weather");
-		if (weather != null) {
-			for (int i = 0; i < weather.length(); i++) {
-				WeaterObjModel day = new WeaterObjModel();
-				day.setWcSun(JsonPacket.getString("wcSun", weather.getJSONObject(i)));
-				days.add(day);
-			}
+		JSONArray weather = object.getJSONArray("weather");
+		for (int i = 0; i < weather.length(); i++) {
+			WeaterObjModel day = new WeaterObjModel();
+			day.setWcSun(JsonPacket.getString("wcSun", weather.getJSONObject(i)));
+			days.add(day);
 		}
 		model.setWeather(days);
 		return model;
-	}
-
-	private static boolean isNetworkAvailable(Context context) {
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-		return info != null && info.isConnected();
 	}
 
 	/**

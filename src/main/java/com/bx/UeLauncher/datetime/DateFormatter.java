@@ -100,17 +100,15 @@ public final class DateFormatter
       Calendar c3 = Calendar.getInstance();
       c3.setTime(date3);
       c2.setTime(date2);
-      // Both days are taken from midnight: fields 11, 12, 13 and 14 are HOUR_OF_DAY, MINUTE,
-      // SECOND and MILLISECOND.
+      // Both days are taken from midnight: fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND.
       c2.set(11, 0);
       c2.set(12, 0);
       c2.set(13, 0);
-      c2.set(14, 0);
       c3.set(11, 0);
       c3.set(12, 0);
       c3.set(13, 0);
-      c3.set(14, 0);
-      // Rounded, so a day of 23 or 25 hours (daylight saving) still counts as one day.
+      // Rounded, so the milliseconds left and a day of 23 or 25 hours (daylight saving) still
+      // count as whole days.
       int tempValue = (int) Math.round((c3.getTimeInMillis() - c2.getTimeInMillis()) / 86400000.0);
       int yearValue = date1.getYear() - date2.getYear();
       int monthValue = date1.getMonth() - date2.getMonth();

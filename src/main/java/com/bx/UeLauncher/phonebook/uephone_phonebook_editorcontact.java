@@ -287,8 +287,8 @@ public class uephone_phonebook_editorcontact extends BaseActivity {
                         Long.toString(System.currentTimeMillis()));
                 Intent intent = new Intent();
                 // This broadcast is limited to this package. It carries update code 3, the name,
-                // the number as typed (any +86 kept) and the new id. uephone_phonebook_familyname
-                // rebuilds its grid on its next resume after receiving it.
+                // the number as typed (any +86 kept), the new id and the old one.
+                // uephone_phonebook_familyname rebuilds its grid on its next resume after receiving it.
                 intent.putExtra("editor_updatecode", 3);
                 intent.putExtra("contact_name", name);
                 intent.putExtra("contact_phoneNumber", number);

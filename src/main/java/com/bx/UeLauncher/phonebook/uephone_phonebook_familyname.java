@@ -122,13 +122,13 @@ public class uephone_phonebook_familyname extends BaseActivity {
 				
 	}
 	/**
-	 * The receiver only sets a flag, and the grid is rebuilt in onResume. The rebuild reuses the
-	 * lists received in onCreate.
-	 */
-	/**
 	 * Applies edits, inserts and deletes to the lists and flags the rebuild.
 	 */
 	private final BroadcastReceiver contactsReceiver = new FamilyNameUpdateReceiver(this, (byte) 0);
+	/**
+	 * The receiver only sets a flag, and the grid is rebuilt in onResume. The rebuild reuses the
+	 * lists received in onCreate.
+	 */
 	private final BroadcastReceiver updateReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent treceiveIntent) {

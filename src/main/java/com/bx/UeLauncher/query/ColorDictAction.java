@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import com.bx.UeLauncher.query.Applicaiton.Action;
 import com.bx.UeLauncher.query.Applicaiton.Item;
-import com.bx.UeLauncher.query.Applicaiton.QueryHost;
 
 final class ColorDictAction implements Action {
     ColorDictAction(QueryHost host) {

@@ -71,7 +71,7 @@ public final class MessageAdapter extends BaseAdapter {
 		if (view == null) {
 			view = inflater.inflate(R.layout.uephone_sms_viewmms_item_layout,
 					null);
-			holdView = new MessageViewHolder(this, (byte) 0);
+			holdView = new MessageViewHolder(this);
 			holdView.sendTime = (TextView) view
 					.findViewById(R.id.tv_sendtime);
 			holdView.content = (TextView) view

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Message row view holder. The byte parameter only reaches the private constructor.
+ * Message row view holder.
  */
 final class MessageViewHolder {
 	TextView sendTime;
@@ -18,10 +18,6 @@ final class MessageViewHolder {
 	ImageView videoView;
 	TextView audioView;
 
-	private MessageViewHolder(MessageAdapter adapter) {
-	}
-
-	MessageViewHolder(MessageAdapter adapter, byte unused) {
-		this(adapter);
+	MessageViewHolder(MessageAdapter adapter) {
 	}
 }

@@ -11,7 +11,7 @@ final class ReloadTask implements Runnable
 
 			public final void run()
 			{
-				// Queries with whatever queryMode holds when the task runs, not when it was
+				// Queries with whatever fromCache holds when the task runs, not when it was
 				// created.
 				this.activity.queryConversations(this.activity.fromCache);
 			}

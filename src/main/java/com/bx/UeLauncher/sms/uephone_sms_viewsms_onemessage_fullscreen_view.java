@@ -49,7 +49,7 @@ public class uephone_sms_viewsms_onemessage_fullscreen_view extends BaseActivity
 	/**
 	 * Starts true, so the first touch only arms the close and never finishes the screen.
 	 */
-	volatile boolean	tapReady	= true;
+	boolean	tapReady	= true;
 	@Override
 	public void onClick(View view) {
 		// Codes passed to openAttachment are 0 for image, 1 for audio and 2 for video. -1 means no

@@ -59,8 +59,6 @@ public class uephone_smsinbox_main extends BaseActivity{
     private Runnable loadRunnable = new ReloadTask(this);
     
     boolean fromCache = true;
-    // Position just past the last visible row, kept by the scroll listener.
-    int lastVisibleIndex;
     private ContentObserver smsObserver;
     
     private Handler handler = new InboxHandler(this);
@@ -288,8 +286,8 @@ public class uephone_smsinbox_main extends BaseActivity{
 		loadSmsList(false);
 	}
 
+	// Nothing on this screen reads the scroll position.
 	final void onScrolledTo(int position) {
-		lastVisibleIndex = position;
 	}
 	
     @Override

@@ -28,28 +28,17 @@ public final class a_2 {
 	}
 
 	/**
-	 * Received SMS (type 1) and received MMS (msg_box 1) not yet read. 0 when a provider gives
-	 * nothing or fails.
+	 * Received SMS (type 1) and received MMS (msg_box 1) not yet read.
 	 */
 	public static int a(Context context) {
-		int count = 0;
-		try {
-			count += count(context, Uri.parse("content://sms"), "read = 0 AND type = 1");
-			count += count(context, Uri.parse("content://mms"), "read = 0 AND msg_box = 1");
-		} catch (Exception e) {
-			e.printStackTrace();
-			count = 0;
-		}
-		return count;
+		return count(context, Uri.parse("content://sms"), "read = ? AND type = ?")
+				+ count(context, Uri.parse("content://mms"), "read = ? AND msg_box = ?");
 	}
 
 	private static int count(Context context, Uri uri, String where) {
-		int count = 0;
-		Cursor cursor = context.getContentResolver().query(uri, new String[] { "_id" }, where, null, null);
-		if (cursor != null) {
-			count = cursor.getCount();
-			cursor.close();
-		}
+		Cursor cursor = context.getContentResolver().query(uri, new String[] { "_id" }, where, new String[] { "0", "1" }, null);
+		int count = cursor.getCount();
+		cursor.close();
 		return count;
 	}
 }

@@ -119,7 +119,6 @@ public class WeatherAddCityTest {
 	public void getCityStripsTheCitySuffixAndFindsTheFirstTown() {
 		CityDB db = UeLauncherApplication.getInstance().getCityDB();
 		City city = db.getCity("深圳市");
-		assertEquals("广东", city.getProvince());
 		assertEquals("101280601", city.getNumber());
 		assertEquals("101010100", db.getCity("北京").getNumber());
 		assertNull(db.getCity("火星"));

@@ -43,8 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /** The phone screen's pages (speed dial, dial pad, history) and the call detail screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -296,18 +294,19 @@ public class CallLogScreensTest {
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.title).getVisibility());
 		assertEquals(3, count(null));
 
-		List<Runnable> work = new ArrayList<>();
-		ShadowPausedAsyncTask.overrideExecutor(work::add);
+		// Background work runs while the list on screen is between measuring and laying out.
+		ShadowPausedAsyncTask.overrideExecutor(work -> {
+			list.requestLayout();
+			list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+			work.run();
+			list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+		});
 		list.getOnItemLongClickListener().onItemLongClick(list, row(list, 0), 0, 0);
 		click(activity, R.id.uephone_calllog_delete_ok);
 		ShadowDialog.getLatestDialog().findViewById(R.id.uephone_confrim_dialog_ok).performClick();
-		// The deletion runs while the list on screen is between measuring and laying out.
-		list.requestLayout();
-		list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-		work.get(0).run();
-		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
 		waitUntil(() -> list.getAdapter().getCount() == 1);
+		ShadowPausedAsyncTask.reset();
 		assertEquals(0, count("number = ?", "5550101"));
 		assertEquals(1, count(null));
 		assertEquals(View.GONE, activity.findViewById(R.id.uephone_calllog_delete_buttonbar).getVisibility());

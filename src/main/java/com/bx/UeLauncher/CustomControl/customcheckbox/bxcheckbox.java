@@ -9,18 +9,8 @@ import android.widget.CheckBox;
  */
 public class bxcheckbox extends CheckBox
 {
-	public bxcheckbox(Context context)
-	{
-		super(context);
-	}
-
 	public bxcheckbox(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
-	}
-
-	public bxcheckbox(Context context, AttributeSet attrs, int defStyle)
-	{
-		super(context, attrs, defStyle);
 	}
 }

@@ -40,31 +40,21 @@ public final class AllApplicationsSource {
 	 * Keeps the application context of the caller.
 	 */
 	public static AllApplicationsSource getInstance(Context context) {
-		Context app = context.getApplicationContext();
-		if (instance == null || instance.context != app) {
-			instance = new AllApplicationsSource(app);
+		if (instance == null) {
+			instance = new AllApplicationsSource(context.getApplicationContext());
 		}
 		return instance;
 	}
 
 	/**
-	 * The cached list, loaded on the first call. A null filter gives every application, otherwise
-	 * those whose label contains it.
+	 * The cached list, loaded on the first call. The callers ask with a null filter: every
+	 * application.
 	 */
 	public List<Item> getItems(String filter) {
 		if (items == null) {
 			items = loadItems();
 		}
-		if (filter == null) {
-			return items;
-		}
-		List<Item> found = new ArrayList<Item>();
-		String lower = filter.toLowerCase();
-		for (Item item : items) {
-			if (item.title != null && item.title.toLowerCase().contains(lower))
-				found.add(item);
-		}
-		return found;
+		return items;
 	}
 
 	/**
@@ -86,9 +76,7 @@ public final class AllApplicationsSource {
 		for (ResolveInfo info : infos) {
 			Item item = new Item();
 			item.data = info.activityInfo.packageName + "/" + info.activityInfo.name;
-			CharSequence label = info.loadLabel(pm);
-			item.title = label != null ? label.toString() : item.data;
-			item.source = this;
+			item.title = info.loadLabel(pm).toString();
 			item.isSetTop = pins.contains(item.data);
 			if (item.isSetTop)
 				pinned.add(item);

@@ -76,11 +76,9 @@ public final class Utils {
 				new String[] { ContactsContract.CommonDataKinds.Phone.NUMBER },
 				ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=?",
 				new String[] { contactId }, null);
-		if (cursor != null) {
-			if (cursor.moveToFirst())
-				number = cursor.getString(0);
-			cursor.close();
-		}
+		if (cursor.moveToFirst())
+			number = cursor.getString(0);
+		cursor.close();
 		return number;
 	}
 
@@ -96,11 +94,9 @@ public final class Utils {
 				new String[] { ContactsContract.Contacts.DISPLAY_NAME },
 				ContactsContract.Contacts._ID + "=?", new String[] { contactId },
 				null);
-		if (cursor != null) {
-			if (cursor.moveToFirst())
-				name = cursor.getString(0);
-			cursor.close();
-		}
+		if (cursor.moveToFirst())
+			name = cursor.getString(0);
+		cursor.close();
 		return name;
 	}
 
@@ -127,11 +123,9 @@ public final class Utils {
 				ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
 		Cursor cursor = context.getContentResolver().query(uri,
 				new String[] { column }, null, null, null);
-		if (cursor != null) {
-			if (cursor.moveToFirst())
-				value = cursor.getString(0);
-			cursor.close();
-		}
+		if (cursor.moveToFirst())
+			value = cursor.getString(0);
+		cursor.close();
 		return value;
 	}
 
@@ -166,22 +160,17 @@ public final class Utils {
 		try {
 			ContentProviderResult[] results = context.getContentResolver()
 					.applyBatch(ContactsContract.AUTHORITY, ops);
-			if (results == null || results.length == 0 || results[0].uri == null)
-				return -1L;
 			long rawContactId = ContentUris.parseId(results[0].uri);
 			Cursor cursor = context.getContentResolver().query(
 					ContactsContract.RawContacts.CONTENT_URI,
 					new String[] { ContactsContract.RawContacts.CONTACT_ID },
 					ContactsContract.RawContacts._ID + "=?",
 					new String[] { Long.toString(rawContactId) }, null);
-			if (cursor != null) {
-				if (cursor.moveToFirst() && !cursor.isNull(0))
-					contactId = cursor.getLong(0);
-				cursor.close();
-			}
+			if (cursor.moveToFirst())
+				contactId = cursor.getLong(0);
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
-			contactId = -1L;
 		}
 		return contactId;
 	}

@@ -1,4 +1,4 @@
-package com.bx.UeLauncher.query.Applicaiton;
+package com.bx.UeLauncher.query;
 
 import android.content.Context;
 
@@ -7,8 +7,4 @@ import android.content.Context;
  */
 public class QueryHost {
 	public Context context;
-
-	public QueryHost(Context context) {
-		this.context = context;
-	}
 }
