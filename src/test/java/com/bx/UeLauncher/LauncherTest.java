@@ -24,6 +24,7 @@ import com.bx.UeLauncher.calllog.CalllogBaseActivity;
 import com.bx.UeLauncher.phonebook.uephone_phonebook;
 import com.bx.UeLauncher.query.Applicaiton.AllApplicationsSource;
 import com.bx.UeLauncher.query.Applicaiton.Utils;
+import com.bx.UeLauncher.removeAD.uefone_removead;
 import com.bx.UeLauncher.settings.SettingsActivity;
 import com.bx.UeLauncher.sms.uephone_smsinbox_main;
 import com.bx.UeLauncher.theme.ListAllTheme;
@@ -129,10 +130,12 @@ public class LauncherTest {
 	}
 
 	@Test
-	public void adShowsOnResumeHidesAfterFourteenSecondsAndStaysOffOnceRemoved() {
+	public void adShowsOnResumeOpensRemoveAdHidesAfterFourteenSecondsAndStaysOffOnceRemoved() {
 		UefoneLauncherActivity launcher = start();
 		View ad = launcher.findViewById(R.id.adgifview);
 		assertEquals(View.VISIBLE, ad.getVisibility());
+		ad.performClick();
+		assertEquals(uefone_removead.class.getName(), nextStarted(app).getComponent().getClassName());
 		idle(14000);
 		assertEquals(View.GONE, ad.getVisibility());
 
