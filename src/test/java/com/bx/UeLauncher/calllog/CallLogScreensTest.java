@@ -69,14 +69,18 @@ public class CallLogScreensTest {
 		return n;
 	}
 
-	/** Runs the main looper while the call-log worker thread works, until the condition holds. */
+	/**
+	 * Runs the main looper while the call-log worker thread works, until the condition holds and
+	 * keeps holding (a second load may still be on its way).
+	 */
 	private static void waitUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+		int held = 0;
+		for (int i = 0; i < 300 && held < 3; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
 			Thread.sleep(10);
+			held = condition.getAsBoolean() ? held + 1 : 0;
 		}
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		assertTrue("timed out", condition.getAsBoolean());
+		assertTrue("timed out", held == 3);
 	}
 
 	private static void idle() {
