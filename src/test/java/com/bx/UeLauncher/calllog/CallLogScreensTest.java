@@ -32,6 +32,7 @@ import com.bx.UeLauncher.shortcut.uephone_shortcut_ueSetNumber;
 import com.bx.UeLauncher.sms.uephone_sms_editorsms;
 import com.example.uephone.launcher.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +52,12 @@ public class CallLogScreensTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final ContentResolver resolver = app.getContentResolver();
 	private final long now = System.currentTimeMillis();
+
+	/** A call-state change in an earlier test of this JVM must not ask for a second first load. */
+	@Before
+	public void noReloadAsked() {
+		CallLogFragment.needsReload = false;
+	}
 
 	private void addCall(String number, int type, long date, int duration) {
 		ContentValues values = new ContentValues();
