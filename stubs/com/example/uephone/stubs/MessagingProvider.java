@@ -230,6 +230,10 @@ public class MessagingProvider extends SqliteProvider {
 			count = db.update("sms", values, selection, selectionArgs);
 			changed = "content://sms";
 			break;
+		case SMS_ROW:
+			count = db.update("sms", values, "_id = ?", new String[] { uri.getLastPathSegment() });
+			changed = "content://sms";
+			break;
 		case MMS:
 			count = db.update("pdu", values, selection, selectionArgs);
 			changed = "content://mms";

@@ -23,6 +23,7 @@ import com.bx.UeLauncher.activity.BaseActivity;
 import com.bx.UeLauncher.shortcut.ShortcutManager;
 import com.bx.UeLauncher.shortcut.uephone_shortcut_ueSetNumber;
 import com.bx.UeLauncher.shortcut.uephone_sos_unSetNumber;
+import com.bx.UeLauncher.sms.uephone_sms_addcontact;
 import com.bx.UeLauncher.sms.uephone_sms_addcontact_and_send;
 import com.example.uephone.launcher.R;
 
@@ -388,7 +389,13 @@ public class uephone_phonebook extends BaseActivity implements SelectionListener
 					intent.putStringArrayListExtra("selectContactsName", names);
 					intent.putStringArrayListExtra("selectContactsNumber", numbers);
 					intent.putStringArrayListExtra("selectContactsId", ids);
-					startActivity(intent);
+					// The chip screen takes the picks as its result; the other callers by a new intent.
+					if(getCallingActivity()!=null&&getCallingActivity().getClassName().equals(uephone_sms_addcontact.class.getName())){
+						setResult(RESULT_OK, intent);
+					}
+					else{
+						startActivity(intent);
+					}
 					android.support.v4.b.a.a(uephone_phonebook.this);
 					finish();
 				}

@@ -92,6 +92,7 @@ public class uephone_sms_addcontact extends BaseActivity
                 uephone_sms_editorsms.class);
         intent.putStringArrayListExtra("namearray", nameList);
         intent.putStringArrayListExtra("numberarray", numberList);
+        intent.putExtra("sendmode", true);
         startActivity(intent);
         android.support.v4.b.a.a(uephone_sms_addcontact.this);
         System.out.println("总共" + i + "个spannable");

@@ -318,6 +318,8 @@ public class uephone_smsinbox_main extends BaseActivity{
 			smsList = null;
 		}
         smsList = new ArrayList();
+        // Drafts go before the list loads, so no row shows a deleted draft.
+        deleteDrafts();
         // Must run before the listeners and views below are set. The load happens on the worker,
         // and its results reach the list only through the handler.
         loadSmsList(true);
@@ -338,7 +340,7 @@ public class uephone_smsinbox_main extends BaseActivity{
         View deleteTextView = findViewById(R.id.uephone_calllog_delete_ok);
         View deleteAllTextView = findViewById(R.id.uephone_calllog_delete_cancel);
         // From API 19 only the default SMS app may write to the SMS provider. So the user is asked
-        // to make this app the default before drafts are deleted below.
+        // to make this app the default.
         if (android.os.Build.VERSION.SDK_INT >= 19) {
 
         	Intent intent = new Intent(
@@ -347,7 +349,6 @@ public class uephone_smsinbox_main extends BaseActivity{
 			getPackageName());
 			startActivity(intent);
 		}
-        deleteDrafts();
         // Registered for descendants too, so a change to any single conversation also triggers the
         // observer.
         smsObserver = new SmsChangeObserver(this,handler);

@@ -18,6 +18,7 @@ import android.widget.ListView;
 
 import com.bx.UeLauncher.CustomControl.ImageTextSpan;
 import com.bx.UeLauncher.phonebook.uephone_phonebook;
+import com.bx.UeLauncher.query.Applicaiton.Utils;
 import com.example.uephone.launcher.R;
 
 import org.junit.Test;
@@ -71,6 +72,21 @@ public class SmsComposeTest {
 				.anyMatch(told -> "com.bx.uelauncher.updatesmsinbox".equals(told.getAction())));
 		assertTrue(editor.isFinishing());
 		assertEquals(String.valueOf(thread), started(editor, uephone_sms_viewsms.class).getStringExtra("threadid"));
+	}
+
+	@Test
+	public void theRadiosSentResultMarksTheRowSentOrFailed() throws Exception {
+		for (int result : new int[] { Activity.RESULT_OK, SmsManager.RESULT_ERROR_GENERIC_FAILURE }) {
+			uephone_sms_editorsms editor = Robolectric.buildActivity(uephone_sms_editorsms.class,
+					new Intent().setData(Uri.parse("smsto:5550001"))).setup().get();
+			editor.messageInput.setText("Result " + result);
+			editor.sendButton.performClick();
+			shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams().getSentIntents().get(0)
+					.send(app, result, null);
+			Messages.idle();
+		}
+		assertEquals(1, count("content://sms", "type = 2 AND body = ?", "Result -1"));
+		assertEquals(1, count("content://sms", "type = 5 AND body = ?", "Result 1"));
 	}
 
 	@Test
@@ -157,5 +173,38 @@ public class SmsComposeTest {
 		Intent write = started(chips, uephone_sms_editorsms.class);
 		assertEquals(list("5550004"), write.getStringArrayListExtra("namearray"));
 		assertEquals(list("5550004"), write.getStringArrayListExtra("numberarray"));
+	}
+
+	@Test
+	public void phonebookPicksComeBackAsChipsAndWriteSendsToEach() {
+		Utils.getInstance().createContactEntry(app, "Ann", "5550301");
+		Utils.getInstance().createContactEntry(app, "Bob", "5550302");
+		uephone_sms_addcontact chips = Robolectric.buildActivity(uephone_sms_addcontact.class).setup().get();
+		chips.findViewById(R.id.uephone_sms_addcontact_addfromphb).performClick();
+		Intent pick = started(chips, uephone_phonebook.class);
+		uephone_phonebook picker = Robolectric.buildActivity(uephone_phonebook.class, pick).setup().get();
+		shadowOf(picker).setCallingActivity(chips.getComponentName());
+		ListView rows = picker.findViewById(R.id.contacts_list_view);
+		rows.performItemClick(rows.getChildAt(0), 0, 0);
+		rows.performItemClick(rows.getChildAt(1), 1, 0);
+		picker.findViewById(R.id.uephone_calllog_delete_ok).performClick();
+		shadowOf(chips).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		ImageTextSpan[] spans = chips.contactsInput.getText().getSpans(0, chips.contactsInput.length(),
+				ImageTextSpan.class);
+		assertEquals(2, spans.length);
+		assertEquals("Ann", spans[0].label);
+		assertEquals("5550302", spans[1].value);
+
+		chips.writeSmsButton.performClick();
+		uephone_sms_editorsms editor = Robolectric
+				.buildActivity(uephone_sms_editorsms.class, started(chips, uephone_sms_editorsms.class)).setup().get();
+		editor.messageInput.setText("Meet at six");
+		editor.sendButton.performClick();
+		for (String to : list("5550301", "5550302")) {
+			assertEquals(1, count("content://sms", "type = 4 AND body = ? AND address = ?", "Meet at six", to));
+		}
+		assertEquals("5550302", shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams()
+				.getDestinationAddress());
+		assertTrue(chips.isFinishing());
 	}
 }

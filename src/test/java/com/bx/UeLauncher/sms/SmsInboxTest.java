@@ -119,6 +119,15 @@ public class SmsInboxTest {
 	}
 
 	@Test
+	public void arrivingSmsWithoutTextIsNotStored() {
+		Intent received = new Intent("android.provider.Telephony.SMS_RECEIVED");
+		received.putExtra("pdus", new Object[] { hex("000408915155009000004111721200000000") });
+		app.sendBroadcast(received);
+		idle();
+		assertEquals(0, count("content://sms", null));
+	}
+
+	@Test
 	public void bootStartsTheMessageService() {
 		shadowOf(app).clearStartedServices();
 		new SystemEventReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));

@@ -43,7 +43,7 @@ public class SMSReceiver extends BroadcastReceiver {
 
 			if (originatingAddress != null
 							&& originatingAddress.equals("") == false
-							&& bodyBuilder.equals("") == false
+							&& bodyBuilder.toString().equals("") == false
 							&& timestampMillis != null) {
 				// 得到短信的发送者的电话号码
 				String sender = originatingAddress;
