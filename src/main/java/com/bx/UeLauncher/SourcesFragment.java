@@ -72,6 +72,9 @@ public final class SourcesFragment extends Fragment implements AdapterView.OnIte
 
 			listView.setOnItemClickListener(new AppItemClickListener(this));
 			listView.setOnItemLongClickListener(this);
+		} else if (rootView.getParent() != null) {
+			// A re-attach (a new pager adapter) reuses the view, so it leaves its old parent first.
+			((ViewGroup) rootView.getParent()).removeView(rootView);
 		}
 		return rootView;
 	}

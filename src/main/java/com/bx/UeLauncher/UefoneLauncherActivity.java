@@ -343,6 +343,9 @@ public class UefoneLauncherActivity extends BaseFragmentActivity implements
 			if (adBadge.getVisibility() == View.GONE) {
 				setAdVisible(true);
 			}
+		} else if (!Utils.getInstance().checkAdStatus()) {
+			// The ad was removed while it showed, so it goes at once.
+			setAdVisible(false);
 		}
 	}
 
@@ -401,6 +404,7 @@ public class UefoneLauncherActivity extends BaseFragmentActivity implements
 				updateTitleState(true);
 			else
 				updateTitleState(false);
+			tabTitle1.setTextColor(Color.BLACK);
 			tabTitle2.setTextColor(Color.rgb(0x85, 0x85, 0x85));
 		} else {
 			tabTitle1.setBackgroundDrawable(getResources().getDrawable(

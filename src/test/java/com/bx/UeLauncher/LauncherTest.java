@@ -127,6 +127,7 @@ public class LauncherTest {
 		assertTrue(texts(apps).contains("Calculator"));
 		launcher.findViewById(R.id.text1).performClick();
 		assertEquals(0, launcher.viewPager.getCurrentItem());
+		assertEquals(android.graphics.Color.BLACK, ((TextView) launcher.findViewById(R.id.text1)).getCurrentTextColor());
 	}
 
 	@Test
@@ -135,11 +136,17 @@ public class LauncherTest {
 		View ad = launcher.findViewById(R.id.adgifview);
 		assertEquals(View.VISIBLE, ad.getVisibility());
 		ad.performClick();
-		assertEquals(uefone_removead.class.getName(), nextStarted(app).getComponent().getClassName());
+		Intent removeAd = nextStarted(app);
+		assertEquals(uefone_removead.class.getName(), removeAd.getComponent().getClassName());
 		idle(14000);
 		assertEquals(View.GONE, ad.getVisibility());
 
-		com.bx.UeLauncher.device.SettingsStore.getInstance().saveBoolean("phonebook.disad", false);
+		launcher.enableAd();
+		launcher.onResume();
+		assertEquals(View.VISIBLE, ad.getVisibility());
+		Robolectric.buildActivity(uefone_removead.class, removeAd).setup().get().findViewById(R.id.removead_confirm).performClick();
+		launcher.onResume();
+		assertEquals(View.GONE, ad.getVisibility());
 		assertFalse(Utils.getInstance().checkAdStatus());
 		UefoneLauncherActivity next = Robolectric.buildActivity(UefoneLauncherActivity.class).setup().get();
 		assertEquals(View.GONE, next.findViewById(R.id.adgifview).getVisibility());
@@ -245,10 +252,14 @@ public class LauncherTest {
 		ListView list = (ListView) themes.findViewById(R.id.themelist);
 		shadowOf(list).populateItems();
 		assertTrue(texts(list).startsWith("Default theme|"));
-		com.bx.UeLauncher.device.SettingsStore.getInstance().saveString("save.theme", "other.theme");
-		shadowOf(list).performItemClick(0);
-		idle(100);
+		for (int i = 0; i < 2; i++) {
+			com.bx.UeLauncher.device.SettingsStore.getInstance().saveString("save.theme", "other.theme");
+			shadowOf(list).performItemClick(0);
+			idle(100);
+		}
 		assertEquals(app.getPackageName(), com.bx.UeLauncher.device.SettingsStore.getInstance().getString("save.theme"));
 		assertTrue(before != launcher.viewPager.getAdapter());
+		assertTrue(texts(launcher.findViewById(R.id.mainmenu_common_scroolview)).contains("Phone"));
+		assertTrue(texts(launcher.findViewById(R.id.application_list)).contains("Calculator"));
 	}
 }
