@@ -40,6 +40,7 @@ public class WeatherAddTown extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.uephone_weatherlist);
+		((TextView) findViewById(R.id.title)).setText(R.string.str_weather_selectcity);
 		Bundle bundle = this.getIntent().getExtras();
 		// Expected as "province/city". The code splits on '/' and uses parts 0 and 1, so both must
 		// be present.

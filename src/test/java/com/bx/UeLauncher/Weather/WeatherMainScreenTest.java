@@ -51,6 +51,7 @@ public class WeatherMainScreenTest {
 		assertTrue(text(pageText(screen, 0, R.id.weatherdetail)).startsWith("穿衣指数  炎热\n运动指数  较适宜\n2024-05-20"));
 		assertEquals(View.GONE, pageText(screen, 0, R.id.nonenetwork).getVisibility());
 		assertEquals("深圳", text((TextView) screen.findViewById(R.id.weathercityname)));
+		assertTrue(screen.findViewById(R.id.weathercityname).getWidth() > 0);
 		assertEquals("Humidity 78%, wind 东南风 3级, PM2.5 35", text((TextView) screen.findViewById(R.id.weatherinfo)));
 		Dialog progress = ShadowDialog.getLatestDialog();
 		assertNotNull(progress);
