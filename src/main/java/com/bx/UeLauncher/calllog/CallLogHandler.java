@@ -64,6 +64,10 @@ final  class CallLogHandler  extends Handler
 			owner.listView.setAdapter(owner.adapter);
 			break;
 		case 10:
+			// An empty call log also drops the rows shown before, like message 9 with no rows.
+			owner.records = new ArrayList();
+			owner.adapter = new CallLogAdapter(owner, owner.context, owner.records, null);
+			owner.listView.setAdapter(owner.adapter);
 			owner.emptyText.setVisibility(View.VISIBLE);
 			break;
 		}

@@ -331,6 +331,7 @@ public class CallLogScreensTest {
 		click(activity, R.id.uephone_calllog_delete_ok);
 		ShadowDialog.getLatestDialog().findViewById(R.id.uephone_confrim_dialog_ok).performClick();
 		waitUntil(() -> count(null) == 0 && activity.findViewById(R.id.callog_emptytext).getVisibility() == View.VISIBLE);
+		assertEquals(0, list.getAdapter().getCount());
 	}
 
 	@Test
