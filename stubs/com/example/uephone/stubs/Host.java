@@ -13,6 +13,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
 import android.os.Binder;
 import android.os.IBinder;
 
@@ -26,16 +27,19 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.URL;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.Collections;
 
 /**
  * The host's part of a start, what a phone does around the app's own start (used by
- * HostApplication): the app's data folder, the permissions granted at install, the system
+ * HostApplication): the app's data folder, the permissions granted at install, the app's signing certificate, the system
  * providers' stand-ins under their authorities, the stand-in server behind the HTTP proxy, the
  * app's raw sounds known to ShadowMediaPlayer, the SMS service, and no singleton of the app made
  * yet; after the app's onCreate, the services it started are created. Also installs launchable apps into the package manager.
@@ -50,11 +54,13 @@ public final class Host {
 		clearSingletons();
 		new File("/data/data/" + app.getPackageName()).mkdirs();
 		grantRequestedPermissions(app);
+		signInstalledApp(app);
 		SqliteProvider.closeAll();
 		Robolectric.setupContentProvider(ContactsProvider.class, ContactsProvider.AUTHORITY);
 		Robolectric.setupContentProvider(IccProvider.class, "icc");
 		Robolectric.setupContentProvider(MessagingProvider.class, MessagingProvider.AUTHORITIES);
 		Robolectric.setupContentProvider(CallLogProvider.class, "call_log");
+		Robolectric.setupContentProvider(MediaProvider.class, "media");
 		try {
 			StubServer.start();
 		} catch (IOException e) {
@@ -129,6 +135,18 @@ public final class Host {
 					PackageManager.GET_PERMISSIONS);
 			shadowOf(app).grantPermissions(info.requestedPermissions);
 		} catch (PackageManager.NameNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** An installed app is signed: here with the test key of stubs/testkey.p12 (alias test, password uephone). */
+	static void signInstalledApp(Application app) {
+		try (InputStream in = new FileInputStream("stubs/testkey.p12")) {
+			KeyStore store = KeyStore.getInstance("PKCS12");
+			store.load(in, "uephone".toCharArray());
+			shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+					new Signature[] { new Signature(store.getCertificate("test").getEncoded()) };
+		} catch (IOException | GeneralSecurityException e) {
 			throw new IllegalStateException(e);
 		}
 	}

@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * The part shared by the stand-ins for the phone's system content providers (ContactsProvider,
- * IccProvider, MessagingProvider, CallLogProvider): an in-memory SQLite database made fresh for
+ * IccProvider, MessagingProvider, CallLogProvider, MediaProvider): an in-memory SQLite database made fresh for
  * each start, and the change notifications that the app's observers wait for.
  */
 abstract class SqliteProvider extends ContentProvider {

@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -39,6 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -292,6 +295,15 @@ public class PhonebookTest {
 		assertTrue(detail.isFinishing());
 	}
 
+	/** The cropper answers the editor's crop request with its picture; the picture it was asked to crop. */
+	private static Uri crop(Activity editor) {
+		Intent crop = shadowOf(editor).getNextStartedActivity();
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		shadowOf(editor).receiveResult(crop, Activity.RESULT_OK,
+				new Intent().putExtra("data", Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+		return crop.getData();
+	}
+
 	@Test
 	public void editorSavesANewContactWithItsNoteAndPhoto() {
 		uephone_phonebook_editorcontact editor = Robolectric.buildActivity(uephone_phonebook_editorcontact.class).setup().get();
@@ -305,10 +317,7 @@ public class PhonebookTest {
 		Intent pick = shadowOf(editor).getNextStartedActivity();
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-		Intent crop = shadowOf(editor).getNextStartedActivity();
-		assertEquals("com.android.camera.action.CROP", crop.getAction());
-		shadowOf(editor).receiveResult(crop, Activity.RESULT_OK,
-				new Intent().putExtra("data", Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+		crop(editor);
 
 		click(editor, R.id.bt_add);
 		assertEquals(Arrays.asList("Dora:5550104"), provider());
@@ -322,6 +331,30 @@ public class PhonebookTest {
 		data.moveToNext();
 		assertNotNull(data.getBlob(1));
 		data.close();
+	}
+
+	@Test
+	public void editorSavesAPhotoFromTheCamera() throws Exception {
+		uephone_phonebook_editorcontact editor = Robolectric.buildActivity(uephone_phonebook_editorcontact.class).setup().get();
+		((EditText) editor.findViewById(R.id.name)).setText("Dora");
+		((EditText) editor.findViewById(R.id.phone)).setText("5550104");
+		click(editor, R.id.btn_image);
+		clickInDialog(R.id.uephone_phonebook_editorcontact_editorphoto_camera);
+		Intent capture = shadowOf(editor).getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+		// the camera app writes its picture to the output it was given
+		OutputStream out = app.getContentResolver().openOutputStream((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+		Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		shadowOf(editor).receiveResult(capture, Activity.RESULT_OK, null);
+		assertTrue(new File(crop(editor).getPath()).length() > 0);
+
+		click(editor, R.id.bt_add);
+		Cursor photo = app.getContentResolver().query(ContactsContract.Data.CONTENT_URI, new String[] { "data15" },
+				"mimetype = ?", new String[] { ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE }, null);
+		assertTrue(photo.moveToFirst());
+		assertNotNull(photo.getBlob(0));
+		photo.close();
 	}
 
 	@Test

@@ -102,7 +102,7 @@ public class SettingsActivityTest {
 	@Test
 	public void rowsAndCheckboxesSaveAndTakeEffect() {
 		SettingsActivity activity = open();
-		assertEquals(Arrays.asList("Remove ads", "Key tones", "Vibration", "Software update", "SOS settings",
+		assertEquals(Arrays.asList("Remove ads", "Key tones", "Vibration", "Software update", "SOS",
 				"About", "Exit launcher"), titles(activity));
 
 		Vibrator vibrator = (Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE);
@@ -135,7 +135,7 @@ public class SettingsActivityTest {
 	@Test
 	public void sosAndAboutRowsOpenTheirScreens() {
 		SettingsActivity activity = open();
-		tapRow(activity, "SOS settings");
+		tapRow(activity, "SOS");
 		assertEquals(Uephone_SOS_Setting.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		tapRow(activity, "About");

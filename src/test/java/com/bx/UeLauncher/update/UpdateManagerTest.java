@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.os.Environment;
@@ -120,16 +119,7 @@ public class UpdateManagerTest {
 		assertTrue(UpdateManager.needUpdate);
 		assertEquals(View.VISIBLE, badge(updateRow(activity)).getVisibility());
 
-		// the package installer reads the download as this app, signed alike
 		File apk = new File(Environment.getExternalStorageDirectory(), "download/jianyibao_v1.1.apk");
-		Signature signature = new Signature(new byte[] { 1, 2, 3 });
-		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-				new Signature[] { signature };
-		PackageInfo archive = new PackageInfo();
-		archive.packageName = app.getPackageName();
-		archive.signatures = new Signature[] { signature };
-		shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getPath(), archive);
-
 		confirm.findViewById(R.id.uephone_confrim_dialog_ok).performClick();
 		Dialog download = ShadowDialog.getLatestDialog();
 		ProgressBar bar = (ProgressBar) download.findViewById(R.id.update_progress);
@@ -142,6 +132,21 @@ public class UpdateManagerTest {
 		assertTrue(bar.getProgress() >= 95);
 		assertTrue(SettingsStore.getInstance().getString("uefone.lastupdate.version.info").endsWith("/2/1.1"));
 		assertFalse(download.isShowing());
+	}
+
+	@Test
+	public void downloadSignedWithAnotherKeyIsNotInstalled() throws Exception {
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+				new Signature[] { new Signature(new byte[] { 1, 2, 3 }) };
+		SettingsActivity activity = settings();
+		tapUpdate(activity);
+		final Dialog checking = ShadowDialog.getLatestDialog();
+		waitFor(() -> ShadowDialog.getLatestDialog() != checking);
+		ShadowDialog.getLatestDialog().findViewById(R.id.uephone_confrim_dialog_ok).performClick();
+		Dialog download = ShadowDialog.getLatestDialog();
+		waitFor(() -> !download.isShowing());
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "download/jianyibao_v1.1.apk").exists());
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test
