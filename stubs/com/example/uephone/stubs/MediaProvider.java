@@ -1,6 +1,5 @@
 package com.example.uephone.stubs;
 
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -59,20 +58,7 @@ public class MediaProvider extends SqliteProvider {
 	/** A scanned file, for reading or writing. */
 	@Override
 	public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-		Cursor cursor = db.rawQuery("SELECT _data FROM files WHERE _id = ?",
-				new String[] { String.valueOf(ContentUris.parseId(uri)) });
-		String path = null;
-		try {
-			if (cursor.moveToFirst()) {
-				path = cursor.getString(0);
-			}
-		} finally {
-			cursor.close();
-		}
-		if (path == null) {
-			throw new FileNotFoundException(uri.toString());
-		}
-		return ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.parseMode(mode));
+		return openData("files", uri, mode);
 	}
 
 	@Override

@@ -292,20 +292,7 @@ public class MessagingProvider extends SqliteProvider {
 	/** A part's data stream: its file, for reading or writing. A text part has no file. */
 	@Override
 	public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-		Cursor cursor = db.rawQuery("SELECT _data FROM part WHERE _id = ?",
-				new String[] { String.valueOf(ContentUris.parseId(uri)) });
-		String path = null;
-		try {
-			if (cursor.moveToFirst()) {
-				path = cursor.getString(0);
-			}
-		} finally {
-			cursor.close();
-		}
-		if (path == null) {
-			throw new FileNotFoundException(uri.toString());
-		}
-		return ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.parseMode(mode));
+		return openData("part", uri, mode);
 	}
 
 	private void notifyMessagesChanged(String changed) {

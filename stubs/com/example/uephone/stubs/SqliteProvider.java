@@ -2,10 +2,14 @@ package com.example.uephone.stubs;
 
 import android.content.ContentProvider;
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,6 +58,24 @@ abstract class SqliteProvider extends ContentProvider {
 		Cursor cursor = db.query(source, projection, selection, selectionArgs, null, null, sortOrder);
 		cursor.setNotificationUri(getContext().getContentResolver(), uri);
 		return cursor;
+	}
+
+	/** The file named by the {@code _data} of the row of {@code table} that the uri's id gives, for reading or writing. */
+	ParcelFileDescriptor openData(String table, Uri uri, String mode) throws FileNotFoundException {
+		Cursor cursor = db.rawQuery("SELECT _data FROM " + table + " WHERE _id = ?",
+				new String[] { String.valueOf(ContentUris.parseId(uri)) });
+		String path = null;
+		try {
+			if (cursor.moveToFirst()) {
+				path = cursor.getString(0);
+			}
+		} finally {
+			cursor.close();
+		}
+		if (path == null) {
+			throw new FileNotFoundException(uri.toString());
+		}
+		return ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.parseMode(mode));
 	}
 
 	void notifyChange(String... uris) {
