@@ -41,16 +41,19 @@ public class WeatherFragment extends Fragment {
 	BackgroundWorker runInOutherThread;
 
 	/**
-	 * Runs on the worker thread. It loads once, then stops the worker and drops it, so the next
-	 * InitLoadThread starts a new one.
+	 * Runs on the worker thread. It drops the worker before it loads, so an InitLoadThread during
+	 * the load starts a new one, then loads once and stops its worker.
 	 */
 	private Runnable mLoadTimer = new Runnable() {
 		@Override
 		public void run() {
-
+			BackgroundWorker worker;
+			synchronized (WeatherFragment.this) {
+				worker = runInOutherThread;
+				runInOutherThread = null;
+			}
 			LoadWeather();
-			runInOutherThread.stop();
-			runInOutherThread = null;
+			worker.stop();
 		}
 	};
 
@@ -68,7 +71,7 @@ public class WeatherFragment extends Fragment {
 	 * Starts the worker if needed and posts a single load. removeCallbacks keeps a repeated call
 	 * from queuing a second load.
 	 */
-	final void InitLoadThread() {
+	final synchronized void InitLoadThread() {
 		if (runInOutherThread == null) {
 			runInOutherThread = new BackgroundWorker();
 			runInOutherThread.start();

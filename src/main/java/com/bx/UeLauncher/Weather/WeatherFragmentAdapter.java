@@ -9,6 +9,8 @@ import com.bx.UeLauncher.UeLauncherApplication;
 import com.bx.UeLauncher.citycache.CityListCache;
 import com.example.uephone.launcher.R;
 
+import java.util.Arrays;
+
 /**
  * One WeatherFragment per saved city. The count is read from CityListCache when the adapter is
  * built.
@@ -32,7 +34,7 @@ public class WeatherFragmentAdapter extends FragmentPagerAdapter {
 		mCallback = callback;
 		mCount = CityListCache
 				.countCities(UeLauncherApplication.getInstance().appContext);
-		// The array is sized once, from the count at construction.
+		// The array is sized from the count at construction; setCount resizes it.
 		fragments = new Fragment[mCount];
 	}
 
@@ -91,6 +93,7 @@ public class WeatherFragmentAdapter extends FragmentPagerAdapter {
 		// Counts outside 1..10 are ignored and the old count is kept.
 		if (count > 0 && count <= 10) {
 			mCount = count;
+			fragments = Arrays.copyOf(fragments, count);
 			notifyDataSetChanged();
 		}
 	}

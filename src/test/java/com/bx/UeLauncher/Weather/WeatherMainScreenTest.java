@@ -84,4 +84,12 @@ public class WeatherMainScreenTest {
 		assertEquals("", text(pageText(screen, 0, R.id.weatherwendu)));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
+
+	@Test
+	public void raisingTheCountAddsAPageThePagerCanInstantiate() {
+		WeatherMainScreen screen = Robolectric.buildActivity(WeatherMainScreen.class).setup().get();
+		WeatherFragmentAdapter adapter = (WeatherFragmentAdapter) ((ViewPager) screen.findViewById(R.id.weatherpager)).getAdapter();
+		adapter.setCount(2);
+		assertNotNull(adapter.getExistItem(1));
+	}
 }

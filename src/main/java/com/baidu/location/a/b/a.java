@@ -66,7 +66,7 @@ public final class a {
 
 		// Strip trailing whitespace and count the '=' padding characters
 		int shift = 0;
-		while (true) {
+		while (clen > 0) {
 			byte last = b64[clen - 1];
 			if (last != '\n' && last != '\r' && last != ' ' && last != '\t') {
 				if (last != '=') {
@@ -110,7 +110,7 @@ public final class a {
 			}
 			count++;
 		}
-		if (shift > 0) {
+		if (shift > 0 && count > 0) {
 			// Example: "=" leaves 18 bits, shifted by 6 to 24, giving 2 bytes; "==" leaves 12
 			// bits, shifted by 12, giving 1 byte.
 			c0 = (c0 << (shift * 6));

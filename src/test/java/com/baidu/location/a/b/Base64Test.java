@@ -30,4 +30,9 @@ public class Base64Test {
 	public void aCharacterOutsideTheAlphabetGivesNull() throws Exception {
 		assertNull(a.a("TW*u".getBytes("US-ASCII")));
 	}
+
+	@Test
+	public void onlyWhitespaceAndPaddingGiveAnEmptyResult() throws Exception {
+		assertArrayEquals(new byte[0], a.a(" \r\n==".getBytes("US-ASCII")));
+	}
 }

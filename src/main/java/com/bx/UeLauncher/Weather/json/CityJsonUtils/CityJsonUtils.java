@@ -24,6 +24,7 @@ public class CityJsonUtils extends JsonPacket {
      */
     public List readJson(String json) throws JSONException {
         if (!TextUtils.isEmpty(json)) {
+            models = new ArrayList();
             String text = JsonPacket.toJson(json);
             JSONArray array = new JSONArray(text);
             for (int i = 0; i < array.length(); i++) {

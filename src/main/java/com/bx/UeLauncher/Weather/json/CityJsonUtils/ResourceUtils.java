@@ -17,9 +17,13 @@ public class ResourceUtils {
             InputStreamReader in = new InputStreamReader(context.getResources().getAssets().open(fileName));
             BufferedReader br = new BufferedReader(in);
             String line;
-            while ((line = br.readLine()) != null) {
-                // readLine drops line endings, so "a\nb" comes back as "ab".
-                s.append(line);
+            try {
+                while ((line = br.readLine()) != null) {
+                    // readLine drops line endings, so "a\nb" comes back as "ab".
+                    s.append(line);
+                }
+            } finally {
+                br.close();
             }
             return s.toString();
         } catch (IOException ex) {
@@ -40,8 +44,12 @@ public class ResourceUtils {
             InputStreamReader in = new InputStreamReader(context.getResources().openRawResource(id));
             BufferedReader br = new BufferedReader(in);
             String line;
-            while ((line = br.readLine()) != null) {
-                s.append(line);
+            try {
+                while ((line = br.readLine()) != null) {
+                    s.append(line);
+                }
+            } finally {
+                br.close();
             }
             return s.toString();
         } catch (IOException ex) {

@@ -7,7 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** ObjectUtils' null-safe comparisons and ResourceUtils' asset reading. */
+/** ObjectUtils' null-safe comparisons, ResourceUtils' asset reading and CityJsonUtils' parsing. */
 @RunWith(RobolectricTestRunner.class)
 public class ObjectResourceUtilsTest {
 
@@ -28,5 +28,14 @@ public class ObjectResourceUtilsTest {
 				.startsWith("SQLite format 3"));
 		assertNull(ResourceUtils.geFileFromAssets(RuntimeEnvironment.getApplication(), ""));
 		assertNull(ResourceUtils.geFileFromAssets(RuntimeEnvironment.getApplication(), "no-such-file"));
+	}
+
+	@Test
+	public void cityJsonUtilsGivesOnlyTheCitiesOfEachRead() throws Exception {
+		CityJsonUtils utils = new CityJsonUtils(RuntimeEnvironment.getApplication());
+		utils.readJson("city([[\"深圳\",\"101280601\"]]);");
+		java.util.List cities = utils.readJson("city([[\"北京\",\"101010100\"]]);");
+		assertEquals(1, cities.size());
+		assertEquals("北京", ((CityModel) cities.get(0)).getCityName());
 	}
 }
