@@ -63,6 +63,7 @@ public class Uephone_SOS_MainScrenn extends BaseActivity
         if (null != player) {
             player.setLooping(false);
             player.stop();
+            player.release();
             if (null != audioManager) {
                 audioManager.abandonAudioFocus(null);
             }

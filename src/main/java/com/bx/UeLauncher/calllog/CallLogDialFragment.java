@@ -39,13 +39,14 @@ public final class CallLogDialFragment extends Fragment
 
   /**
    * Slot 0 is the first SIM and slot 1 the second. The same slot is written under both extra keys.
-   * The typed text, including +, p, w, * and #, goes into the tel: URI unchanged.
+   * The typed text, including +, p, w, * and #, goes into the tel: URI whole; Uri.fromParts
+   * encodes the #, which would otherwise start a fragment and cut the number.
    */
   final void placeCall(boolean useFirstSim)
   {
     // ACTION_CALL dials at once without a confirmation screen and needs the CALL_PHONE permission.
-    String uriString = "tel:" + this.inputView.getText().toString();
-    Intent callIntent = new Intent("android.intent.action.CALL", Uri.parse(uriString));
+    Intent callIntent = new Intent("android.intent.action.CALL",
+        Uri.fromParts("tel", this.inputView.getText().toString(), null));
     int slot;
     if (useFirstSim)
       slot = 0;

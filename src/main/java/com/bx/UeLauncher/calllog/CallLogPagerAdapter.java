@@ -50,7 +50,7 @@ public class CallLogPagerAdapter extends android.support.v4.app.FragmentPagerAda
             obj = new CallLogFragment();
             break;
         }
-        if (assertionsDisabled || obj == null)
+        if (assertionsDisabled || obj != null)
             return ((Fragment) (obj));
         else
             throw new AssertionError();

@@ -169,7 +169,7 @@ public class uephone_phonebook_contactdetail extends BaseActivity implements Vie
 	                    confrimtext.setText( getResources().getString(R.string.str_phonebook_detail_delete_confirmdialog_title_forshortcut));
 	            	}
 	            }else{
-	            	confrimtext.setText( getResources().getString(R.string.str_phonebook_detail_delete_confirmdialog_title_forshortcut));
+	            	confrimtext.setText( getResources().getString(R.string.str_confirm_delete));
 	            }
 	            confrimtext.setTextColor(Color.GRAY);
 	            Button okbutton = (Button) dialogView.findViewById(R.id.uephone_confrim_dialog_ok);

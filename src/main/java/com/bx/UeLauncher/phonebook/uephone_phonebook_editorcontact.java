@@ -181,10 +181,10 @@ public class uephone_phonebook_editorcontact extends BaseActivity {
                        final Intent data) {
             // 1888: camera capture, 1889: picked from gallery, 1890: cropped result
             if(requestCode == 1888) {
-                // The capture is expected at this fixed path on external storage. If the file is
-                // absent, for example after a cancelled capture, nothing happens.
+                // The capture is expected at this fixed path on external storage. After a
+                // cancelled capture, or if the file is absent, nothing happens.
                 File picture = new File(Environment.getExternalStorageDirectory() + "/tempcutphoto.jpg");
-                if(picture.exists()) {
+                if(resultCode == RESULT_OK && picture.exists()) {
                         startCrop(Uri.fromFile(picture));
                 }
             } else if(requestCode == 1889) {
@@ -196,10 +196,11 @@ public class uephone_phonebook_editorcontact extends BaseActivity {
 
                 if(data != null) {
                         Bundle extras = data.getExtras();
-                        if(extras != null) {
+                        if(extras != null && extras.getParcelable("data") != null) {
                                 // Because startCrop sets return-data, the cropped bitmap arrives
-                                // in the "data" extra. Rescaling to 270x270 keeps the saved size
-                                // fixed even if the cropper returns another size.
+                                // in the "data" extra; without it the photo stays as it was.
+                                // Rescaling to 270x270 keeps the saved size fixed even if the
+                                // cropper returns another size.
                                 photo= extras.getParcelable("data");
                                 photo = Bitmap.createScaledBitmap(photo, 
                                 		                              270,

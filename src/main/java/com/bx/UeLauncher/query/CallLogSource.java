@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
+import android.text.TextUtils;
 
 import com.bx.UeLauncher.UeLauncherApplication;
 import com.bx.UeLauncher.query.Applicaiton.Item;
@@ -99,58 +100,64 @@ public final class CallLogSource extends PhonesSource {
         final Cursor cursor = context.getContentResolver().query(
             uri, projection, null, null, "date desc");
 
-        // Indexes are looked up once and reused for every row.
-        int number_idx = cursor.getColumnIndex(CallLog.Calls.NUMBER);
-        int name_idx = cursor.getColumnIndex(CallLog.Calls.CACHED_NAME);
-        int type_idx = cursor.getColumnIndex(CallLog.Calls.TYPE);
-        int date_idx = cursor.getColumnIndex(CallLog.Calls.DATE);
-        cursor.getColumnIndex(CallLog.Calls.DURATION);
         final List items = new ArrayList();
+        try {
+            // Indexes are looked up once and reused for every row.
+            int number_idx = cursor.getColumnIndex(CallLog.Calls.NUMBER);
+            int name_idx = cursor.getColumnIndex(CallLog.Calls.CACHED_NAME);
+            int type_idx = cursor.getColumnIndex(CallLog.Calls.TYPE);
+            int date_idx = cursor.getColumnIndex(CallLog.Calls.DATE);
+            cursor.getColumnIndex(CallLog.Calls.DURATION);
 
-        Date date = new Date();
-        while (cursor.moveToNext()) {
-            Item item = new Item();
-            item.data = cursor.getString(number_idx);
-            callTypeSymbols.get(cursor.getInt(type_idx));
-            String name = cursor.getString(name_idx);
-            // One Date object is reset for each row instead of being allocated per entry.
-            date.setTime(cursor.getLong(date_idx));
+            Date date = new Date();
+            while (cursor.moveToNext()) {
+                Item item = new Item();
+                item.data = cursor.getString(number_idx);
+                callTypeSymbols.get(cursor.getInt(type_idx));
+                String name = cursor.getString(name_idx);
+                // One Date object is reset for each row instead of being allocated per entry.
+                date.setTime(cursor.getLong(date_idx));
             
-            item.calllog_contact_number =  item.data;
+                item.calllog_contact_number =  item.data;
             
-            item.calllog_contact_name = name;
-            // Links each item back to this source.
-            item.source = this;
+                item.calllog_contact_name = name;
+                // Links each item back to this source.
+                item.source = this;
             
-            String contactName, contactNumber;
-			Cursor curContacts = context.getContentResolver().query(
-					ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
-					new String[] { ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.PHOTO_ID, ContactsContract.CommonDataKinds.Phone.CONTACT_ID}, null, null,
-					"display_name COLLATE LOCALIZED ASC");
+                String contactName, contactNumber;
+				Cursor curContacts = context.getContentResolver().query(
+						ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+						new String[] { ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.PHOTO_ID, ContactsContract.CommonDataKinds.Phone.CONTACT_ID}, null, null,
+						"display_name COLLATE LOCALIZED ASC");
 			
-			curContacts.moveToFirst();
-			while (curContacts.moveToNext()) {
-				contactNumber = curContacts.getString(1);
-				contactName = curContacts.getString(0);
-				contactNumber = contactNumber.replaceAll(" ", "");
-			}
-			curContacts.close();
+				try {
+					curContacts.moveToFirst();
+					while (curContacts.moveToNext()) {
+						contactNumber = curContacts.getString(1);
+						contactName = curContacts.getString(0);
+						contactNumber = contactNumber.replaceAll(" ", "");
+					}
+				} finally {
+					curContacts.close();
+				}
 	            
-            boolean deleted = false;
-            for (Iterator iterator = items.iterator(); iterator.hasNext();){
-        		Item item1 = (Item)iterator.next();
-        		if((item1.calllog_contact_number == item.calllog_contact_number) && (item1.calllog_contact_name == item.calllog_contact_name)){
-        			items.get(items.indexOf(item));
-        			deleted = true;
-        			break;
-        		}
-            }
+                boolean deleted = false;
+                for (Iterator iterator = items.iterator(); iterator.hasNext();){
+            		Item item1 = (Item)iterator.next();
+            		if(TextUtils.equals(item1.calllog_contact_number, item.calllog_contact_number) && TextUtils.equals(item1.calllog_contact_name, item.calllog_contact_name)){
+            			items.get(items.indexOf(item1));
+            			deleted = true;
+            			break;
+            		}
+                }
             
-            if(!deleted){
-            	items.add(item);
+                if(!deleted){
+                	items.add(item);
+                }
             }
+        } finally {
+            cursor.close();
         }
-        cursor.close();
 		return items;  
     }
 }

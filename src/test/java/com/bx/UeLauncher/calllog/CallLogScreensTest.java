@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.media.SoundPool;
@@ -26,6 +27,8 @@ import com.bx.UeLauncher.device.SoundManager;
 import com.bx.UeLauncher.phonebook.uephone_phonebook;
 import com.bx.UeLauncher.phonebook.uephone_phonebook_contactdetail;
 import com.bx.UeLauncher.phonebook.uephone_phonebook_editorcontact;
+import com.bx.UeLauncher.query.CallLogSource;
+import com.bx.UeLauncher.query.Applicaiton.Item;
 import com.bx.UeLauncher.query.Applicaiton.Utils;
 import com.bx.UeLauncher.shortcut.ShortcutManager;
 import com.bx.UeLauncher.shortcut.uephone_shortcut_ueSetNumber;
@@ -42,8 +45,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.List;
 
 /** The phone screen's pages (speed dial, dial pad, history) and the call detail screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -226,6 +232,12 @@ public class CallLogScreensTest {
 		assertEquals("tel:559", call.getDataString());
 		assertEquals(0, call.getIntExtra("simSlot", -1));
 		assertEquals("", input.getText().toString());
+
+		// A "#" is dialled with the rest, not taken as the end of the number.
+		click(activity, R.id.calllog_call_bt1);
+		click(activity, R.id.calllog_call_btpound);
+		click(activity, R.id.calllog_call_bt_call1);
+		assertEquals("1#", shadowOf(activity).getNextStartedActivity().getData().getSchemeSpecificPart());
 	}
 
 	@Test
@@ -386,6 +398,20 @@ public class CallLogScreensTest {
 		started = shadowOf(activity).getNextStartedActivity();
 		assertEquals(uephone_sms_editorsms.class.getName(), started.getComponent().getClassName());
 		assertEquals("smsto:5550202", started.getDataString());
+	}
+
+	@Test
+	public void callLogSourceKeepsOneItemPerNumberAndName() throws Exception {
+		addCall("5550101", CallLog.Calls.INCOMING_TYPE, now - 7200000L, 30);
+		addCall("5550202", CallLog.Calls.MISSED_TYPE, now - 3600000L, 0);
+		addCall("5550101", CallLog.Calls.OUTGOING_TYPE, now - 60000L, 125);
+		Constructor<CallLogSource> create = CallLogSource.class.getDeclaredConstructor(Context.class);
+		create.setAccessible(true);
+		Method build = CallLogSource.class.getDeclaredMethod("buildItems");
+		build.setAccessible(true);
+		List<?> items = (List<?>) build.invoke(create.newInstance(app));
+		assertEquals(2, items.size());
+		assertEquals("5550101", ((Item) items.get(0)).calllog_contact_number);
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.bx.UeLauncher.phonebook;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -290,6 +291,8 @@ public class PhonebookTest {
 		assertEquals("5550109", ((TextView) detail.findViewById(R.id.uephone_phonebook_contactdetail_contactnumber)).getText().toString());
 
 		click(detail, R.id.uephone_phonebook_contactdetail_bt_delete);
+		assertEquals(app.getString(R.string.str_confirm_delete), ((TextView) ShadowDialog.getLatestDialog()
+				.findViewById(R.id.uephone_confrim_dailog_confrimtext)).getText().toString());
 		clickInDialog(R.id.uephone_confrim_dialog_ok);
 		assertTrue(provider().isEmpty());
 		assertTrue(detail.isFinishing());
@@ -355,6 +358,27 @@ public class PhonebookTest {
 		assertTrue(photo.moveToFirst());
 		assertNotNull(photo.getBlob(0));
 		photo.close();
+	}
+
+	@Test
+	public void editorCropsNothingAfterACancelledCaptureAndKeepsItsPhotoWithoutACroppedPicture() throws Exception {
+		uephone_phonebook_editorcontact editor = Robolectric.buildActivity(uephone_phonebook_editorcontact.class).setup().get();
+		click(editor, R.id.btn_image);
+		clickInDialog(R.id.uephone_phonebook_editorcontact_editorphoto_camera);
+		Intent capture = shadowOf(editor).getNextStartedActivity();
+		// the camera app made its output file, then the user cancelled
+		app.getContentResolver().openOutputStream((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).close();
+		shadowOf(editor).receiveResult(capture, Activity.RESULT_CANCELED, null);
+		assertNull(shadowOf(editor).getNextStartedActivity());
+
+		// a cropper that hands back its file instead of the picture
+		click(editor, R.id.btn_image);
+		clickInDialog(R.id.uephone_phonebook_editorcontact_editorphoto_gallery);
+		Intent pick = shadowOf(editor).getNextStartedActivity();
+		shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		Intent crop = shadowOf(editor).getNextStartedActivity();
+		shadowOf(editor).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, crop.getData()));
+		assertNull(editor.photo);
 	}
 
 	@Test
