@@ -383,7 +383,8 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemLo
     {
         ConnectivityManager mgr = (ConnectivityManager)getActivity().getSystemService(
                 Context.CONNECTIVITY_SERVICE);
-        NetworkInfo.State mobile = mgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+        NetworkInfo mobileInfo = mgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo.State mobile = (mobileInfo == null) ? null : mobileInfo.getState();
         NetworkInfo.State wifi = mgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 
         if (data)

@@ -6,7 +6,7 @@ import com.example.uephone.launcher.R;
 
 /**
  * Expands or collapses the action panel of the row at position. The panel visibility is read
- * before and after the change.
+ * before the change.
  */
 final class ItemToggleListener
   implements View.OnClickListener
@@ -41,9 +41,9 @@ final class ItemToggleListener
       System.out.println("position :" + this.adapter.expandedPosition);
       i = 0;
     }
-    // A collapse always sets GONE, so it lands here, as does an expand whose panel was GONE. Both
-    // redraw the list and pass minus one list-item height to scrollToItemWithBounce.
-    if (this.holder.actionLayout.getVisibility() == 8)
+    // An expand redraws the list and passes minus one list-item height to scrollToItemWithBounce;
+    // a collapse passes one list-item height, scrolling back up.
+    if (i == 0)
     {
       this.adapter.notifyDataSetChanged();
       SourcesFragment localFragment = this.adapter.fragment;

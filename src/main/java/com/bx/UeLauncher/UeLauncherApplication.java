@@ -134,6 +134,8 @@ public class UeLauncherApplication extends Application {
 				in.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				// A partial copy is removed, so the next start copies the asset again.
+				file.delete();
 				System.exit(0);
 			}
 		}

@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -39,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -166,6 +170,22 @@ public class LauncherTest {
 	}
 
 	@Test
+	public void withoutAMobileNetworkTheDataAndWeatherTilesStillWork() {
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(null,
+						ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+		UefoneLauncherActivity launcher = start();
+		assertTrue(launcher.findViewById(R.id.mainmenu_gprs).hasOnClickListeners());
+		launcher.findViewById(R.id.mainmenu_gprs).performClick();
+		app.sendBroadcast(new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED));
+		shadowOf(Looper.getMainLooper()).idle();
+		launcher.findViewById(R.id.main_bt_weither).performClick();
+		assertEquals(WeatherMainScreen.class.getName(), nextStarted(app).getComponent().getClassName());
+	}
+
+	@Test
 	public void tilesOpenTheFirstInstalledAppOrSayNotInstalled() {
 		UefoneLauncherActivity launcher = start();
 		launcher.findViewById(R.id.mainmenu_calc).performClick();
@@ -242,6 +262,27 @@ public class LauncherTest {
 		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + pinned.split("/")[0])));
 		idle(10);
 		assertFalse(AllApplicationsSource.getInstance(app).resetItems(null).get(0).isSetTop);
+	}
+
+	/** Lays the list out less than three rows high (a row is 72 px). */
+	private static void layOut(ListView list) {
+		list.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 300, 200);
+	}
+
+	@Test
+	public void openingTheLastRowsActionsScrollsDownAndClosingThemScrollsBack() {
+		UefoneLauncherActivity launcher = start();
+		launcher.findViewById(R.id.text2).performClick();
+		ListView apps = (ListView) launcher.findViewById(R.id.application_list);
+		layOut(apps);
+		apps.getChildAt(2).findViewById(R.id.application_action).performClick();
+		layOut(apps);
+		assertEquals(1, apps.getFirstVisiblePosition());
+		apps.getChildAt(1).findViewById(R.id.application_action).performClick();
+		layOut(apps);
+		assertEquals(0, apps.getFirstVisiblePosition());
 	}
 
 	@Test

@@ -17,13 +17,11 @@ public class AdFrameImageView extends ImageView
 
     public AdFrameImageView(Context context) {
         this(context, null);
-        registerScreenOffReceiver();
     }
 
     public AdFrameImageView(Context context, AttributeSet attrs)
     {
         this(context, attrs, 0);
-        registerScreenOffReceiver();
     }
 
     public AdFrameImageView(Context context,
@@ -54,9 +52,15 @@ public class AdFrameImageView extends ImageView
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Registration happens in the constructors, not on attach, so reattaching after this does
-        // not register the receiver again.
-        getContext().unregisterReceiver(this.screenOffReceiver);
+        // Registration happens in the constructor, not on attach, so reattaching after this does
+        // not register the receiver again, and a later detach finds it already unregistered.
+        try
+        {
+            getContext().unregisterReceiver(this.screenOffReceiver);
+        }
+        catch (IllegalArgumentException e)
+        {
+        }
     }
 
 }

@@ -107,6 +107,7 @@ public class AutoResizeTextView extends TextView
 																// cause parent
 																// class uses it
 																// later
+					mPaint.setTextSize(targetTextsize);
 					StaticLayout mLayout = new StaticLayout(text, mPaint,
 							widthLimit, Layout.Alignment.ALIGN_NORMAL, lineSpacingMultiplier,
 							lineSpacingExtra, false);
@@ -122,15 +123,15 @@ public class AutoResizeTextView extends TextView
 									.getLineEnd(lastLine);
 							float widthdif = 0, lineWidth = mLayout
 									.getLineWidth(lastLine);
-							widthdif = paint.measureText("...");
+							widthdif = mPaint.measureText("...");
 							// Drops characters from the end of the line until the line plus "..."
 							// fits in widthLimit.
 							while (widthLimit < lineWidth + widthdif)
 							{
 								end--;
-								lineWidth = paint
+								lineWidth = mPaint
 										.measureText(text
-												.subSequence(start, end + 1)
+												.subSequence(start, end)
 												.toString());
 							}
 							// The concatenation yields a plain String, so any spans are lost.
@@ -144,9 +145,8 @@ public class AutoResizeTextView extends TextView
 					}
 				}
 
-				// Goes through this class's override, so originalTextSize becomes targetTextsize
-				// as well.
-				setTextSize(TypedValue.COMPLEX_UNIT_PX, targetTextsize); // May Cause
+				// Bypasses this class's override, so originalTextSize keeps the requested size.
+				super.setTextSize(TypedValue.COMPLEX_UNIT_PX, targetTextsize); // May Cause
 																			// Repetitive
 																			// Calls
 				setLineSpacing(lineSpacingExtra, lineSpacingMultiplier);

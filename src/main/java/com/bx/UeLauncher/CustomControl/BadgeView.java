@@ -171,7 +171,7 @@ public class BadgeView extends TextView
 	
 	public final void setBadgeIcon(int iconId)
 	{
-		this.badgeBackground=context.getResources().getDrawable(R.drawable.icon_ad_close);
+		this.badgeBackground=context.getResources().getDrawable(iconId);
 	}
 	
 	public final void setBadgePositionRightCenter(int position)

@@ -50,7 +50,6 @@ public class BadgeViewItemIcon extends ItemIcon
 	public final void registerObserver(int observeMode)
 	{
 		this.mode = observeMode;
-		this.contentObserver = new CallObserver(this, this.handler);
 
 		// mode 1 watches conversations, otherwise the call log
 		Uri uri;
@@ -66,6 +65,7 @@ public class BadgeViewItemIcon extends ItemIcon
 		{
 			e.printStackTrace();
 		}
+		this.contentObserver = new CallObserver(this, this.handler);
 		// Passing true also reports changes under descendant URIs.
 		getContext().getContentResolver().registerContentObserver(uri, true, this.contentObserver);
 		// Every call creates a new BadgeView around iconView with empty text, then schedules a

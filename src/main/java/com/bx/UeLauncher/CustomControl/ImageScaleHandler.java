@@ -23,7 +23,7 @@ final class ImageScaleHandler extends Handler {
 				imageView.animationFinished = false;
 				step=0;
 				// Fourth root, so scaleRatio 16 passes 2 per call; case 1 makes one call and case
-				// 2 five more, steps 0 through 4.
+				// 2 three more, steps 0 through 2.
 				scale = (float) Math.sqrt(Math.sqrt(imageView.scaleRatio));
 				imageView.scale(matrix, scale);
 				imageView.scaleHandler.sendEmptyMessage(2);
@@ -31,7 +31,7 @@ final class ImageScaleHandler extends Handler {
 			break;
 		case 2:
 			imageView.scale(matrix, scale);
-			if (step < 4)
+			if (step < 2)
 				imageView.scaleHandler.sendEmptyMessage(2);
 			else {
 				imageView.animationFinished = true;

@@ -96,8 +96,8 @@ public class InternetItemIcon extends ItemIcon
 		ConnectivityManager manager = (ConnectivityManager) getContext().getSystemService(
 				Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = manager.getNetworkInfo(type);
-		return info.getState() == NetworkInfo.State.CONNECTED
-				|| info.getState() == NetworkInfo.State.CONNECTING;
+		return info != null && (info.getState() == NetworkInfo.State.CONNECTED
+				|| info.getState() == NetworkInfo.State.CONNECTING);
 	}
 
 	@Override

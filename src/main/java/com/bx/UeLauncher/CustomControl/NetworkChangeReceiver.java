@@ -49,7 +49,7 @@ final class NetworkChangeReceiver extends BroadcastReceiver {
 			ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo ninfo =null;
 			ninfo = (NetworkInfo) intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
-		String typeName = ninfo.getTypeName();
+		String typeName = ninfo != null ? ninfo.getTypeName() : null;
 		// Connected or not, the same type-based refresh runs; only the type names mobile/MOBILE
 		// and wifi/WIFI are matched, and other types change nothing.
 		if (ninfo != null && ninfo.isAvailable() && ninfo.isConnected() != false) {

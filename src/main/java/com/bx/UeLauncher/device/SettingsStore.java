@@ -33,7 +33,7 @@ public final class SettingsStore
    {
        if ((column != null)&&(!column.equals(""))) {    	   
 	       SharedPreferences prefs = context.getSharedPreferences("uefone.launcher.setting",
-	                   Context.MODE_WORLD_READABLE);
+	                   Context.MODE_PRIVATE);
 	       SharedPreferences.Editor localEditor = prefs.edit();
 	       localEditor.putString(column, value);
 	       localEditor.commit();
@@ -44,7 +44,7 @@ public final class SettingsStore
    {
        if ((column != null)&&(!column.equals(""))) {    	   
 	       SharedPreferences prefs = context.getSharedPreferences("uefone.launcher.setting",
-	                   Context.MODE_WORLD_READABLE);
+	                   Context.MODE_PRIVATE);
 	       SharedPreferences.Editor localEditor = prefs.edit();
 	       localEditor.putBoolean(column, state);
 	       localEditor.commit();
@@ -60,7 +60,7 @@ public final class SettingsStore
        boolean bResult = true;
        if ((column != null)&&(!column.equals(""))) {    	   
 	       SharedPreferences prefs = context.getSharedPreferences("uefone.launcher.setting",
-	                   Context.MODE_WORLD_READABLE);	      
+	                   Context.MODE_PRIVATE);	      
 	       if (column.equals("screenlocker.bgsource")) {
 	    	   bResult = prefs.getBoolean(column, false);
 		   } else {
@@ -79,7 +79,7 @@ public final class SettingsStore
       String result = null;
       if ((column != null)&&(!column.equals(""))) {    	   
 	       SharedPreferences prefs = context.getSharedPreferences("uefone.launcher.setting",
-	                   Context.MODE_WORLD_READABLE);	      
+	                   Context.MODE_PRIVATE);	      
 	       if (column.equals("homecityname")) {
 	    	   result = prefs.getString(column, "深圳");
 		   } else if (column.equals("save.theme")){

@@ -54,7 +54,13 @@ public final class SoundManager
    public final void playSound(int paramInt)
    {
        if (SettingsStore.getInstance().isAudioDialEnabled()) {
-    	   MediaPlayer.create(this.context, paramInt).start();
+    	   MediaPlayer player = MediaPlayer.create(this.context, paramInt);
+    	   player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+    		   public void onCompletion(MediaPlayer mp) {
+    			   mp.release();
+    		   }
+    	   });
+    	   player.start();
        }
    }
    
@@ -65,6 +71,7 @@ public final class SoundManager
    public final void release(){
 	   audioManager = null;
 	   sounds.clear();
+       soundPool.release();
        soundPool = null;
        instance = null;
    }

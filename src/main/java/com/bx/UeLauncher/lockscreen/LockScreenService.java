@@ -15,6 +15,7 @@ import com.bx.UeLauncher.device.PhoneUtils;
 public class LockScreenService extends Service {
 	private static LockScreenService instance;
 	private ScreenOffReceiver screenOffReceiver = null;
+	private PowerStateReceiver powerStateReceiver = null;
 	private PowerManager powerManager;
 	private PowerManager.WakeLock keyguardLock;
 	String TAG = "LockScreenService";
@@ -71,11 +72,16 @@ public class LockScreenService extends Service {
 	}
 
 	public void onCreate() {
-		PowerStateReceiver powerStateReceiver = new PowerStateReceiver(this);
+		powerStateReceiver = new PowerStateReceiver(this);
 		screenOffReceiver = new ScreenOffReceiver(this);
 		IntentFilter screenOffFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
 		screenOffFilter.setPriority(Integer.MAX_VALUE);
 		registerReceiver(screenOffReceiver, screenOffFilter);
+		IntentFilter powerFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+		powerFilter.addAction(Intent.ACTION_USER_PRESENT);
+		powerFilter.addAction("android.app.action.DEVICE_POLICY_MANAGER_STATE_CHANGED");
+		powerFilter.addAction("com.android.alarmclock.ALARM_ALERT");
+		registerReceiver(powerStateReceiver, powerFilter);
 		powerManager = (PowerManager) getApplication().getSystemService(Context.POWER_SERVICE);
 		keyguardLock = powerManager.newWakeLock(
 		PowerManager.ON_AFTER_RELEASE | PowerManager.PARTIAL_WAKE_LOCK, "keyguard");
@@ -93,6 +99,8 @@ public class LockScreenService extends Service {
 
 	public void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(screenOffReceiver);
+		unregisterReceiver(powerStateReceiver);
 		// Start the service again so that it keeps running
 		Intent mIntent = new Intent(this, LockScreenService.class);
 		startService(mIntent);

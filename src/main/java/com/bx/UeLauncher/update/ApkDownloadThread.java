@@ -40,27 +40,29 @@ final class ApkDownloadThread extends Thread {
 				}
 
 				FileOutputStream out = new FileOutputStream(apkFile);
-				byte buf[] = new byte[1024];
-				int readBytes = 0;
-				do {
-					int numread = iStream.read(buf);
-					readBytes += numread;
-					manager.downloadProgress = (int) (((float) readBytes / (float) length) * 100);
-					manager.handler.sendEmptyMessage(1);
-					if (numread <= 0) {
-						// Download finished: remember it and start the installation
-						SettingsStore.getInstance().saveString(UpdateConstants.UEFONE_DOWNLOADED_APK_INFO_KEY, System.currentTimeMillis() + "/" + (String)manager.versionInfo.get(UpdateConstants.APK_VERIONSION_XML_VERSIONCODE) + "/" + (String)manager.versionInfo.get(UpdateConstants.APK_VERIONSION_XML_VERSIONNAME));
+				try {
+					byte buf[] = new byte[1024];
+					int readBytes = 0;
+					do {
+						int numread = iStream.read(buf);
+						readBytes += numread;
+						manager.downloadProgress = (int) (((float) readBytes / (float) length) * 100);
+						manager.handler.sendEmptyMessage(1);
+						if (numread <= 0) {
+							// Download finished: remember it and start the installation
+							SettingsStore.getInstance().saveString(UpdateConstants.UEFONE_DOWNLOADED_APK_INFO_KEY, System.currentTimeMillis() + "/" + (String)manager.versionInfo.get(UpdateConstants.APK_VERIONSION_XML_VERSIONCODE) + "/" + (String)manager.versionInfo.get(UpdateConstants.APK_VERIONSION_XML_VERSIONNAME));
 
-						manager.newVersionName = (String)manager.versionInfo.get(UpdateConstants.APK_VERIONSION_XML_VERSIONNAME);
-						manager.handler.sendEmptyMessage(2);
-						break;
-					}
-					out.write(buf, 0, numread);
+							manager.newVersionName = (String)manager.versionInfo.get(UpdateConstants.APK_VERIONSION_XML_VERSIONNAME);
+							manager.handler.sendEmptyMessage(2);
+							break;
+						}
+						out.write(buf, 0, numread);
 
-				} while (!manager.cancelled);
-
-				out.close();
-				iStream.close();
+					} while (!manager.cancelled);
+				} finally {
+					out.close();
+					iStream.close();
+				}
 
 			}
 		} catch (MalformedURLException e) {

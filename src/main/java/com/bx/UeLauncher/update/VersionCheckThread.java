@@ -4,6 +4,7 @@ import android.os.Message;
 
 import com.bx.UeLauncher.UeLauncherApplication;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 
@@ -70,11 +71,31 @@ final class VersionCheckThread extends Thread {
 		  e.printStackTrace();
 		  NetWorkStatus = UpdateConstants.NETWORK_UNAVILABLE;
 	  }
+	  finally
+	  {
+		  try
+		  {
+			  if (inStream != null)
+				  inStream.close();
+		  }
+		  catch (IOException e)
+		  {
+		  }
+	  }
 	  int latestVersionCode;
 	  if (manager.versionInfo != null)
 	  {
 		  String strVersionCode = (String)manager.versionInfo.get(UpdateConstants.APK_VERIONSION_XML_VERSIONCODE);
-		  latestVersionCode = Integer.valueOf(strVersionCode).intValue();
+		  try
+		  {
+			  latestVersionCode = Integer.valueOf(strVersionCode).intValue();
+		  }
+		  catch (NumberFormatException e)
+		  {
+			  // A version file without a numeric version code is answered as a failed check.
+			  latestVersionCode = versionCode;
+			  NetWorkStatus = UpdateConstants.NETWORK_UNAVILABLE;
+		  }
 	  }
 	  else
 	  {

@@ -128,6 +128,7 @@ public class ReceiversTest {
 				.putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, mobile(NetworkInfo.State.CONNECTED)));
 		broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
 				.putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, mobile(NetworkInfo.State.DISCONNECTED)));
+		broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)); // no network info: nothing
 		broadcast(new Intent("com.bx.uelauncher.themechanging"));
 		assertEquals(java.util.Arrays.asList(1, 2, 3, 4, 9), codes);
 	}

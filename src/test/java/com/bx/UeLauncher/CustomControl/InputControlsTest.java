@@ -5,12 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.os.Looper;
+import android.provider.CallLog;
 import android.util.TypedValue;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.bx.UeLauncher.query.PositionListener;
@@ -100,6 +105,71 @@ public class InputControlsTest {
 		view.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
 		assertTrue(view.getLayout().getHeight() <= 60 - view.getCompoundPaddingTop() - view.getCompoundPaddingBottom());
+
+		// a short text again grows back to the size asked for
+		view.setText("Hi");
+		view.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, 200, 60);
+		assertEquals(40f, view.getTextSize(), 0.01f);
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void autoResizeTextEllipsizesAfterAsMuchAsFits() {
+		Activity activity = Robolectric.buildActivity(Activity.class).get();
+		AutoResizeTextView view = new AutoResizeTextView(activity, null);
+		view.setTextSize(TypedValue.COMPLEX_UNIT_PX, 40);
+		String text = "Missedcallsfromhomeandfromtheofficeandfromtheclinic";
+		view.setText(text);
+		view.layout(0, 0, 200, 30);
+		String shown = view.getText().toString();
+		assertTrue(shown, shown.endsWith("..."));
+		String kept = shown.substring(0, shown.length() - 3);
+		// one character more would not fit before the dots
+		assertTrue(kept, view.getPaint().measureText(text.substring(0, kept.length() + 1) + "...") > 200);
+	}
+
+	@Test
+	public void adFrameWatchesScreenOffOnceAndSurvivesReattaching() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		Intent screenOff = new Intent(Intent.ACTION_SCREEN_OFF);
+		int before = shadowOf(activity.getApplication()).getReceiversForIntent(screenOff).size();
+		AdFrameImageView ad = new AdFrameImageView(activity);
+		assertEquals(before + 1, shadowOf(activity.getApplication()).getReceiversForIntent(screenOff).size());
+
+		FrameLayout root = new FrameLayout(activity);
+		activity.setContentView(root);
+		root.addView(ad);
+		root.removeView(ad);
+		root.addView(ad);
+		root.removeView(ad);
+	}
+
+	@Test
+	public void pressedImageShrinksToItsRatio() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		MyImageView image = new MyImageView(activity, null);
+		image.setImageBitmap(Bitmap.createBitmap(90, 90, Bitmap.Config.ARGB_8888));
+		image.layout(0, 0, 90, 90);
+		image.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 45, 45, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		float[] values = new float[9];
+		image.getImageMatrix().getValues(values);
+		assertEquals(0.9f, values[Matrix.MSCALE_X], 0.001f);
+	}
+
+	@Test
+	public void badgeTileKeepsOneObserverAndItsBadgeTakesTheIconGiven() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		BadgeViewItemIcon tile = new BadgeViewItemIcon(activity);
+		tile.registerObserver(0);
+		tile.registerObserver(0);
+		assertEquals(1, shadowOf(activity.getContentResolver()).getContentObservers(CallLog.Calls.CONTENT_URI).size());
+
+		tile.badgeView.setBadgeIcon(R.drawable.internet_item_on);
+		tile.badgeView.show();
+		assertEquals(R.drawable.internet_item_on, shadowOf(tile.badgeView.getBackground()).getCreatedFromResId());
 	}
 
 	@Test

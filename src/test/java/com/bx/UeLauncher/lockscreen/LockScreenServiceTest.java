@@ -31,8 +31,12 @@ public class LockScreenServiceTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	private boolean screenOffReceiverRegistered() {
-		for (BroadcastReceiver receiver : shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_OFF))) {
-			if (receiver instanceof ScreenOffReceiver) {
+		return registered(Intent.ACTION_SCREEN_OFF, ScreenOffReceiver.class);
+	}
+
+	private boolean registered(String action, Class<?> type) {
+		for (BroadcastReceiver receiver : shadowOf(app).getReceiversForIntent(new Intent(action))) {
+			if (type.isInstance(receiver)) {
 				return true;
 			}
 		}
@@ -50,6 +54,7 @@ public class LockScreenServiceTest {
 		ServiceController<LockScreenService> controller = Robolectric.buildService(LockScreenService.class).create();
 		assertEquals(Service.START_STICKY, controller.get().onStartCommand(new Intent(), 0, 1));
 		assertTrue(screenOffReceiverRegistered());
+		assertTrue(registered(Intent.ACTION_USER_PRESENT, PowerStateReceiver.class));
 		assertEquals(controller.get(), LockScreenService.getInstance());
 
 		// screen off with the launcher on top: its Back, which keeps the launcher open
@@ -58,6 +63,8 @@ public class LockScreenServiceTest {
 		assertFalse(launcher.isFinishing());
 
 		controller.destroy();
+		assertFalse(screenOffReceiverRegistered());
+		assertFalse(registered(Intent.ACTION_USER_PRESENT, PowerStateReceiver.class));
 		assertEquals(LockScreenService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 	}
 }

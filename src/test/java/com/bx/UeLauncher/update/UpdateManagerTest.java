@@ -36,7 +36,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 
 /** The update check against the stand-in update server (stubs/update.example: versioncode 2, name 1.1). */
@@ -168,7 +172,7 @@ public class UpdateManagerTest {
 	}
 
 	@Test
-	public void unreachableServerOrNoNetworkGiveTheNetworkError() throws Exception {
+	public void unreachableServerVersionFileWithoutCodeOrNoNetworkGiveTheNetworkError() throws Exception {
 		String port = System.getProperty("http.proxyPort");
 		ServerSocket closed = new ServerSocket(0);
 		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
@@ -178,6 +182,26 @@ public class UpdateManagerTest {
 			waitFor(UpdateManagerTest::toastShown);
 		} finally {
 			System.setProperty("http.proxyPort", port);
+		}
+		assertEquals("Network unavailable. Try again later.", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		ShadowToast.reset();
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/", exchange -> {
+			byte[] body = "<update><versionname>1.1</versionname></update>".getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+		try {
+			tapUpdate(settings());
+			waitFor(UpdateManagerTest::toastShown);
+		} finally {
+			System.setProperty("http.proxyPort", port);
+			server.stop(0);
 		}
 		assertEquals("Network unavailable. Try again later.", ShadowToast.getTextOfLatestToast());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
