@@ -100,6 +100,9 @@ public final class SmsHelper {
             if (cursor != null && cursor.moveToFirst()) {  
                 id = cursor.getInt(0);  
             }  
+            if (cursor != null) {
+                cursor.close();
+            }
 		}
 
 		// id is the request code. With FLAG_UPDATE_CURRENT, sends that share an id (every unsaved

@@ -179,7 +179,7 @@ public final class MmsPartUtils {
 					intent = new Intent(android.content.Intent.ACTION_VIEW);
 					intent.setDataAndType(Uri.parse("file://" + pathString), contentType);
 					intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					intent.setDataAndType(Uri.parse(pathString), "video/*");
+					intent.setDataAndType(Uri.parse("file://" + pathString), "audio/*");
 					context.startActivity(intent);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -198,7 +198,7 @@ public final class MmsPartUtils {
 						intent_cooliris.setAction(android.content.Intent.ACTION_VIEW);
 						intent_cooliris.setDataAndType(Uri.parse("file://" + pathString), contentType);
 						intent_cooliris.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						intent_cooliris.setDataAndType(Uri.parse(pathString), contentType);
+						intent_cooliris.setDataAndType(Uri.parse("file://" + pathString), contentType);
 						context.startActivity(intent_cooliris);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -250,6 +250,7 @@ public final class MmsPartUtils {
 		sms_mms_body_image.setVisibility(View.GONE);
 		sms_mms_body_video.setVisibility(View.GONE);
 		sms_mms_body_audio.setVisibility(View.GONE);
+		StringBuilder texts = new StringBuilder();
 		while (cursor.moveToNext()) {
 			int partCount = 0;
 			String[] columns = cursor.getColumnNames();
@@ -322,7 +323,7 @@ public final class MmsPartUtils {
 					text = readTextPart(values[0], mContext);
 				}
 				if (!TextUtils.isEmpty(text)) {
-					message.body = text;
+					message.body = texts.append(text).toString();
 					sms_mms_body_text.append(text);
 				}
 			}
@@ -448,7 +449,8 @@ public final class MmsPartUtils {
 
 	/**
 	 * Copies in 1 KB chunks and returns true only once the input reaches end of stream. An empty
-	 * path returns false without reading. The input stream is left for the caller to close.
+	 * path, or a file that cannot be opened for writing, returns false without reading. The input
+	 * stream is left for the caller to close.
 	 */
 	private static boolean copyStreamToFile(InputStream is, String filePath) {
 		boolean bResult = false;
@@ -461,6 +463,7 @@ public final class MmsPartUtils {
 			fileOutputStream = new FileOutputStream(filePath);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return false;
 		}
 		int nRead = 0;
 		byte[] b = new byte[1024];
@@ -487,8 +490,8 @@ public final class MmsPartUtils {
 
 	/**
 	 * First tries a plain ACTION_VIEW. If that throws, the first package in Moudule with a launch
-	 * intent ends the search, and gallery3d is pointed at MovieActivity only when its activity
-	 * list contains it.
+	 * intent ends the search and is launched with the file, and gallery3d is pointed at
+	 * MovieActivity only when its activity list contains it.
 	 */
 	private static void playVideo(String uriPath, Context context, String contentType) {
 		String Moudule[] = { "com.cooliris.media.MovieView",
@@ -499,7 +502,7 @@ public final class MmsPartUtils {
 			intent = new Intent(android.content.Intent.ACTION_VIEW);
 			intent.setDataAndType(Uri.parse("file://" + uriPath), contentType);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			intent.setDataAndType(Uri.parse(uriPath), "video/*");
+			intent.setDataAndType(Uri.parse("file://" + uriPath), "video/*");
 			context.startActivity(intent);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -507,6 +510,7 @@ public final class MmsPartUtils {
 		}
 		if (intent == null) {
 			try {
+				Intent intent_Moudule = new Intent("com.cooliris.media.MovieView");
 				for (String pk : Moudule) {
 					Intent intentGallery = context.getPackageManager().getLaunchIntentForPackage(pk);
 
@@ -527,13 +531,13 @@ public final class MmsPartUtils {
 								e.printStackTrace();
 							}
 						}
+						intent_Moudule = intentGallery;
 						break;
 					}
 				}
-				Intent intent_Moudule = new Intent("com.cooliris.media.MovieView");
 				intent_Moudule.setAction(android.content.Intent.ACTION_VIEW);
 				intent_Moudule.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				intent_Moudule.setDataAndType(Uri.parse(uriPath), contentType);
+				intent_Moudule.setDataAndType(Uri.parse("file://" + uriPath), contentType);
 				context.startActivity(intent_Moudule);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -56,7 +56,8 @@ final class SendMessagesTask extends AsyncTask<Object, Object, Object> {
 		// progressDialog is set in onPreExecute, which runs before this method.
 		progressDialog.dismiss();
 		SmsHelper.getInstance().notifySmsUpdated();
-		uephone_sms_editorsms.instance.finish();
+		if (uephone_sms_editorsms.instance != null)
+			uephone_sms_editorsms.instance.finish();
 		activity.finish();
 		super.onPostExecute(result);
 

@@ -158,6 +158,10 @@ public class uephone_sms_editorsms extends BaseActivity implements OnClickListen
 		// Clears the static selection shared with the contact picker, so the next compose starts
 		// with no recipients.
 		uephone_sms_addcontact_and_send.selectedContacts.clear();
+		// A finished editor is no longer the one the send screens close.
+		if (instance == this) {
+			instance = null;
+		}
 		super.onDestroy();
 	}
 	@Override

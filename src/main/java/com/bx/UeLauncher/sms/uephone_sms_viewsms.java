@@ -30,6 +30,7 @@ import com.bx.UeLauncher.query.Applicaiton.Utils;
 import com.bx.UeLauncher.query.SmsHelper;
 import com.example.uephone.launcher.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -196,6 +197,12 @@ public class uephone_sms_viewsms extends BaseActivity implements OnClickListener
 			InputStream photoStream = ContactsContract.Contacts
 					.openContactPhotoInputStream(getContentResolver(), uri);
 			hasPhoto = photoStream != null;
+			if (hasPhoto) {
+				try {
+					photoStream.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		if (hasPhoto) {
 			photo = android.support.v4.b.a.a(this, contactId);

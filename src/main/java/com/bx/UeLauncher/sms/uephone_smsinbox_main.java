@@ -65,7 +65,7 @@ public class uephone_smsinbox_main extends BaseActivity{
     
     /**
      * Only the first of the space-separated recipient ids is looked up. If several rows come back,
-     * the last row's number wins, with all spaces removed.
+     * the last row's number wins, with all spaces removed. No row gives an empty address.
      */
     private String resolveAddress(String id) {
 		String[] address = id.split(" ");
@@ -82,7 +82,7 @@ public class uephone_smsinbox_main extends BaseActivity{
 			if (cursor != null)
 				cursor.close();
 		}
-		return number.trim();
+		return number == null ? "" : number.trim();
 	}
     
     final void showNormalMode() {
@@ -276,6 +276,8 @@ public class uephone_smsinbox_main extends BaseActivity{
 		Cursor queryCur = new MergeCursor(cursors);
 		buildSmsList(queryCur, fromCache);
 		queryCur.close();
+		if (cur != null)
+			cur.close();
 	}
 
 	final void reloadSmsList(boolean fromCache) {
@@ -347,7 +349,7 @@ public class uephone_smsinbox_main extends BaseActivity{
 			Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT);
 	    	intent.putExtra(Telephony.Sms.Intents.EXTRA_PACKAGE_NAME,
 			getPackageName());
-			startActivity(intent);
+			startActivityForResult(intent, 1);
 		}
         // Registered for descendants too, so a change to any single conversation also triggers the
         // observer.
@@ -419,6 +421,17 @@ public class uephone_smsinbox_main extends BaseActivity{
 		return isHandler;
 	}
     
+	/**
+	 * The default-app prompt answers here. Once the user has made this app the default, the
+	 * drafts that onCreate could not delete go.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 1 && resultCode == RESULT_OK)
+			deleteDrafts();
+	}
+
     @Override
 	protected void onPause() {
 		super.onPause();

@@ -7,6 +7,7 @@ import static com.bx.UeLauncher.sms.Messages.part;
 import static com.bx.UeLauncher.sms.Messages.sms;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -105,6 +107,22 @@ public class SmsConversationTest {
 	}
 
 	@Test
+	public void copyingAnMmsTakesAllItsTextParts() throws Exception {
+		long id = mms(NUMBER, "pic", now / 1000);
+		part(id, "text/plain", null, "one ", null);
+		part(id, "text/plain", null, "two", null);
+		Intent intent = new Intent().putExtra("threadid", String.valueOf(Messages.thread(NUMBER)))
+				.putExtra("number", NUMBER);
+		uephone_sms_viewsms view = Robolectric.buildActivity(uephone_sms_viewsms.class, intent).setup().get();
+		assertEquals("<Subject: pic>\none two", row(view, 0, R.id.tv_chatcontent));
+
+		uephone_sms_viewsms.listView.getOnItemLongClickListener().onItemLongClick(null, null, 0, 0);
+		dialogView(R.id.uephone_viewsms_longtouch_dialog_item_copy).performClick();
+		ClipboardManager clipboard = (ClipboardManager) view.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals("one two", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+	}
+
+	@Test
 	public void optionDeletesTheWholeThreadEvenAfterACancelledMessageDelete() throws Exception {
 		uephone_sms_viewsms view = openThread();
 		uephone_sms_viewsms.listView.getOnItemLongClickListener().onItemLongClick(null, null, 2, 2);
@@ -161,6 +179,8 @@ public class SmsConversationTest {
 		audio.performClick();
 		Intent play = shadowOf(screen).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, play.getAction());
+		assertEquals("file", play.getScheme());
+		assertEquals("audio/*", play.getType());
 		File saved = new File(play.getData().getPath());
 		assertArrayEquals(voice, Files.readAllBytes(saved.toPath()));
 		assertEquals("jianyibao", saved.getParentFile().getName());
@@ -169,5 +189,22 @@ public class SmsConversationTest {
 		Intent show = shadowOf(screen).getNextStartedActivity();
 		assertEquals("image/*", show.getType());
 		assertArrayEquals(png.toByteArray(), Files.readAllBytes(new File(show.getData().getPath()).toPath()));
+
+		screen.findViewById(R.id.mmsattach_video).performClick();
+		Intent video = shadowOf(screen).getNextStartedActivity();
+		assertEquals("file", video.getScheme());
+		assertEquals("video/*", video.getType());
+	}
+
+	@Test
+	public void anAttachmentThatCannotBeSavedOpensNothing() throws Exception {
+		long id = mms(NUMBER, null, now / 1000);
+		part(id, "audio/amr", "memo.amr", null, new byte[] { 1 });
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "jianyibao/memo.amr").mkdirs());
+		Intent intent = new Intent().putExtra("ismms", true).putExtra("_id.formms", id);
+		uephone_sms_viewsms_onemessage_fullscreen_view screen = Robolectric
+				.buildActivity(uephone_sms_viewsms_onemessage_fullscreen_view.class, intent).setup().get();
+		screen.findViewById(R.id.mmsattach_audio).performClick();
+		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
 }

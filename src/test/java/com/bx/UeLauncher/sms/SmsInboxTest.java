@@ -7,6 +7,7 @@ import static com.bx.UeLauncher.sms.Messages.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -69,6 +70,11 @@ public class SmsInboxTest {
 		assertEquals(uephone_sms_viewsms.class.getName(), open.getComponent().getClassName());
 		assertEquals("5550002", open.getStringExtra("number"));
 		assertEquals(String.valueOf(Messages.thread("5550002")), open.getStringExtra("threadid"));
+
+		// a draft left while the app was not the default goes once the user makes it the default
+		sms("5550001", "draft kept", 3, 1, now);
+		shadowOf(inbox).receiveResult(prompt, Activity.RESULT_OK, null);
+		assertEquals(0, count("content://sms", "type = 3"));
 	}
 
 	@Test
