@@ -31,7 +31,7 @@ final class CallDetailClickListener
     {
     case R.id.calldetail_call:
       // ACTION_CALL places the call at once rather than opening the dialer.
-      activity.startActivity(new Intent("android.intent.action.CALL", Uri.parse(new StringBuilder("tel:").append(activity.number).toString())));
+      activity.startActivity(new Intent("android.intent.action.CALL", Uri.fromParts("tel", activity.number, null)));
       android.support.v4.b.a.a(activity);
       return;
     case R.id.calldetail_sms:

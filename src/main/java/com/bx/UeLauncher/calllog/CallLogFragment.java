@@ -389,7 +389,7 @@ public final class CallLogFragment extends Fragment
 			LinearLayout linearlayout = (LinearLayout) view.getParent().getParent();
 			TextView textview = (TextView) linearlayout.findViewById(R.id.uephone_callog_list_number);
 			String s = textview.getText().toString();
-			Uri uri = Uri.parse(new StringBuilder("tel:").append(s).toString());
+			Uri uri = Uri.fromParts("tel", s, null);
 			startActivity(new Intent("android.intent.action.CALL", uri));
 			android.support.v4.b.a.a(context);
 			break;
