@@ -25,6 +25,7 @@ import com.bx.UeLauncher.CustomControl.BadgeView;
 import com.bx.UeLauncher.device.SettingsStore;
 import com.bx.UeLauncher.settings.SettingsActivity;
 import com.example.uephone.launcher.R;
+import com.example.uephone.stubs.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -188,12 +189,8 @@ public class UpdateManagerTest {
 
 		ShadowToast.reset();
 		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-		server.createContext("/", exchange -> {
-			byte[] body = "<update><versionname>1.1</versionname></update>".getBytes("UTF-8");
-			exchange.sendResponseHeaders(200, body.length);
-			exchange.getResponseBody().write(body);
-			exchange.close();
-		});
+		server.createContext("/", exchange -> StubServer.send(exchange, 200,
+				"<update><versionname>1.1</versionname></update>".getBytes("UTF-8"), "text/xml"));
 		server.start();
 		System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
 		try {
