@@ -1103,7 +1103,7 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemLo
             {
 	                WifiManager wifiM = (WifiManager)context
 	                        .getSystemService(Context.WIFI_SERVICE);
-	                // Flips the current Wi-Fi state. AutoDismissThread is started only when
+	                // Flips the current Wi-Fi state. DelayedSosDialogThread is started only when
 	                // turning Wi-Fi on.
 	                if (wifiM.isWifiEnabled())
 	                {
@@ -1112,7 +1112,7 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemLo
 	                else
 	                {
 	                    wifiM.setWifiEnabled(true);
-	                    new AutoDismissThread(this).start();
+	                    new DelayedSosDialogThread(this).start();
 	                }
             }
                 break;

@@ -3,11 +3,11 @@ package com.bx.UeLauncher;
 /**
  * 这个线程用于5秒后按需自动弹出SOS弹窗
  */
-final class AutoDismissThread extends Thread {
+final class DelayedSosDialogThread extends Thread {
 
 	private HomeFragment activity;
 
-	AutoDismissThread(HomeFragment laun) {
+	DelayedSosDialogThread(HomeFragment laun) {
 		activity = laun;
 	}
 
@@ -17,8 +17,8 @@ final class AutoDismissThread extends Thread {
 			// Runs off the UI thread. After 5000 ms the SOS dialog is shown only if
 			// isNetworkConnected(false) (Wi-Fi) returns false.
 			Thread.sleep(5000);
-			boolean checkAdState = activity.isNetworkConnected(false);
-			if (!checkAdState)
+			boolean wifiConnected = activity.isNetworkConnected(false);
+			if (!wifiConnected)
 				activity.showSosDialog();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
