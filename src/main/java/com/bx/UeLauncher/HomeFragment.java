@@ -528,7 +528,7 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemLo
             
         }
         // Marks the next onResume as following a configuration change, so that resume skips the
-        // delayed AdHideTask once.
+        // delayed UpdateDateInfoTask once.
         configChanged = true;
 
         super.onConfigurationChanged(newConfig);
@@ -1279,13 +1279,13 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemLo
 
         try
         {
-            // AdHideTask is posted 100 ms after resume, except on the resume right after a
+            // UpdateDateInfoTask is posted 100 ms after resume, except on the resume right after a
             // configuration change. The flag is cleared afterwards whether or not the post
             // succeeded.
             if (!configChanged)
             {
                 
-                UeLauncherApplication.getInstance().postDelayed(new AdHideTask(this), 100L);
+                UeLauncherApplication.getInstance().postDelayed(new UpdateDateInfoTask(this), 100L);
             }
         }
         catch (Exception e)

@@ -3,18 +3,18 @@ package com.bx.UeLauncher;
 /**
  * 这个类用于隐藏广告
  */
-final class AdHideTask implements Runnable {
+final class UpdateDateInfoTask implements Runnable {
 	/**
 	 * Keeps a strong reference to the fragment. Running this refreshes its date line and badges.
 	 */
-	private HomeFragment activity;
+	private HomeFragment fragment;
 
-	AdHideTask(HomeFragment laun) {
-		activity = laun;
+	UpdateDateInfoTask(HomeFragment laun) {
+		fragment = laun;
 	}
 
 	@Override
 	public final void run() {
-		activity.updateDateInfo();
+		fragment.updateDateInfo();
 	}
 }
