@@ -327,7 +327,7 @@ public class UefoneLauncherActivity extends BaseFragmentActivity implements
 	/**
 	 * 14 * 1000 = 14000 ms in total, with a tick every 1000 ms.
 	 */
-	private CountDownTimer adTimer = new ReturnTimer(this, 14 * 1000, 1000);
+	private CountDownTimer adTimer = new AdHideTimer(this, 14 * 1000, 1000);
 
 	@Override
 	protected void onResume() {

@@ -5,13 +5,13 @@ import android.os.CountDownTimer;
 /**
  * Does nothing on each tick. After 14 s it calls hideAd with false.
  */
-final class ReturnTimer
+final class AdHideTimer
   extends CountDownTimer
 {
   private UefoneLauncherActivity activity;
   
   // The passed durations are ignored; the timer always runs 14 s with 1 s ticks
-  ReturnTimer(UefoneLauncherActivity paramUefoneLauncherActivity, long paramLong1, long paramLong2)
+  AdHideTimer(UefoneLauncherActivity paramUefoneLauncherActivity, long paramLong1, long paramLong2)
   {
     super(14000L, 1000L);
     this.activity = paramUefoneLauncherActivity;
