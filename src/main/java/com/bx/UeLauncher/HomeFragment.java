@@ -545,7 +545,7 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemLo
 
         scrollView = (customScrollView2)view.findViewById(R.id.mainmenu_common_scroolview);
 
-        scrollView.setOnTouchListener(new BlockingTouchListener(this));
+        scrollView.setOnTouchListener(new PassThroughTouchListener(this));
         return view;
 
     }

@@ -7,8 +7,8 @@ import android.view.View;
  * Returns false, so the touch still reaches the view's own handling. The fragment argument is not
  * kept.
  */
-final class BlockingTouchListener implements View.OnTouchListener {
-	BlockingTouchListener(HomeFragment homeFragment) {
+final class PassThroughTouchListener implements View.OnTouchListener {
+	PassThroughTouchListener(HomeFragment homeFragment) {
 	}
 
 	// does not consume the touch event
