@@ -269,7 +269,7 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemLo
                 wifiItem = (InternetItemIcon)view.findViewById(R.id.mainmenu_walan);
                 wifiItem.setOnClickListener(new ViewClickListener());
                 wifiItem.registerObserver(0);
-                wifiItem.setOnLongClickListener(new AdLongClickListener(this));
+                wifiItem.setOnLongClickListener(new SosDialogLongClickListener(this));
                 WifiManager wifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
                 // In airplane mode the Wi-Fi tile is greyed out and off. Otherwise it is active,
                 // and its on state mirrors WifiManager.isWifiEnabled().

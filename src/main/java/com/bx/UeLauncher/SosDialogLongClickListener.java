@@ -2,10 +2,10 @@ package com.bx.UeLauncher;
 
 import android.view.View;
 
-final class AdLongClickListener implements View.OnLongClickListener {
+final class SosDialogLongClickListener implements View.OnLongClickListener {
 	private HomeFragment activity;
 
-	AdLongClickListener(HomeFragment laun) {
+	SosDialogLongClickListener(HomeFragment laun) {
 		activity = laun;
 	}
 
