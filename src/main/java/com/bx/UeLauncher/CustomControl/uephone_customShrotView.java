@@ -40,7 +40,7 @@ public class uephone_customShrotView extends customShortcutView implements View.
 	private Bitmap iconBitmap;
 	private AnimationSet showAnimation;
 	private AnimationSet hideAnimation;
-	private Runnable pressRunnable = new ShortcutRefreshRunnable(this);
+	private Runnable pressRunnable = new ShortcutPressTask(this);
 
 	/**
 	 * Static bitmaps are shared by every instance and built once, at the draw size in effect when

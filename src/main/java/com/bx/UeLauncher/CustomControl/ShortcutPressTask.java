@@ -1,10 +1,10 @@
 package com.bx.UeLauncher.CustomControl;
 
-final class ShortcutRefreshRunnable implements Runnable
+final class ShortcutPressTask implements Runnable
 {
   private uephone_customShrotView shortcutView;
 
-  ShortcutRefreshRunnable(uephone_customShrotView view)
+  ShortcutPressTask(uephone_customShrotView view)
   {
     this.shortcutView = view;
   }
