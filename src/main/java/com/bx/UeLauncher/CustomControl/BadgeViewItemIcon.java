@@ -65,7 +65,7 @@ public class BadgeViewItemIcon extends ItemIcon
 		{
 			e.printStackTrace();
 		}
-		this.contentObserver = new CallObserver(this, this.handler);
+		this.contentObserver = new BadgeCountObserver(this, this.handler);
 		// Passing true also reports changes under descendant URIs.
 		getContext().getContentResolver().registerContentObserver(uri, true, this.contentObserver);
 		// Every call creates a new BadgeView around iconView with empty text, then schedules a

@@ -6,11 +6,11 @@ import android.os.Handler;
 /**
  * Watches the call log or the conversations for a badge tile and recounts on every change.
  */
-final class CallObserver extends ContentObserver
+final class BadgeCountObserver extends ContentObserver
 {
 	private BadgeViewItemIcon itemIcon;
 
-	CallObserver(BadgeViewItemIcon itemIcon, Handler handler)
+	BadgeCountObserver(BadgeViewItemIcon itemIcon, Handler handler)
 	{
 		super(handler);
 		this.itemIcon = itemIcon;
