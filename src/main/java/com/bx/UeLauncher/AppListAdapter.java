@@ -64,7 +64,7 @@ final class AppListAdapter
     } else {
       localLayoutAnimationController = AnimationUtils.loadLayoutAnimation(this.fragment.context, R.anim.layout_bottom_to_top_slide);
     }
-    localLayoutAnimationController.setOrder(0);
+    localLayoutAnimationController.setOrder(LayoutAnimationController.ORDER_NORMAL);
     localLayoutAnimationController.setDelay(1.0F);
     paramLinearLayout.setLayoutAnimation(localLayoutAnimationController);
   }
@@ -114,7 +114,7 @@ final class AppListAdapter
       // Expanded row: show the action buttons for this application
       this.selectedPosition = paramInt;
       animateLayout(localViewHolder.actionLayout, false);
-      localViewHolder.actionLayout.setVisibility(0);
+      localViewHolder.actionLayout.setVisibility(View.VISIBLE);
       localViewHolder.actionButton.setBackgroundResource(R.drawable.uephone_application_item_turnoff);
       // Reloaded on each expanded bind. The listeners index this list from 0 to 4, so it must hold
       // at least five actions.
@@ -144,7 +144,7 @@ final class AppListAdapter
     }
     else
     {
-      localViewHolder.actionLayout.setVisibility(8);
+      localViewHolder.actionLayout.setVisibility(View.GONE);
       localViewHolder.actionButton.setBackgroundResource(R.drawable.uephone_application_item_turnon);
     }
     // Reattached on every bind because recycled views move between positions.
@@ -152,18 +152,18 @@ final class AppListAdapter
     try
     {
       // item.data has the form "package/activity"; labels are cached per entry
-      String str1 = (String)this.labelCache.get(localItem.data);
+      String label = this.labelCache.get(localItem.data);
       // item.data must contain "/". Without it, index 1 throws ArrayIndexOutOfBoundsException,
       // which the catch below does not handle.
       ComponentName localComponentName = new ComponentName(localItem.data.split("/")[0], localItem.data.split("/")[1]);
       // Looked up even on a cache hit because the icon is loaded fresh on every bind.
       ActivityInfo localActivityInfo = this.packageManager.getActivityInfo(localComponentName, 0);
-      if (str1 == null)
+      if (label == null)
       {
-        str1 = localActivityInfo.loadLabel(this.packageManager).toString();
-        this.labelCache.put(localItem.data, str1);
+        label = localActivityInfo.loadLabel(this.packageManager).toString();
+        this.labelCache.put(localItem.data, label);
       }
-      localViewHolder.title.setText(str1);
+      localViewHolder.title.setText(label);
       localViewHolder.icon.setImageDrawable(localActivityInfo.loadIcon(this.packageManager));
     }
     catch (PackageManager.NameNotFoundException localNameNotFoundException)

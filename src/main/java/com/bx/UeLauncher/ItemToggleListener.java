@@ -26,13 +26,13 @@ final class ItemToggleListener
   public final void onClick(View paramView)
   {
     int i;
-    // 0 is View.VISIBLE and 8 is View.GONE. i is 1 only when this click collapsed the row.
-    if (this.holder.actionLayout.getVisibility() == 0)
+    // i is 1 only when this click collapsed the row.
+    if (this.holder.actionLayout.getVisibility() == View.VISIBLE)
     {
       // Collapse the currently expanded row
       this.adapter.expandedPosition = -1;
       this.adapter.animateLayout(this.holder.actionLayout, true);
-      this.holder.actionLayout.setVisibility(8);
+      this.holder.actionLayout.setVisibility(View.GONE);
       i = 1;
     }
     else
@@ -54,8 +54,8 @@ final class ItemToggleListener
       if (i != 0)
       {
         SourcesFragment localFragment = this.adapter.fragment;
-        int k = (int)localFragment.getResources().getDimension(R.dimen.mainmenu_common_application_listitem_heigh);
-        localFragment.listView.scrollToItemWithBounce(k, this.position, false, true);
+        int itemHeight = (int)localFragment.getResources().getDimension(R.dimen.mainmenu_common_application_listitem_heigh);
+        localFragment.listView.scrollToItemWithBounce(itemHeight, this.position, false, true);
       }
       this.adapter.notifyDataSetChanged();
     }
