@@ -21,13 +21,13 @@ final class AppItemClickListener implements AdapterView.OnItemClickListener {
 		// Rows without an Item are ignored.
 		if (item == null)
 			return;
-		AllApplicationsSource localuefoneAllApplicationSource = AllApplicationsSource
+		AllApplicationsSource source = AllApplicationsSource
 				.getInstance(fragment.getActivity());
 		// A tap runs the source's first action on the item. Nothing happens when the source has no
 		// actions.
-		if ((localuefoneAllApplicationSource != null)
-				&& (localuefoneAllApplicationSource.getActions().size() > 0))
-			((Action) localuefoneAllApplicationSource.getActions().get(0))
+		if ((source != null)
+				&& (source.getActions().size() > 0))
+			((Action) source.getActions().get(0))
 					.runWith(item);
 	}
 }

@@ -144,10 +144,10 @@ public final class SourcesFragment extends Fragment implements AdapterView.OnIte
 	public final void refreshList() {
 		listView.requestFocusFromTouch();
 		listView.setSelection(0);
-		AppListAdapter localuefoneApplicationAdapter = (AppListAdapter) listView
+		AppListAdapter listAdapter = (AppListAdapter) listView
 				.getAdapter();
-		if (localuefoneApplicationAdapter != null)
-			localuefoneApplicationAdapter.clearSelection();
+		if (listAdapter != null)
+			listAdapter.clearSelection();
 	}
 
 	@Override
@@ -168,8 +168,8 @@ public final class SourcesFragment extends Fragment implements AdapterView.OnIte
 			i = i - 1;
 
 		int j = 0;
-		String[] ac = new String[i];
-		int x = -1;
+		String[] menuTexts = new String[i];
+		int hiddenIndex = -1;
 		for (Iterator localIterator = actions.iterator(); localIterator
 				.hasNext();) {
 			Action localAction = (Action) localIterator.next();
@@ -177,25 +177,25 @@ public final class SourcesFragment extends Fragment implements AdapterView.OnIte
 					&& (position == 0))
 					|| ((!selectedItem.isSetTop) && (localAction.getKey() == 'R'))) {
 				// j equals this action's index in actions because nothing was skipped before it.
-				// At most one S or R match may occur, or ac overflows.
-				x = j;
+				// At most one S or R match may occur, or menuTexts overflows.
+				hiddenIndex = j;
 				continue;
 			}
 
-			ac[j++] = String.format("%s (%s)",
+			menuTexts[j++] = String.format("%s (%s)",
 					new Object[] { localAction.getName(),
 							Character.valueOf(localAction.getKey()) });
 		}
 
 		// Removing the hidden action keeps actions aligned with the menu rows, which
 		// ActionItemClickListener indexes by position.
-		if (x >= 0)
-			actions.remove(x);
+		if (hiddenIndex >= 0)
+			actions.remove(hiddenIndex);
 
 		List localList = new ArrayList();
-		for (int j2 = 0; j2 < ac.length; j2++) {
+		for (int row = 0; row < menuTexts.length; row++) {
 			Map map = new HashMap();
-			map.put("itemText", ac[j2]);
+			map.put("itemText", menuTexts[row]);
 			localList.add(map);
 
 		}
