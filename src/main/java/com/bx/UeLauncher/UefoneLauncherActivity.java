@@ -237,7 +237,6 @@ public class UefoneLauncherActivity extends BaseFragmentActivity implements
 		localIntentFilter.addDataScheme("package");
 		registerReceiver(packageReceiver, localIntentFilter);
 
-		new IntentFilter();
 		tabTitle1 = (TextView) findViewById(R.id.text1);
 		tabTitle2 = (TextView) findViewById(R.id.text2);
 
@@ -392,14 +391,14 @@ public class UefoneLauncherActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 
 		// Page 0 takes its title style from adHidden. Any other page marks the second tab active.
-		if (arg0 == 0) {
+		if (position == 0) {
 			if (adHidden == false)
 				updateTitleState(true);
 			else
