@@ -84,20 +84,20 @@ public class UeLauncherApplication extends Application {
 		Locale current = Locale.getDefault();
 		String lang = current.getLanguage();
 		// Lowercased so the checks below match whatever the country code's case.
-		String dLocale = current.getCountry().toLowerCase();
+		String country = current.getCountry().toLowerCase();
 		if ("zh".equals(lang)) {
-			if ("cn".equals(dLocale)) {
+			if ("cn".equals(country)) {
 				// 中国大陆
 				lang = "zh-CN";
-			} else if ("tw".equals(dLocale)) {
+			} else if ("tw".equals(country)) {
 				// 中国台湾
 				lang = "zh-TW";
 			}
 		} else if ("pt".equals(lang)) {
-			if ("br".equals(dLocale)) {
+			if ("br".equals(country)) {
 				// 巴西
 				lang = "pt-BR";
-			} else if ("pt".equals(dLocale)) {
+			} else if ("pt".equals(country)) {
 				// 葡萄牙
 				lang = "pt-PT";
 			}
@@ -156,7 +156,7 @@ public class UeLauncherApplication extends Application {
 	public final void initSimState() {
 
 		if ("MTK".equals("MTK")) {
-			boolean bl = true;
+			boolean simStateRead = true;
 			Object sim1State = null;
 			Object sim2State = null;
 			TelephonyManager tmg = (TelephonyManager) appContext
@@ -169,25 +169,25 @@ public class UeLauncherApplication extends Application {
 				sim2State = getSimState.invoke(tmg, new Integer(1));
 			} catch (SecurityException e) {
 				e.printStackTrace();
-				bl = false;
+				simStateRead = false;
 			} catch (NoSuchMethodException e) {
 				e.printStackTrace();
-				bl = false;
+				simStateRead = false;
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
-				bl = false;
+				simStateRead = false;
 			} catch (IllegalAccessException e) {
 				e.printStackTrace();
-				bl = false;
+				simStateRead = false;
 			} catch (InvocationTargetException e) {
 				e.printStackTrace();
-				bl = false;
+				simStateRead = false;
 			} catch (Exception e) {
 				e.printStackTrace();
-				bl = false;
+				simStateRead = false;
 			}
-			// Any reflection failure leaves bl false and falls back to SIM 1 available, SIM 2 not.
-			if (bl) {
+			// Any reflection failure leaves simStateRead false and falls back to SIM 1 available, SIM 2 not.
+			if (simStateRead) {
 				// "5" matches TelephonyManager.SIM_STATE_READY. When neither slot is ready, the
 				// result is the same as the failure fallback.
 				if (sim1State.toString().equals("5")
