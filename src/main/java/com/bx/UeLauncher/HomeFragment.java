@@ -85,7 +85,7 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemLo
      */
     private void bindMenuViews(View view, boolean refreshTheme)
     {
-        boolean b_china = UeLauncherApplication.getInstance().isChineseLocale();
+        boolean chineseLocale = UeLauncherApplication.getInstance().isChineseLocale();
 
         // Every bind sets context to the application context, so a value passed to attachContext
         // lasts only until the next bind. Later system-service lookups and the update badge use
@@ -167,13 +167,13 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemLo
             }
             cameraItem.setLabel(getResources().getString(R.string.str_mainmenu_camera));
 
-            ItemIcon imageiew = (ItemIcon)view.findViewById(R.id.mainmenu_imageview);
+            ItemIcon galleryItem = (ItemIcon)view.findViewById(R.id.mainmenu_imageview);
             if (!refreshTheme)
             {
-                imageiew.setOnClickListener(new ViewClickListener());
-                ThemeManager.getInstance().applyBackground("main_gallery", imageiew);
+                galleryItem.setOnClickListener(new ViewClickListener());
+                ThemeManager.getInstance().applyBackground("main_gallery", galleryItem);
             }
-            imageiew.setLabel(getResources().getString(R.string.str_mainmenu_imgview));
+            galleryItem.setLabel(getResources().getString(R.string.str_mainmenu_imgview));
 
             ItemIconHorizontal browserItem = (ItemIconHorizontal)view.findViewById(R.id.mainmenu_browser);
             if (!refreshTheme)
@@ -183,13 +183,13 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemLo
             }
             browserItem.setLabel(getResources().getString(R.string.str_mainmenu_browser));
             
-            ItemIconHorizontal horizontalItem = (ItemIconHorizontal)view.findViewById(R.id.mainmenu_sos);
+            ItemIconHorizontal sosItem = (ItemIconHorizontal)view.findViewById(R.id.mainmenu_sos);
             if (!refreshTheme)
             {
-                ThemeManager.getInstance().applyBackground("main_sos", horizontalItem);
-                horizontalItem.setOnClickListener(new ViewClickListener());
+                ThemeManager.getInstance().applyBackground("main_sos", sosItem);
+                sosItem.setOnClickListener(new ViewClickListener());
             }
-            horizontalItem.setLabel(getResources().getString(R.string.string_sos));
+            sosItem.setLabel(getResources().getString(R.string.string_sos));
 
             ItemIcon audioItem = (ItemIcon)view.findViewById(R.id.mainmenu_audio);
             if (!refreshTheme)
@@ -293,7 +293,7 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemLo
             }
             
             // Chinese locales use the label as is. Other locales pad it with spaces on both sides.
-            if (b_china)
+            if (chineseLocale)
             {
                 wifiItem.setLabel(getResources().getString(R.string.string_freewifi));
             }
@@ -343,7 +343,7 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemLo
             }
 
             
-            if (b_china)
+            if (chineseLocale)
             {
                 gprsItem.setLabel(getResources().getString(R.string.string_gprs));
             }
@@ -572,7 +572,7 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemLo
     public final void onMenuItemClick(View v)
     {
         final String PREF = "Phone_Shortcut";
-        context.getSharedPreferences(PREF, 0);
+        context.getSharedPreferences(PREF, Context.MODE_PRIVATE);
         PackageManager pm = context.getPackageManager();
         Intent intent = null;
 
@@ -1101,17 +1101,17 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemLo
 
             case R.id.mainmenu_walan:
             {
-	                WifiManager wifiM = (WifiManager)context
+	                WifiManager wifiManager = (WifiManager)context
 	                        .getSystemService(Context.WIFI_SERVICE);
 	                // Flips the current Wi-Fi state. DelayedSosDialogThread is started only when
 	                // turning Wi-Fi on.
-	                if (wifiM.isWifiEnabled())
+	                if (wifiManager.isWifiEnabled())
 	                {
-	                    wifiM.setWifiEnabled(false);
+	                    wifiManager.setWifiEnabled(false);
 	                }
 	                else
 	                {
-	                    wifiM.setWifiEnabled(true);
+	                    wifiManager.setWifiEnabled(true);
 	                    new DelayedSosDialogThread(this).start();
 	                }
             }
@@ -1126,13 +1126,13 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemLo
                 // as off, so a tap then asks to turn data on.
                 boolean enabled = telephonyManager.getDataState() == TelephonyManager.DATA_CONNECTED;
 
-                boolean bChange = !enabled;
+                boolean turnOn = !enabled;
                 if (gprsItem != null)
                 {
                     // The tile shows on only when switching on while mobile data already reports
                     // connected or connecting. Every other case shows it off, whatever the request
                     // below does.
-                    if (bChange && isNetworkConnected(true))
+                    if (turnOn && isNetworkConnected(true))
                     {
                         gprsItem.setOn(true);
                     }
@@ -1146,7 +1146,7 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemLo
                 // reverted.
                 try
                 {
-                    NetworkReceiver.setMobileDataEnabled(context, enabled ? false : true);
+                    NetworkReceiver.setMobileDataEnabled(context, !enabled);
                 }
                 catch (SecurityException e)
                 {
@@ -1184,7 +1184,7 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemLo
                 // The contact id may be null when no SOS contact was saved. It is passed as is to
                 // the number lookup, and an empty or null result leads to the "number not set"
                 // dialog.
-                String contactDefineID = getActivity().getSharedPreferences("Phone_Shortcut", 0).getString("contactid4", null);
+                String sosContactId = getActivity().getSharedPreferences("Phone_Shortcut", Context.MODE_PRIVATE).getString("contactid4", null);
 				// A non-null static SOS number skips the busy check and every dialog and opens the
 				// SOS screen directly.
 				if (Uephone_SOS_MainScrenn.phoneNumber != null) {
@@ -1194,7 +1194,7 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemLo
 					if (!PhoneUtils.isPhoneBusy(getActivity())) {
 						String number = Utils.getInstance()
 								.getPhoneNumberWithContactsID(getActivity(),
-										contactDefineID);
+										sosContactId);
 						if (!TextUtils.isEmpty(number)) {
 							// Each tap builds a new dialog and replaces the sosDialog field. Only
 							// the most recent dialog stays referenced here.
