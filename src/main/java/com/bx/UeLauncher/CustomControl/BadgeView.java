@@ -1,9 +1,11 @@
 package com.bx.UeLauncher.CustomControl;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -65,7 +67,7 @@ public class BadgeView extends TextView
 		setTypeface(Typeface.DEFAULT_BOLD);
 		int lrPadding=context.getResources().getDimensionPixelOffset(R.dimen.badgeview_default_lr_padding_dip);
 		setPadding(lrPadding, 0, lrPadding, 0);
-		 this.setTextColor(-1); 
+		 this.setTextColor(Color.WHITE); 
 		
 		inAnimation = new AlphaAnimation(0.0F, 1.0F);
 		inAnimation.setInterpolator(new DecelerateInterpolator());
@@ -75,7 +77,7 @@ public class BadgeView extends TextView
 		outAnimation.setDuration(200L);
 		
 		badgeShown = false;
-		setGravity(17);
+		setGravity(Gravity.CENTER);
 		if  (this.target != null)
 		{
 			View targetOrTabs = this.target;
@@ -88,9 +90,9 @@ public class BadgeView extends TextView
 			// target.
 			if(targetOrTabs instanceof TabWidget)
 			{
-				((ViewGroup)(target=((TabWidget)targetOrTabs).getChildTabViewAt(this.tabIndex))).addView(fl, new ViewGroup.LayoutParams(-1, -1));
-				setGravity(17);
-				setVisibility(8);
+				((ViewGroup)(target=((TabWidget)targetOrTabs).getChildTabViewAt(this.tabIndex))).addView(fl, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+				setGravity(Gravity.CENTER);
+				setVisibility(View.GONE);
 				fl.addView(this);
 			}
 			else
@@ -103,8 +105,8 @@ public class BadgeView extends TextView
 				viewGroup.removeView(target);
 				viewGroup.addView(fl, i, layoutParams);
 				fl.addView(target);
-				setGravity(17);
-				setVisibility(8);
+				setGravity(Gravity.CENTER);
+				setVisibility(View.GONE);
 				fl.addView(this);
 				viewGroup.invalidate();
 			}
@@ -131,30 +133,29 @@ public class BadgeView extends TextView
 				badgeBackground=context.getResources().getDrawable(R.drawable.badgeview_bg);
 			setBackgroundDrawable(badgeBackground);
 			}
-		int i = -2;
-		FrameLayout.LayoutParams fParams= new FrameLayout.LayoutParams(i, i);
+		FrameLayout.LayoutParams fParams= new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		// Positions 1 to 4 are the top-left, top-right, bottom-left and bottom-right corners; 5 is
 		// the right edge, centred vertically. Other values get no gravity or margins.
 		switch (this.badgePosition)
 		  {
 		  case 1:
-		    fParams.gravity = 51;
+		    fParams.gravity = Gravity.TOP | Gravity.LEFT;
 		    fParams.setMargins(this.badgeMargin, this.badgeMargin, 0, 0);
 		    break;
 		  case 2:
-		    fParams.gravity = 53;
+		    fParams.gravity = Gravity.TOP | Gravity.RIGHT;
 		    fParams.setMargins(0, this.badgeMargin, this.badgeMargin, 0);
 		    break;
 		  case 3:
-		    fParams.gravity = 83;
+		    fParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
 		    fParams.setMargins(this.badgeMargin, 0, 0, this.badgeMargin);
 		    break;
 		  case 4:
-		    fParams.gravity = 85;
+		    fParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
 		    fParams.setMargins(0, 0, this.badgeMargin, this.badgeMargin);
 		    break;
 		  case 5:
-		    fParams.gravity = 21;
+		    fParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
 		    fParams.setMargins(0, 0, this.badgeMargin, 0);
 		  default:
 		    break;
