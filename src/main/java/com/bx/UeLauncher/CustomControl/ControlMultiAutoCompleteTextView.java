@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.text.Editable;
 import android.text.Layout;
 import android.text.Spannable;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.QwertyKeyListener;
@@ -104,18 +105,18 @@ public class ControlMultiAutoCompleteTextView extends MultiAutoCompleteTextView
 	private int getOffsetAtTouch(MotionEvent event)
 	{
 		Layout layout = this.getLayout();
-		float f = event.getX();
-		f += getScrollX();
-		float f2 = event.getY();
-		float f3 = getTotalPaddingTop();
+		float x = event.getX();
+		x += getScrollX();
+		float y = event.getY();
+		float padding = getTotalPaddingTop();
 		// y is clamped to the text area, so touches in the padding map to the first or last line.
-		float f4 = Math.max(0F, f2 - f3);
-		f2 = getHeight();
-		f3 = getTotalPaddingBottom();
-		float f5 = f2 - f3 - 1;
-		f2 = Math.min(f5, f4);
-		int i = getLayout().getLineForVertical((int) (f2 + getScrollY()));
-		int offset = layout.getOffsetForHorizontal(i, f);
+		float textY = Math.max(0F, y - padding);
+		y = getHeight();
+		padding = getTotalPaddingBottom();
+		float maxY = y - padding - 1;
+		y = Math.min(maxY, textY);
+		int line = getLayout().getLineForVertical((int) (y + getScrollY()));
+		int offset = layout.getOffsetForHorizontal(line, x);
 		System.out.println("当前offset" + offset);
 		return offset;
 	}
@@ -128,7 +129,7 @@ public class ControlMultiAutoCompleteTextView extends MultiAutoCompleteTextView
 	public static Bitmap createChipBitmap(String text, TextPaint paint,
 			View view)
 	{
-		int chipHeight2 = (int) chipHeight;
+		int height = (int) chipHeight;
 
 		float[] widths = new float[1];
 		paint.getTextWidths(" ", widths);
@@ -140,16 +141,16 @@ public class ControlMultiAutoCompleteTextView extends MultiAutoCompleteTextView
 		int chipWidth = Math.max(0,
 				(int) Math.floor(paint.measureText(ellipsizedText, 0, length))
 						+ (chipPadding << 1));
-		Bitmap bitmap = Bitmap.createBitmap(chipWidth, chipHeight2,
+		Bitmap bitmap = Bitmap.createBitmap(chipWidth, height,
 				Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 		// A light rounded chip with the text centred on it, in the paint's colour.
 		Paint background = new Paint(Paint.ANTI_ALIAS_FLAG);
 		background.setColor(0xFFD6E6F5);
-		canvas.drawRoundRect(new RectF(0, 0, chipWidth, chipHeight2), chipHeight2 / 2f,
-				chipHeight2 / 2f, background);
+		canvas.drawRoundRect(new RectF(0, 0, chipWidth, height), height / 2f,
+				height / 2f, background);
 		canvas.drawText(ellipsizedText, 0, length, chipPadding,
-				(chipHeight2 - paint.descent() - paint.ascent()) / 2, paint);
+				(height - paint.descent() - paint.ascent()) / 2, paint);
 
 		return bitmap;
 	}
@@ -198,7 +199,7 @@ public class ControlMultiAutoCompleteTextView extends MultiAutoCompleteTextView
 				editable.removeSpan(chip);
 				try
 				{
-					editable.setSpan(createChip(label, value, false), start, end, 33);
+					editable.setSpan(createChip(label, value, false), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				} catch (NullPointerException e)
 				{
 				}
@@ -268,11 +269,11 @@ public class ControlMultiAutoCompleteTextView extends MultiAutoCompleteTextView
 			if (i >= spans.length)
 				return null;
 			imageSpan = spans[i];
-			int m = getChipStart(imageSpan);
-			int h = getChipEnd(imageSpan);
+			int start = getChipStart(imageSpan);
+			int end = getChipEnd(imageSpan);
 			// Both ends are inclusive, so an offset shared by two adjacent chips returns whichever
 			// span comes first.
-			if ((offset >= m) && (offset <= h))
+			if ((offset >= start) && (offset <= end))
 				return imageSpan;
 		}
 	}
@@ -281,23 +282,23 @@ public class ControlMultiAutoCompleteTextView extends MultiAutoCompleteTextView
 	{
 		ImageTextSpan imageSpan = null;
 		String label = chip.label;
-		String str2 = chip.value;
-		int i = getChipStart(chip);
-		int j = getChipEnd(chip);
+		String value = chip.value;
+		int start = getChipStart(chip);
+		int end = getChipEnd(chip);
 		// The old span is removed before createChip runs. If createChip throws, null is returned
 		// and the text keeps no span for this chip.
 		getText().removeSpan(chip);
 		try
 		{
-			imageSpan = createChip(label, str2, true);
+			imageSpan = createChip(label, value, true);
 		} catch (NullPointerException e)
 		{
 			return imageSpan;
 		}
 		Editable editable = getText();
-		QwertyKeyListener.markAsReplaced(editable, i, j, "");
-		if ((i != -1) && (j != -1))
-			editable.setSpan(imageSpan, i, j, 33);
+		QwertyKeyListener.markAsReplaced(editable, start, end, "");
+		if ((start != -1) && (end != -1))
+			editable.setSpan(imageSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		imageSpan.selected = true;
 		setCursorVisible(false);
 		return imageSpan;
@@ -378,7 +379,7 @@ public class ControlMultiAutoCompleteTextView extends MultiAutoCompleteTextView
 	{
 		int touchAction = event.getAction();
 		// Gestures are tracked only while no chip is selected.
-		if (ControlMultiAutoCompleteTextView.this.selectedChip == null)
+		if (selectedChip == null)
 			gestureDetector.onTouchEvent(event);
 		int current = getText().length();
 		// 最后一行的基线
@@ -402,7 +403,7 @@ public class ControlMultiAutoCompleteTextView extends MultiAutoCompleteTextView
 				// Only ACTION_UP changes the selection. The first tap selects a chip, a tap on a
 				// different chip moves the selection, and a tap on the selected chip goes to
 				// handleChipTouch.
-				if (touchAction == 1)
+				if (touchAction == MotionEvent.ACTION_UP)
 				{
 					float x = event.getX();
 					float y = event.getY();
@@ -410,7 +411,7 @@ public class ControlMultiAutoCompleteTextView extends MultiAutoCompleteTextView
 					{
 						setSelection(getText().length());
 						selectedChip = reselectChip(chipAtTouch);
-					} else if (ControlMultiAutoCompleteTextView.this.selectedChip != chipAtTouch)
+					} else if (selectedChip != chipAtTouch)
 					{
 						clearSelectedChip();
 						selectedChip = reselectChip(chipAtTouch);
