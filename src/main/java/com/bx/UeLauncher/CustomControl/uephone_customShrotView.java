@@ -53,7 +53,7 @@ public class uephone_customShrotView extends customShortcutView implements View.
 	 * Static, so the latest sized constructor sets the size for every instance; the default
 	 * 800*0.28 is 224.
 	 */
-	private static int viewWidth =(int)( 800*0.28);;
+	private static int viewWidth =(int)( 800*0.28);
 	private static int viewHeight =232;
 	/**
 	 * -1 means not yet read; only the width and height constructor reads it. The draw area is
@@ -89,7 +89,7 @@ public class uephone_customShrotView extends customShortcutView implements View.
 	 * Both sets are built once, then any running animation is replaced. true fades to 0.7 alpha
 	 * and shrinks to 95% about the center in 100 ms; false reverses that.
 	 */
-	void playPressAnimation(boolean hasFocus) {
+	void playPressAnimation(boolean pressed) {
 		if (showAnimation == null) {
 			showAnimation = new AnimationSet(true);
 			showAnimation.setDuration(100);
@@ -114,7 +114,7 @@ public class uephone_customShrotView extends customShortcutView implements View.
 		}
 
 		clearAnimation();
-		if (hasFocus) {
+		if (pressed) {
 			this.startAnimation(showAnimation);
 		} else {
 			this.startAnimation(hideAnimation);
@@ -128,7 +128,7 @@ public class uephone_customShrotView extends customShortcutView implements View.
 	 */
 	private static Bitmap scaleBitmap(Bitmap bitmap) {
 
-		float fontSize=1.2f;
+		float extraScale=1.2f;
 		Matrix matrix = new Matrix();
 
 		int width = bitmap.getWidth();
@@ -139,7 +139,7 @@ public class uephone_customShrotView extends customShortcutView implements View.
 		// After these two lines both hold the larger ratio, keeping the aspect ratio.
 		scaleWidth = scaleWidth > scaleHeight ? scaleWidth : scaleHeight;
 		scaleHeight = scaleHeight > scaleWidth ? scaleHeight : scaleWidth;
-		matrix.postScale(fontSize*scaleWidth, fontSize*scaleHeight);
+		matrix.postScale(extraScale*scaleWidth, extraScale*scaleHeight);
 
 		Bitmap result = null;
 		try {
@@ -292,9 +292,9 @@ public class uephone_customShrotView extends customShortcutView implements View.
 		Rect bounds = new Rect();
 		TextPaint paint = new TextPaint();
 		paint.setTextSize(fontSize);
-		String tile1 = (String) TextUtils.ellipsize(title, paint,
+		String shownTitle = (String) TextUtils.ellipsize(title, paint,
 				showBitmap.getWidth(), TextUtils.TruncateAt.END);
-		paint.getTextBounds(tile1, 0, tile1.length(), bounds);
+		paint.getTextBounds(shownTitle, 0, shownTitle.length(), bounds);
 		bounds.width();
 		int textHeight = bounds.height();
 		canvas.drawRect(0, 0, 0 + actualDrawWidth, 0 + actualDrawHeight, mPaint);
@@ -315,7 +315,7 @@ public class uephone_customShrotView extends customShortcutView implements View.
 		canvas.restoreToCount(layerID);
 		// Drawn after the layer is restored so the mark cannot erase it. Height 200, strip 40,
 		// text 20: baseline 190, centering text in the strip.
-		canvas.drawText(tile1, actualDrawWidth / 2 + 0,
+		canvas.drawText(shownTitle, actualDrawWidth / 2 + 0,
 				actualDrawHeight - (textBgBitmap.getHeight() - textHeight) / 2, p);
 		Log.v(uephone_customShrotView.class.getSimpleName(),"mDstB.height:" + markBitmap.getHeight() 
 						+ "mDstB.widht:" + markBitmap.getWidth()+"  "
