@@ -24,11 +24,11 @@ public class CustomGallery extends Gallery
 			float diffY)
 	{
 		// a fling moves by exactly one item
-		int kc = e2.getX() > e1.getX() ? KeyEvent.KEYCODE_DPAD_LEFT
+		int keyCode = e2.getX() > e1.getX() ? KeyEvent.KEYCODE_DPAD_LEFT
 				: KeyEvent.KEYCODE_DPAD_RIGHT;
 		// Returning true skips the default fling momentum. A rightward swipe sends DPAD_LEFT,
 		// which shows the previous item.
-		onKeyDown(kc, null);
+		onKeyDown(keyCode, null);
 		return true;
 	}
 

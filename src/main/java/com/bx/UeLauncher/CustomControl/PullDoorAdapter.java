@@ -12,8 +12,8 @@ public final class PullDoorAdapter extends BaseAdapter {
 	private PullDoorView pullDoorView;
 	private Context context;
 
-	public PullDoorAdapter(PullDoorView pull_left, Context context) {
-		this.pullDoorView = pull_left;
+	public PullDoorAdapter(PullDoorView pullDoorView, Context context) {
+		this.pullDoorView = pullDoorView;
 		this.context = context;
 	}
 
