@@ -9,7 +9,5 @@ final class DataRefreshHandler extends Handler {
 		if(PullDoorView.adapter!=null){
 		PullDoorView.adapter.notifyDataSetChanged();	
 		}
-		switch (message.what) {
-		}
 	}
 }

@@ -43,7 +43,6 @@ final class ImageAnimationHandler extends Handler {
 				imageView.moveHandler.sendEmptyMessage(3);
 			else {
 				imageView.animationFinished = true;
-				if (!imageView.pressed) ;
 			}
 			up -= 1.0F;
 			up -= 1.0F;

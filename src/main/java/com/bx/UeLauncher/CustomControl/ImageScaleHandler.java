@@ -35,7 +35,6 @@ final class ImageScaleHandler extends Handler {
 				imageView.scaleHandler.sendEmptyMessage(2);
 			else {
 				imageView.animationFinished = true;
-				if (!imageView.pressed) ;
 			}
 			step++;
 			break;
