@@ -16,14 +16,14 @@ public class LauncherTabActivity extends TabActivity {
 		case KeyEvent.ACTION_DOWN:
 	        final int keyCode = event.getKeyCode();
 	        boolean isNeedVibrator = true;
-	        if((keyCode == event.KEYCODE_BACK) || (keyCode == event.KEYCODE_MENU)
-	        		|| (keyCode == event.KEYCODE_POWER)) {
+	        if((keyCode == KeyEvent.KEYCODE_BACK) || (keyCode == KeyEvent.KEYCODE_MENU)
+	        		|| (keyCode == KeyEvent.KEYCODE_POWER)) {
 	        	isNeedVibrator = false;
-	        } else if((keyCode == event.KEYCODE_VOLUME_DOWN)
-	        		|| (keyCode == event.KEYCODE_VOLUME_UP)
-	        		|| (keyCode == event.KEYCODE_CAMERA)) {
+	        } else if((keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)
+	        		|| (keyCode == KeyEvent.KEYCODE_VOLUME_UP)
+	        		|| (keyCode == KeyEvent.KEYCODE_CAMERA)) {
 	        	isNeedVibrator = false;
-	        } else if((keyCode == event.KEYCODE_HOME)) {
+	        } else if((keyCode == KeyEvent.KEYCODE_HOME)) {
 	        	isNeedVibrator = false;
 	        }
 	        
