@@ -9,8 +9,8 @@ final class EndScrollRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // The state is reset to 0 before populate runs, so populate sees it.
-        this.pager.setScrollState(0);
+        // The state is reset to idle before populate runs, so populate sees it.
+        this.pager.setScrollState(VerticalViewPager.SCROLL_STATE_IDLE);
         this.pager.populate();
     }
 }

@@ -15,7 +15,6 @@ final class SavedStateCreator implements ParcelableCompatCreatorCallbacks {
     @Override
     public final Object createFromParcel(Parcel in, ClassLoader loader) {
         // Hands the caller's class loader straight to the SavedState constructor.
-        VerticalViewPager.SavedState temp = new VerticalViewPager.SavedState(in, loader);
-        return temp;
+        return new VerticalViewPager.SavedState(in, loader);
     }
 }

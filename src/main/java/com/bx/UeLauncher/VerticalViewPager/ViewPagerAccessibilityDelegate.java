@@ -5,6 +5,7 @@ import android.support.v4.view.AccessibilityDelegateCompat;
 import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
+import android.view.accessibility.AccessibilityNodeInfo;
 
 final class ViewPagerAccessibilityDelegate extends AccessibilityDelegateCompat {
     private VerticalViewPager pager;
@@ -22,11 +23,11 @@ final class ViewPagerAccessibilityDelegate extends AccessibilityDelegateCompat {
         // Only when a next item exists, i.e. currentItem is in [0, count-2]; with count 3, items 0
         // and 1 qualify.
         if (this.pager.adapter != null && this.pager.currentItem >= 0 && this.pager.currentItem < this.pager.adapter.getCount() - 1) {
-           accessibilityNodeInfoCompat.addAction(4096);
+           accessibilityNodeInfoCompat.addAction(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD);
         }
         // Only when a previous item exists, i.e. currentItem is in [1, count-1].
         if (this.pager.adapter != null && this.pager.currentItem > 0 && this.pager.currentItem < this.pager.adapter.getCount()) {
-            accessibilityNodeInfoCompat.addAction(8192);
+            accessibilityNodeInfoCompat.addAction(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD);
         }
     }
 
@@ -36,7 +37,7 @@ final class ViewPagerAccessibilityDelegate extends AccessibilityDelegateCompat {
         boolean result = true;
         {
             switch(action) {
-                case 4096: 
+                case AccessibilityNodeInfo.ACTION_SCROLL_FORWARD:
                     // The bounds are checked again here because the page or adapter can change
                     // after the node info was built.
                     if (this.pager.adapter != null && this.pager.currentItem >= 0 && this.pager.currentItem < this.pager.adapter.getCount() - 1) {
@@ -48,7 +49,7 @@ final class ViewPagerAccessibilityDelegate extends AccessibilityDelegateCompat {
                     }
 
                     return result;
-                case 8192: 
+                case AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD:
                     if (this.pager.adapter != null && this.pager.currentItem > 0 && this.pager.currentItem < this.pager.adapter.getCount()) {
                         this.pager.setCurrentItem(this.pager.currentItem - 1);
                         result = true;
