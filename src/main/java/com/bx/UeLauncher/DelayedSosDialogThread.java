@@ -5,10 +5,10 @@ package com.bx.UeLauncher;
  */
 final class DelayedSosDialogThread extends Thread {
 
-	private HomeFragment activity;
+	private HomeFragment fragment;
 
 	DelayedSosDialogThread(HomeFragment laun) {
-		activity = laun;
+		fragment = laun;
 	}
 
 	@Override
@@ -17,9 +17,9 @@ final class DelayedSosDialogThread extends Thread {
 			// Runs off the UI thread. After 5000 ms the SOS dialog is shown only if
 			// isNetworkConnected(false) (Wi-Fi) returns false.
 			Thread.sleep(5000);
-			boolean wifiConnected = activity.isNetworkConnected(false);
+			boolean wifiConnected = fragment.isNetworkConnected(false);
 			if (!wifiConnected)
-				activity.showSosDialog();
+				fragment.showSosDialog();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}

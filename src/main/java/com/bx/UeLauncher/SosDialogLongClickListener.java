@@ -3,15 +3,15 @@ package com.bx.UeLauncher;
 import android.view.View;
 
 final class SosDialogLongClickListener implements View.OnLongClickListener {
-	private HomeFragment activity;
+	private HomeFragment fragment;
 
 	SosDialogLongClickListener(HomeFragment laun) {
-		activity = laun;
+		fragment = laun;
 	}
 
 	@Override
 	public final boolean onLongClick(View paramView) {
-		activity.showSosDialog();
+		fragment.showSosDialog();
 		// Returning true consumes the long press, so no click follows it.
 		return true;
 	}
