@@ -22,11 +22,11 @@ final class AppChangeReceiver
   @Override
   public final void onReceive(Context paramContext, Intent paramIntent)
   {
-    String str = paramIntent.getAction();
+    String action = paramIntent.getAction();
     // Any action other than the theme change is treated as a package change.
-    if (str.equals("com.bx.uelauncher.themechanging"))
+    if (action.equals("com.bx.uelauncher.themechanging"))
     {
-      System.out.println("ApplicationsIntentReceiver theme change" + str + "++++++++++++++++++");
+      System.out.println("ApplicationsIntentReceiver theme change" + action + "++++++++++++++++++");
       this.activity.reloadViews();
     }
     else
