@@ -72,12 +72,12 @@ public class CustomBounceListView extends ListView
 		if (currentPosition == lastVisiblePosition
 				|| currentPosition == lastVisiblePosition - 1 || !isScrollDown)
 		{
-			int k = getChildAt(willShow - firstVisiblePosition).getTop() + itemWillScroll;
+			int top = getChildAt(willShow - firstVisiblePosition).getTop() + itemWillScroll;
 			// the first item is not pushed below the top padding
-			if ((willShow == 0) && (k > paddingTop))
-				k = paddingTop;
-			k = k - paddingTop;
-			setSelectionFromTop(willShow, k);
+			if ((willShow == 0) && (top > paddingTop))
+				top = paddingTop;
+			top = top - paddingTop;
+			setSelectionFromTop(willShow, top);
 			invalidate();
 		}
 		return;
