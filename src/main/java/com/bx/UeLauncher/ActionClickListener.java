@@ -24,7 +24,7 @@ final class ActionClickListener
   @Override
   public final void onClick(View paramView)
   {
-    Item localItem = (Item)this.adapter.items.get(this.adapter.selectedPosition);
+    Item localItem = this.adapter.items.get(this.adapter.selectedPosition);
     System.out.println("SourcesFragment 应用包名：" + localItem.data + "  mPosition" + this.adapter.selectedPosition);
     // Row 0 runs action 0 and redraws. Any other row runs action 2 and reloads the
     // fragment's list.

@@ -108,7 +108,7 @@ final class AppListAdapter
     {
       localViewHolder = (ViewHolder)paramView.getTag();
     }
-    Item localItem = (Item)this.items.get(paramInt);
+    Item localItem = this.items.get(paramInt);
     if (this.expandedPosition == paramInt)
     {
       // Expanded row: show the action buttons for this application

@@ -24,7 +24,7 @@ final class SetTopClickListener
   @Override
   public final void onClick(View paramView)
   {
-    Item localItem = (Item)this.adapter.items.get(this.adapter.selectedPosition);
+    Item localItem = this.adapter.items.get(this.adapter.selectedPosition);
     System.out.println("SourcesFragment 应用包名：" + localItem.data + "  mPosition" + this.adapter.selectedPosition);
     // A set-to-top item runs action 3 then reloads the list; otherwise action 4 runs and the list
     // redraws.

@@ -3,7 +3,6 @@ package com.bx.UeLauncher;
 import android.view.View;
 
 import com.bx.UeLauncher.query.Applicaiton.Action;
-import com.bx.UeLauncher.query.Applicaiton.Item;
 
 /**
  * Third action button. Runs action 1 on the selected item and clears expandedPosition without
@@ -22,7 +21,7 @@ final class UninstallClickListener
   @Override
   public final void onClick(View paramView)
   {
-    ((Action)this.adapter.actions.get(1)).runWith((Item)this.adapter.items.get(this.adapter.selectedPosition));
+    ((Action)this.adapter.actions.get(1)).runWith(this.adapter.items.get(this.adapter.selectedPosition));
     this.adapter.expandedPosition = -1;
   }
 }
