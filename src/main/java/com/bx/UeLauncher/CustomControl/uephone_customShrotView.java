@@ -269,10 +269,10 @@ public class uephone_customShrotView extends customShortcutView implements View.
 		Bitmap showBitmap = (iconBitmap == null) ? placeholderBitmap
 				: iconBitmap;
 		canvas.drawColor(Color.WHITE);
-		Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
-		p.setTextAlign(Align.CENTER);
-		p.setTextSize(fontSize);
-		p.setColor(Color.WHITE);
+		Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		textPaint.setTextAlign(Align.CENTER);
+		textPaint.setTextSize(fontSize);
+		textPaint.setColor(Color.WHITE);
 		Paint mPaint = new Paint();
 		mPaint.setFilterBitmap(false);
 		mPaint.setColor(Color.WHITE);
@@ -316,7 +316,7 @@ public class uephone_customShrotView extends customShortcutView implements View.
 		// Drawn after the layer is restored so the mark cannot erase it. Height 200, strip 40,
 		// text 20: baseline 190, centering text in the strip.
 		canvas.drawText(shownTitle, actualDrawWidth / 2 + 0,
-				actualDrawHeight - (textBgBitmap.getHeight() - textHeight) / 2, p);
+				actualDrawHeight - (textBgBitmap.getHeight() - textHeight) / 2, textPaint);
 		Log.v(uephone_customShrotView.class.getSimpleName(),"mDstB.height:" + markBitmap.getHeight() 
 						+ "mDstB.widht:" + markBitmap.getWidth()+"  "
 						+ "bitmap.height:" + showBitmap.getHeight()+"" +
