@@ -17,7 +17,6 @@ final class ScreenOffReceiver extends BroadcastReceiver {
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-		intent.getAction();
 		System.out.println("ScreenOffIntentReceiver " + intent.getAction());
 		// The activity instance may be absent, so enableAd runs only when getInstance returns one.
 		UefoneLauncherActivity activity = UefoneLauncherActivity.getInstance();
