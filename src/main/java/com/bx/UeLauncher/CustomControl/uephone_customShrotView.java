@@ -28,13 +28,12 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ViewScaleType;
 import com.nostra13.universalimageloader.core.imageaware.ImageAware;
-import com.nostra13.universalimageloader.core.imageaware.customShortcutView;
 
 /**
  * Shortcut tile: a picture, placeholder or add icon masked by markBitmap, with the title centered
  * on a strip at its bottom; holding a press plays a short fade-and-shrink animation.
  */
-public class uephone_customShrotView extends customShortcutView implements View.OnTouchListener,
+public class uephone_customShrotView extends View implements View.OnTouchListener,
 		ImageAware {
 	private int fontSize = getResources().getDimensionPixelSize(R.dimen.uephone_common_fontsize_5mm);
 	private Bitmap iconBitmap;
