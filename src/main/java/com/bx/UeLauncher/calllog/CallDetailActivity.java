@@ -26,7 +26,6 @@ import com.bx.UeLauncher.UeLauncherApplication;
 import com.bx.UeLauncher.activity.BaseActivity;
 import com.bx.UeLauncher.query.Applicaiton.Utils;
 import com.example.uephone.launcher.R;
-import com.nostra13.universalimageloader.b.d;
 import com.nostra13.universalimageloader.core.a_2;
 
 import java.text.SimpleDateFormat;
@@ -124,7 +123,7 @@ public class CallDetailActivity extends BaseActivity {
 
         detailItems = new ArrayList();
         for (int i = 0; i < callDates.size(); i++) {
-            d detailItem = new d();
+            CallLogEntry detailItem = new CallLogEntry();
             // Duration is in seconds: 125 gives 2, the minute label, then 5. The seconds label is
             // appended only in the Chinese locale. A null or non-numeric duration makes
             // Long.parseLong throw.

@@ -35,7 +35,7 @@ public final class CallDetailAdapter extends ArrayAdapter
   {
     // Position indexes activity.detailItems, so that list must stay the same length and order as
     // the adapter's own list.
-    com.nostra13.universalimageloader.b.d calllogrecord = (com.nostra13.universalimageloader.b.d)this.activity.detailItems.get(position);
+    CallLogEntry calllogrecord = (CallLogEntry)this.activity.detailItems.get(position);
     if (view == null)
       view = this.inflater.inflate(R.layout.uephone_calllog_calllogdetail_listviewlayout, null);
     ((TextView)view.findViewById(R.id.textview_calltime)).setText(calllogrecord.c);

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.bx.UeLauncher.datetime.DateFormatter;
 import com.example.uephone.launcher.R;
-import com.nostra13.universalimageloader.b.d;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.text.SimpleDateFormat;
@@ -158,7 +157,7 @@ public final class CallLogAdapter extends ArrayAdapter {
 	public final View getView(int position, View target, ViewGroup arg2) {
 		ViewHolder vholder = null;
 
-		d recordInfo = (d) records.get(position);
+		CallLogEntry recordInfo = (CallLogEntry) records.get(position);
 
 		// Recycled rows keep their ViewHolder in the tag, so lookups happen once per inflated
 		// view.

@@ -101,7 +101,7 @@ public final class CallLogFragment extends Fragment
 	 * A missing name is left out of the bundle, and a failed contact id lookup still passes a null
 	 * id. Any failure while starting the activity is swallowed.
 	 */
-	void openCallDetail(com.nostra13.universalimageloader.b.d calllogrecord)
+	void openCallDetail(CallLogEntry calllogrecord)
 	{
 		Intent intent = null;
 		try
@@ -201,7 +201,7 @@ public final class CallLogFragment extends Fragment
 				{
 					continue;
 				}
-				com.nostra13.universalimageloader.b.d calllogrecord = new com.nostra13.universalimageloader.b.d();
+				CallLogEntry calllogrecord = new CallLogEntry();
 				calllogrecord.e = number;
 				calllogrecord.a = cursor.getString(dateIndex);
 				calllogrecord.c = cursor.getString(durationIndex);

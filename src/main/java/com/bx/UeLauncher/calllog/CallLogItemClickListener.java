@@ -25,7 +25,7 @@ final class CallLogItemClickListener implements AdapterView.OnItemClickListener
 		{
 			if (Build.VERSION.SDK_INT < 14)
 			{
-				owner.openCallDetail((com.nostra13.universalimageloader.b.d) owner.records.get(pos));
+				owner.openCallDetail((CallLogEntry) owner.records.get(pos));
 			} else if (owner.adapter.isDetailHidden(view, pos))
 			{
 				owner.adapter.toggleDetailPanel(view, pos);

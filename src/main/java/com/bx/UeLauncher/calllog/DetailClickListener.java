@@ -2,7 +2,6 @@ package com.bx.UeLauncher.calllog;
 
 import android.view.View;
 
-import com.nostra13.universalimageloader.b.d;
 
 /**
  * 显示联系人详细信息
@@ -10,13 +9,13 @@ import com.nostra13.universalimageloader.b.d;
  */
 final class DetailClickListener implements View.OnClickListener {
 
-	private final d item;
+	private final CallLogEntry item;
 	private CallLogAdapter adapter;
 
 	/**
 	 * The record is captured at bind time. A click opens the detail screen for that record.
 	 */
-	DetailClickListener(CallLogAdapter adapter, d item) {
+	DetailClickListener(CallLogAdapter adapter, CallLogEntry item) {
 		this.adapter = adapter;
 		this.item = item;
 	}
