@@ -127,7 +127,7 @@ public class CallDetailActivity extends BaseActivity {
             // Duration is in seconds: 125 gives 2, the minute label, then 5. The seconds label is
             // appended only in the Chinese locale. A null or non-numeric duration makes
             // Long.parseLong throw.
-            detailItem.c = isChineseLocale ? ""
+            detailItem.duration = isChineseLocale ? ""
                     + (Long.parseLong((String) callDurations.get(i)) / 60)
                     + minute
                     + ""
@@ -156,8 +156,8 @@ public class CallDetailActivity extends BaseActivity {
                         + month + "dd" + day + "HH" + hour + "mm")
                         : new SimpleDateFormat("MM" + month + "dd H:mm");
             }
-            detailItem.a = dateFormat.format(date);
-            detailItem.b = (String) callTypes.get(i);
+            detailItem.date = dateFormat.format(date);
+            detailItem.type = (String) callTypes.get(i);
             detailItems.add(detailItem);
         }
         // An adapter is set only when at least one call was found.

@@ -38,17 +38,17 @@ public final class CallDetailAdapter extends ArrayAdapter
     CallLogEntry calllogrecord = (CallLogEntry)this.activity.detailItems.get(position);
     if (view == null)
       view = this.inflater.inflate(R.layout.uephone_calllog_calllogdetail_listviewlayout, null);
-    ((TextView)view.findViewById(R.id.textview_calltime)).setText(calllogrecord.c);
-    ((TextView)view.findViewById(R.id.textview_time)).setText(calllogrecord.a);
+    ((TextView)view.findViewById(R.id.textview_calltime)).setText(calllogrecord.duration);
+    ((TextView)view.findViewById(R.id.textview_time)).setText(calllogrecord.date);
     TextView textview = (TextView)view.findViewById(R.id.textview_type);
     // Type "1" shows as incoming and "2" as outgoing; any other value falls through to the
     // missed-call label and colour.
-    if (calllogrecord.b.equals("1"))
+    if (calllogrecord.type.equals("1"))
     {
       textview.setTextColor(Color.rgb(16, 144, 242));
       textview.setText(this.activity.getResources().getString(R.string.str_calllog_detail_incomingcall));
     }else{
-      if (calllogrecord.b.equals("2"))
+      if (calllogrecord.type.equals("2"))
         {
           textview.setTextColor(Color.rgb(77, 188, 22));
           textview.setText(this.activity.getResources().getString(R.string.str_calllog_detail_outgoingcall));

@@ -180,7 +180,7 @@ public final class CallLogAdapter extends ArrayAdapter {
 
 		vholder.nameView.setTextColor(Color.BLACK);
 
-		String name = recordInfo.d;
+		String name = recordInfo.name;
 		vholder.nameView.setText(name);
 
 		if (DateFormat.is24HourFormat(context)) {
@@ -189,13 +189,13 @@ public final class CallLogAdapter extends ArrayAdapter {
 			new SimpleDateFormat("M/d h:amm");
 		}
 
-		// recordInfo.a must be a numeric millisecond timestamp, or parseLong throws
+		// recordInfo.date must be a numeric millisecond timestamp, or parseLong throws
 		// NumberFormatException.
-		date.setTime(Long.parseLong(recordInfo.a));
+		date.setTime(Long.parseLong(recordInfo.date));
 		vholder.timeView.setText(DateFormatter.formatDate(date, false));
 
 		// 1 is shown as incoming and 2 as outgoing. Every other value is shown as missed.
-		int calltype = Integer.parseInt(recordInfo.b);
+		int calltype = Integer.parseInt(recordInfo.type);
 		if (calltype == 1) {
 			vholder.typeView.setText(activity.getResources().getText(R.string.str_calllog_detail_incomingcall));
 			vholder.typeView.setTextColor(Color.rgb(0x10, 0x90, 0xf2));
@@ -207,7 +207,7 @@ public final class CallLogAdapter extends ArrayAdapter {
 			vholder.typeView.setTextColor(Color.rgb(0xff, 0x22, 0x27));
 		}
 
-		vholder.numberView.setText(recordInfo.e);
+		vholder.numberView.setText(recordInfo.number);
 
 		// A hidden delete bar means normal mode: only the expanded row shows its panel, and
 		// checkboxes stay hidden.
@@ -245,10 +245,10 @@ public final class CallLogAdapter extends ArrayAdapter {
 		//显示通话记录联系人的图标
 		String imageName = null;
 
-		if(recordInfo.d == null){
-			imageName = "contacts://iscontactnumber//NULL//" + recordInfo.e + ".png";
+		if(recordInfo.name == null){
+			imageName = "contacts://iscontactnumber//NULL//" + recordInfo.number + ".png";
 		}else{
-			imageName = "contacts://iscontactnumber//" + recordInfo.d + "//" + recordInfo.e + ".png";
+			imageName = "contacts://iscontactnumber//" + recordInfo.name + "//" + recordInfo.number + ".png";
 		}
 
 		activity.imageLoader.displayImage(imageName,vholder.photoView,

@@ -1,14 +1,14 @@
 package com.bx.UeLauncher.calllog;
 
 /**
- * One call-log entry. In the list: a = date (epoch ms as text), b = call type ("1" incoming,
- * "2" outgoing, "3" missed), c = duration in seconds, d = name (or the number), e = number. The
- * detail screen puts formatted date and duration texts in a and c.
+ * One call-log entry. In the list: date (epoch ms as text), type ("1" incoming, "2" outgoing,
+ * "3" missed), duration in seconds, name (or the number), number. The detail screen puts
+ * formatted date and duration texts in date and duration.
  */
 public class CallLogEntry {
-	public String a;
-	public String b;
-	public String c;
-	public String d;
-	public String e;
+	public String date;
+	public String type;
+	public String duration;
+	public String name;
+	public String number;
 }

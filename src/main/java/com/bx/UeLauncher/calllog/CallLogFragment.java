@@ -108,23 +108,23 @@ public final class CallLogFragment extends Fragment
 		{
 			intent = new Intent(context, CallDetailActivity.class);
 			Bundle bundle = new Bundle();
-			if (calllogrecord.d != null)// name
+			if (calllogrecord.name != null)// name
 			{
-				bundle.putString("name", calllogrecord.d);
+				bundle.putString("name", calllogrecord.name);
 			}
-			bundle.putString("number", calllogrecord.e);
-			bundle.putString("time", calllogrecord.a);
+			bundle.putString("number", calllogrecord.number);
+			bundle.putString("time", calllogrecord.date);
 			String s = null;
 			try
 			{
-				s = Utils.getInstance().getPerSonContactId(context, calllogrecord.e);
+				s = Utils.getInstance().getPerSonContactId(context, calllogrecord.number);
 			} catch (Exception e)
 			{
 				e.printStackTrace();
 			}
 			bundle.putString("contactid", s);
 			intent.putExtras(bundle);
-			intent.putExtra("number", calllogrecord.e);
+			intent.putExtra("number", calllogrecord.number);
 			startActivity(intent);
 			android.support.v4.b.a.a(context);
 		} catch (Exception e1)
@@ -202,26 +202,26 @@ public final class CallLogFragment extends Fragment
 					continue;
 				}
 				CallLogEntry calllogrecord = new CallLogEntry();
-				calllogrecord.e = number;
-				calllogrecord.a = cursor.getString(dateIndex);
-				calllogrecord.c = cursor.getString(durationIndex);
-				calllogrecord.b = cursor.getString(typeIndex);
+				calllogrecord.number = number;
+				calllogrecord.date = cursor.getString(dateIndex);
+				calllogrecord.duration = cursor.getString(durationIndex);
+				calllogrecord.type = cursor.getString(typeIndex);
 				String s = cursor.getString(nameIndex);
 				System.out.println("名称" + s);
 				// 获取联系人姓名
-				s = Utils.getInstance().getPersonName(context, calllogrecord.e);
+				s = Utils.getInstance().getPersonName(context, calllogrecord.number);
 				
 				if (s == null || (s.equals("") == true))
 				{
-					s = calllogrecord.e;
+					s = calllogrecord.number;
 				}
 				if (s != null )
 				{
-					calllogrecord.d = s;
+					calllogrecord.name = s;
 				}
 				else
 				{
-					calllogrecord.d = calllogrecord.e;
+					calllogrecord.name = calllogrecord.number;
 				}
 				arraylist.add(calllogrecord);
 				// Every sixth kept row sends a copy of the batch, so the list fills while the

@@ -43,7 +43,7 @@ final class RemoveCallLogsTask extends AsyncTask
       if (((Integer)removeFlags.get(i)).intValue() == 2)
       {
         String[] selectionArgs = new String[1];
-        selectionArgs[0] = ((CallLogEntry)callLogs.get(i)).e;
+        selectionArgs[0] = ((CallLogEntry)callLogs.get(i)).number;
         // The delete matches on number, so every call log row with that number is removed, not
         // just this entry.
         resolver.delete(CallLog.Calls.CONTENT_URI, "number=?", selectionArgs);
