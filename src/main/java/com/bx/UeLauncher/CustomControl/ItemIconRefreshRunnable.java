@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.CallLog;
 
-import com.nostra13.universalimageloader.core.a_2;
+import com.bx.UeLauncher.sms.UnreadMessages;
 
 /**
  * Counts what the tile's badge shows and hands the count to the tile's handler. Mode 0: missed
@@ -27,7 +27,7 @@ final class ItemIconRefreshRunnable implements Runnable
 		int count;
 		if (itemIcon.mode == 1)
 		{
-			count = a_2.a(itemIcon.getContext());
+			count = UnreadMessages.count(itemIcon.getContext());
 		} else
 		{
 			count = count(resolver, CallLog.Calls.CONTENT_URI, "type = ? AND new = ?", "3", "1");

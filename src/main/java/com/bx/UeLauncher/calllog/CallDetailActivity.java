@@ -26,7 +26,6 @@ import com.bx.UeLauncher.UeLauncherApplication;
 import com.bx.UeLauncher.activity.BaseActivity;
 import com.bx.UeLauncher.query.Applicaiton.Utils;
 import com.example.uephone.launcher.R;
-import com.nostra13.universalimageloader.core.a_2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -169,7 +168,7 @@ public class CallDetailActivity extends BaseActivity {
     }
 
     // 归属地信息目前始终为空
-    static a_2 getAddressInfo(CallDetailActivity activity) {
+    static NumberLocation getAddressInfo(CallDetailActivity activity) {
         return null;
     }
 

@@ -22,9 +22,9 @@ final class CallDetailHandler extends Handler {
         switch (paramMessage.what) {
             case 17:
                 this.activity.cityView.setText(CallDetailActivity
-                        .getAddressInfo(this.activity).d());
+                        .getAddressInfo(this.activity).getCity());
                 this.activity.operatorTypeView.setText(CallDetailActivity
-                        .getAddressInfo(this.activity).c());
+                        .getAddressInfo(this.activity).getOperator());
                 return;
             case 33:
                 this.activity.operatorTypeView

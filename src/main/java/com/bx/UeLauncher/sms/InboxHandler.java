@@ -5,7 +5,6 @@ import android.os.Message;
 import android.view.View;
 
 import com.example.uephone.launcher.R;
-import com.nostra13.universalimageloader.core.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +51,7 @@ final class InboxHandler extends Handler
 				this.activity.listView.setAdapter(this.activity.adapter);
 			}
 			// A count above zero is shown after the title, for example 3 gives title(3).
-			int count = a_2.a(this.activity);
+			int count = UnreadMessages.count(this.activity);
 			if (count > 0)
 			{
 				this.activity.titleView.setText(this.activity.getResources()
@@ -74,7 +73,7 @@ final class InboxHandler extends Handler
 			this.activity.adapter = new InboxAdapter(this.activity,
 					this.activity, this.activity.smsList);
 			this.activity.listView.setAdapter(this.activity.adapter);
-			int count2 = a_2.a(this.activity);
+			int count2 = UnreadMessages.count(this.activity);
 			if (count2 > 0)
 			{
 				this.activity.titleView.setText(this.activity.getResources()

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.example.uephone.launcher.R;
-import com.nostra13.universalimageloader.core.a_2;
 
 final class SmsUpdateReceiver extends BroadcastReceiver {
 	private uephone_smsinbox_main activity;
@@ -25,7 +24,7 @@ final class SmsUpdateReceiver extends BroadcastReceiver {
 		if (intent.getAction().equals("com.bx.uelauncher.updatesmsinbox")) {
 			intent.getStringExtra("id");
 			intent.getStringExtra("threadid");
-			int unread = a_2.a(activity);
+			int unread = UnreadMessages.count(activity);
 			if (unread > 0) {
 				// For example, a count of 3 appends "(3)" to the title. Zero or less shows the
 				// bare title.

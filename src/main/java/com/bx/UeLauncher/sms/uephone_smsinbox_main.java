@@ -31,7 +31,6 @@ import com.bx.UeLauncher.device.BackgroundWorker;
 import com.bx.UeLauncher.query.Applicaiton.Utils;
 import com.bx.UeLauncher.sms.smsobserver.SmsUris;
 import com.example.uephone.launcher.R;
-import com.nostra13.universalimageloader.core.a_2;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
@@ -441,7 +440,7 @@ public class uephone_smsinbox_main extends BaseActivity{
     @Override
 	protected void onResume() {
 		
-		int unread = a_2.a(this);
+		int unread = UnreadMessages.count(this);
 		// A positive count is appended to the title, e.g. 3 gives "(3)" after it. Zero or less
 		// shows the plain title.
 		if(unread>0)

@@ -1,36 +1,18 @@
-package com.nostra13.universalimageloader.core;
+package com.bx.UeLauncher.sms;
 
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
 /**
- * Unread message count of the SMS inbox title; an instance is also the number-location result of
- * the call detail screen (operator and city).
+ * Unread message count of the SMS inbox title and the messages tile.
  */
-public final class a_2 {
-
-	private String operator;
-	private String city;
-
-	/**
-	 * The operator of the number.
-	 */
-	public String c() {
-		return operator;
-	}
-
-	/**
-	 * The city of the number.
-	 */
-	public String d() {
-		return city;
-	}
+public final class UnreadMessages {
 
 	/**
 	 * Received SMS (type 1) and received MMS (msg_box 1) not yet read.
 	 */
-	public static int a(Context context) {
+	public static int count(Context context) {
 		return count(context, Uri.parse("content://sms"), "read = ? AND type = ?")
 				+ count(context, Uri.parse("content://mms"), "read = ? AND msg_box = ?");
 	}

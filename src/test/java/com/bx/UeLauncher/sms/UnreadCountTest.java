@@ -1,4 +1,4 @@
-package com.nostra13.universalimageloader.core;
+package com.bx.UeLauncher.sms;
 
 import static org.junit.Assert.assertEquals;
 
@@ -27,7 +27,7 @@ public class UnreadCountTest {
 
 	@Test
 	public void countsReceivedMessagesNotYetRead() {
-		assertEquals(0, a_2.a(app));
+		assertEquals(0, UnreadMessages.count(app));
 		sms(1, 0);
 		sms(1, 0);
 		sms(1, 1);
@@ -36,6 +36,6 @@ public class UnreadCountTest {
 		mms.put("msg_box", 1);
 		mms.put("read", 0);
 		app.getContentResolver().insert(Uri.parse("content://mms"), mms);
-		assertEquals(3, a_2.a(app));
+		assertEquals(3, UnreadMessages.count(app));
 	}
 }
