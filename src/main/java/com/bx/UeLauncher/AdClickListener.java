@@ -3,6 +3,7 @@ package com.bx.UeLauncher;
 import android.content.Intent;
 import android.view.View;
 
+import com.bx.UeLauncher.device.AppUtils;
 import com.bx.UeLauncher.removeAD.uefone_removead;
 
 /**
@@ -18,6 +19,6 @@ final class AdClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		activity.startActivity(new Intent(activity, uefone_removead.class));
-		android.support.v4.b.a.a(activity);
+		AppUtils.a(activity);
 	}
 }

@@ -43,6 +43,7 @@ import com.bx.UeLauncher.Weather.WeatherMainScreen;
 import com.bx.UeLauncher.datetime.DateFormatter;
 import com.bx.UeLauncher.date.LunarCalendar;
 import com.bx.UeLauncher.calllog.CalllogBaseActivity;
+import com.bx.UeLauncher.device.AppUtils;
 import com.bx.UeLauncher.device.NetworkReceiver;
 import com.bx.UeLauncher.device.PhoneUtils;
 import com.bx.UeLauncher.phonebook.uephone_phonebook;
@@ -464,7 +465,7 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemLo
     	Intent intent = new Intent(getActivity(), Uephone_SOS_MainScrenn.class);
 		startActivity(intent);
 
-		android.support.v4.b.a.a(getActivity());
+		AppUtils.a(getActivity());
     }
     
     /**
@@ -583,7 +584,7 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemLo
             	Intent intent_weather = new Intent(context, WeatherMainScreen.class);
             	startActivity(intent_weather);
 
-				android.support.v4.b.a.a(context);
+				AppUtils.a(context);
                 break;
             case R.id.main_bt_dial:
             {
@@ -598,7 +599,7 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemLo
 
 				startActivity(dial_intent);
 
-				android.support.v4.b.a.a(context);
+				AppUtils.a(context);
             }
                 break;
             case R.id.main_bt_sms:
@@ -609,7 +610,7 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemLo
 
                 startActivity(smsintent);
 
-				android.support.v4.b.a.a(context);
+				AppUtils.a(context);
             }
                 break;
             case R.id.main_bt_phb:
@@ -619,7 +620,7 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemLo
 
                 startActivity(intent_phb);
 
-				android.support.v4.b.a.a(context);
+				AppUtils.a(context);
                 break;
 
             case R.id.main_bt_chat:
@@ -630,7 +631,7 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemLo
                 {
                     startActivity(intent);
 
-					android.support.v4.b.a.a(context);
+					AppUtils.a(context);
 
                 }
                 else
@@ -645,7 +646,7 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemLo
                 intent = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
                 startActivity(intent);
 
-				android.support.v4.b.a.a(context);
+				AppUtils.a(context);
 
             }
                 break;
@@ -750,7 +751,7 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemLo
                 {
                     startActivity(intent);
 
-					android.support.v4.b.a.a(context);
+					AppUtils.a(context);
 
                 }
                 catch (Exception e)
@@ -792,7 +793,7 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemLo
                 {
                     startActivity(intent);
 
-					android.support.v4.b.a.a(context);
+					AppUtils.a(context);
 
                 }
                 catch (Exception e)
@@ -912,7 +913,7 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemLo
                 {
                     startActivity(intent);
 
-					android.support.v4.b.a.a(context);
+					AppUtils.a(context);
 
                 }
                 else
@@ -930,7 +931,7 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemLo
                 intent_brower.setData(Uri.parse("http://portal.example/home/"));
                 startActivity(intent_brower);
 
-				android.support.v4.b.a.a(context);
+				AppUtils.a(context);
                 break;
 
             case R.id.mainmenu_alarm:
@@ -962,7 +963,7 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemLo
 
                     startActivity(intent);
 
-					android.support.v4.b.a.a(context);
+					AppUtils.a(context);
 
                 }
                 else
@@ -994,7 +995,7 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemLo
                 {
                     startActivity(intent);
 
-					android.support.v4.b.a.a(context);
+					AppUtils.a(context);
 
                 }
                 else
@@ -1033,7 +1034,7 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemLo
                 }
                 startActivity(intent);
 
-				android.support.v4.b.a.a(context);
+				AppUtils.a(context);
 
             }
                 break;
@@ -1067,7 +1068,7 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemLo
 
                     startActivity(intent);
 
-					android.support.v4.b.a.a(context);
+					AppUtils.a(context);
 
                 }
                 else
@@ -1084,7 +1085,7 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemLo
                 // Started for a result with request code 0.
                 startActivityForResult(intent_setting, 0);
 
-				android.support.v4.b.a.a(context);
+				AppUtils.a(context);
 
                 break;
 
@@ -1095,7 +1096,7 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemLo
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
 
-				android.support.v4.b.a.a(context);
+				AppUtils.a(context);
             }
                 break;
 

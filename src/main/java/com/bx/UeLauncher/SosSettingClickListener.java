@@ -1,10 +1,10 @@
 package com.bx.UeLauncher;
 
 import android.content.Intent;
-import android.support.v4.b.a;
 import android.view.View;
 
 import com.bx.UeLauncher.Sos.Uephone_SOS_Setting;
+import com.bx.UeLauncher.device.AppUtils;
 
 final class SosSettingClickListener implements View.OnClickListener {
 	private HomeFragment launcher;
@@ -22,6 +22,6 @@ final class SosSettingClickListener implements View.OnClickListener {
 		Intent intent = new Intent(launcher.getActivity(),
 				Uephone_SOS_Setting.class);
 		launcher.startActivity(intent);
-		a.a(launcher.getActivity());
+		AppUtils.a(launcher.getActivity());
 	}
 }

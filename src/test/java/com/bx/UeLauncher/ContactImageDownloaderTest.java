@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.provider.ContactsContract;
 
+import com.bx.UeLauncher.device.AppUtils;
 import com.bx.UeLauncher.query.Applicaiton.Utils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -62,12 +63,12 @@ public class ContactImageDownloaderTest {
 	@Test
 	public void contactPhotoByIdAndItsRoundCopy() {
 		String contactId = contactWithPhoto("Fay", "13700003333");
-		Bitmap photo = android.support.v4.b.a.a(app, contactId);
+		Bitmap photo = AppUtils.a(app, contactId);
 		assertNotNull(photo);
-		assertNull(android.support.v4.b.a.a(app, "999"));
+		assertNull(AppUtils.a(app, "999"));
 
 		Bitmap wide = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-		Bitmap round = android.support.v4.b.a.a(wide);
+		Bitmap round = AppUtils.a(wide);
 		assertEquals(40, round.getWidth());
 		assertEquals(40, round.getHeight());
 	}

@@ -25,6 +25,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.MultiAutoCompleteTextView;
 
+import com.bx.UeLauncher.device.AppUtils;
 import com.example.uephone.launcher.R;
 
 /**
@@ -308,7 +309,7 @@ public class ControlMultiAutoCompleteTextView extends MultiAutoCompleteTextView
 	{
 		Resources resources = context.getResources();
 		chipPadding = (int) resources.getDimension(R.dimen.chip_padding);
-		android.support.v4.b.a.a(BitmapFactory.decodeResource(resources, R.drawable.small_header));
+		AppUtils.a(BitmapFactory.decodeResource(resources, R.drawable.small_header));
 		chipHeight = resources.getDimension(R.dimen.chip_height);
 		chipTextSize = resources.getDimension(R.dimen.chip_text_size);
 		float spaceing = context.getResources().getDimension(

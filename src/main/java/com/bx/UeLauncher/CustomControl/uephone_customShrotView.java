@@ -23,6 +23,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 
+import com.bx.UeLauncher.device.AppUtils;
 import com.example.uephone.launcher.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -168,21 +169,21 @@ public class uephone_customShrotView extends View implements View.OnTouchListene
 		// Built at the draw area size, view size minus gap on each side; addBitmap below is per
 		// instance, the rest are shared.
 		if (placeholderBitmap == null) {
-			placeholderBitmap = android.support.v4.b.a.a(getResources()
+			placeholderBitmap = AppUtils.a(getResources()
 					.getDrawable(R.drawable.call_photo), viewWidth - gap * 2,
 					viewHeight - gap * 2);
 		}
 		if (markBitmap == null) {
-			markBitmap = android.support.v4.b.a.a(getResources().getDrawable(R.drawable.photo_mark),
+			markBitmap = AppUtils.a(getResources().getDrawable(R.drawable.photo_mark),
 					viewWidth - gap * 2, viewHeight - gap * 2);
 		}
 		if (addBitmap == null) {
-			addBitmap = android.support.v4.b.a.a(getResources().getDrawable(
+			addBitmap = AppUtils.a(getResources().getDrawable(
 					R.drawable.call_photo_add), viewWidth - gap * 2,
 					viewHeight - gap * 2);
 		}
 		if (textBgBitmap == null) {
-			textBgBitmap = android.support.v4.b.a.a(getResources().getDrawable(R.drawable.text_bg),
+			textBgBitmap = AppUtils.a(getResources().getDrawable(R.drawable.text_bg),
 					viewWidth - gap * 2, getContext().getResources().getDimensionPixelSize(R.dimen.shortcut_fragment_textbg_heigh));
 		}
 		setOnTouchListener(this);
@@ -199,7 +200,7 @@ public class uephone_customShrotView extends View implements View.OnTouchListene
 			iconBitmap = addBitmap;
 			title = null;
 		} else {
-			Bitmap bitmap = android.support.v4.b.a.b(getContext(), path);
+			Bitmap bitmap = AppUtils.b(getContext(), path);
 			if (bitmap != null) {
 				iconBitmap = scaleBitmap(bitmap);
 				if(iconBitmap==null){
@@ -233,7 +234,7 @@ public class uephone_customShrotView extends View implements View.OnTouchListene
 	public final boolean setImageDrawable(Drawable drawable) {
 
 		// Sized to the full view, not the gap-inset area used by the cached bitmaps.
-		iconBitmap = android.support.v4.b.a.a(drawable, viewWidth,
+		iconBitmap = AppUtils.a(drawable, viewWidth,
 				viewHeight);
 
 		Log.v("samsam", "bbbbbbbbbb");

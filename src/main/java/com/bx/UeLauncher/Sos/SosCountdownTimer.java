@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.bx.UeLauncher.CustomControl.ToastHelper;
+import com.bx.UeLauncher.device.AppUtils;
 import com.bx.UeLauncher.device.PhoneUtils;
 import com.example.uephone.launcher.R;
 
@@ -43,7 +44,7 @@ final class SosCountdownTimer extends CountDownTimer {
 						phoneUri);
 				Uephone_SOS_MainScrenn.dialing = true;
 				screen.startActivity(call);
-				android.support.v4.b.a.a(screen);
+				AppUtils.a(screen);
 				screen.finish();
 				screen.countDownTimer.cancel();
 			}

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.bx.UeLauncher.device.AppUtils;
 import com.bx.UeLauncher.query.Applicaiton.Utils;
 import com.bx.UeLauncher.phonebook.uephone_phonebook_contactdetail;
 import com.bx.UeLauncher.shortcut.uephone_sos_unSetNumber;
@@ -28,12 +29,12 @@ final class SosItemClickListener implements View.OnClickListener {
 	    Uephone_SOS_Setting settings = adapter.settings;
 	    Intent intent = new Intent(settings, Uephone_SOS_about.class);
 	    settings.startActivity(intent);
-	    android.support.v4.b.a.a(settings);
+	    AppUtils.a(settings);
 		}  else if (item.type == SosOption.UEFONE_SOS_MESSAGE) {
 	    Uephone_SOS_Setting settings = adapter.settings;
 	    Intent intent = new Intent(settings, uephone_sos_editorsosmessage.class);
 	    settings.startActivity(intent);
-	    android.support.v4.b.a.a(settings);
+	    AppUtils.a(settings);
 		} else if (item.type == SosOption.UEFONE_SOS_NUMBER) {
 	    Uephone_SOS_Setting settings = adapter.settings;
 	    SharedPreferences preferences = settings.getSharedPreferences("Phone_Shortcut", 0);
@@ -53,7 +54,7 @@ final class SosItemClickListener implements View.OnClickListener {
 		intent.putExtra("shortcutindex", 5);
 		intent.putExtras(bundle);
 		settings.startActivity(intent);
-		android.support.v4.b.a.a(settings);
+		AppUtils.a(settings);
 		} else {
 			Intent intent = new Intent(
 				settings,
@@ -62,7 +63,7 @@ final class SosItemClickListener implements View.OnClickListener {
 			bundle.putInt("shortcutindex", 5);
 			intent.putExtras(bundle);
 			settings.startActivity(intent);
-			android.support.v4.b.a.a(settings);
+			AppUtils.a(settings);
 			}
 		}
 

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bx.UeLauncher.activity.BaseActivity;
+import com.bx.UeLauncher.device.AppUtils;
 import com.bx.UeLauncher.device.SettingsStore;
 import com.example.uephone.launcher.R;
 
@@ -32,7 +33,7 @@ public class uephone_sos_editorsosmessage extends
 	       // message.
 	       SettingsStore.getInstance().saveString("save.sosmessage", messageEdit.getText().toString());
 	       finish();
-	       android.support.v4.b.a.a(this);
+	       AppUtils.a(this);
 	    break;
 
 	default:

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
+import com.bx.UeLauncher.device.AppUtils;
 import com.bx.UeLauncher.phonebook.uephone_phonebook_contactdetail;
 import com.bx.UeLauncher.phonebook.uephone_phonebook_editorcontact;
 import com.bx.UeLauncher.query.Applicaiton.Utils;
@@ -13,7 +14,7 @@ import com.example.uephone.launcher.R;
 
 /**
  * Handles the call, message, add-contact and delete buttons of the call detail screen. Every
- * branch that opens another screen then passes the activity to android.support.v4.b.a.a.
+ * branch that opens another screen then passes the activity to AppUtils.a.
  */
 final class CallDetailClickListener
   implements View.OnClickListener
@@ -32,14 +33,14 @@ final class CallDetailClickListener
     case R.id.calldetail_call:
       // ACTION_CALL places the call at once rather than opening the dialer.
       activity.startActivity(new Intent("android.intent.action.CALL", Uri.fromParts("tel", activity.number, null)));
-      android.support.v4.b.a.a(activity);
+      AppUtils.a(activity);
       return;
     case R.id.calldetail_sms:
       Uri uri = Uri.parse(new StringBuilder("smsto:").append(activity.number).toString());
       Intent intent = new Intent(activity, uephone_sms_editorsms.class);
       intent.setData(uri);
       activity.startActivity(intent);
-      android.support.v4.b.a.a(activity);
+      AppUtils.a(activity);
       return;
     case R.id.calldetail_addcontact:
     {
@@ -61,7 +62,7 @@ final class CallDetailClickListener
         actintent.putExtras(bunld);
         activity.startActivity(actintent);
       }
-      android.support.v4.b.a.a(activity);
+      AppUtils.a(activity);
       return;
     }
     // Deleting stays on this screen, so no a.a call follows.

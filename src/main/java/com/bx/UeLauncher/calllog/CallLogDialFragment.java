@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.bx.UeLauncher.CustomControl.CustomDialog;
 import com.bx.UeLauncher.CustomControl.ToastHelper;
 import com.bx.UeLauncher.UeLauncherApplication;
+import com.bx.UeLauncher.device.AppUtils;
 import com.bx.UeLauncher.device.SoundManager;
 import com.bx.UeLauncher.phonebook.uephone_phonebook;
 import com.bx.UeLauncher.query.Applicaiton.Utils;
@@ -57,7 +58,7 @@ public final class CallLogDialFragment extends Fragment
     callIntent.putExtra("is_sip_call", false);
     callIntent.putExtra("is_vt_call", false);
     startActivity(callIntent);
-    android.support.v4.b.a.a(this.context);
+    AppUtils.a(this.context);
     clearInput();
   }
 
@@ -280,7 +281,7 @@ public final class CallLogDialFragment extends Fragment
       // phonebook instead.
       if (this.clearButton.getVisibility() != 8)
       {
-        android.support.v4.b.a.a();
+        AppUtils.a();
         // SIM state is refreshed before counting, so the choice reflects the current cards.
         UeLauncherApplication.getInstance().initSimState();
         int simCount;
@@ -320,7 +321,7 @@ public final class CallLogDialFragment extends Fragment
       }
       // Reached only when no number is entered.
       startActivity(new Intent(this.context, uephone_phonebook.class));
-      android.support.v4.b.a.a(this.context);
+      AppUtils.a(this.context);
       break;
     default:
       break;

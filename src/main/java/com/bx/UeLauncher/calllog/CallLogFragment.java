@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.bx.UeLauncher.CustomControl.CustomBounceListView;
 import com.bx.UeLauncher.CustomControl.CustomDialog;
 import com.bx.UeLauncher.CustomControl.ToastHelper;
+import com.bx.UeLauncher.device.AppUtils;
 import com.bx.UeLauncher.device.BackgroundWorker;
 import com.bx.UeLauncher.device.SoundManager;
 import com.bx.UeLauncher.query.Applicaiton.Utils;
@@ -126,7 +127,7 @@ public final class CallLogFragment extends Fragment
 			intent.putExtras(bundle);
 			intent.putExtra("number", calllogrecord.number);
 			startActivity(intent);
-			android.support.v4.b.a.a(context);
+			AppUtils.a(context);
 		} catch (Exception e1)
 		{
 		}
@@ -391,7 +392,7 @@ public final class CallLogFragment extends Fragment
 			String s = textview.getText().toString();
 			Uri uri = Uri.fromParts("tel", s, null);
 			startActivity(new Intent("android.intent.action.CALL", uri));
-			android.support.v4.b.a.a(context);
+			AppUtils.a(context);
 			break;
 		case R.id.uephone_calllog_list_sms:
 			LinearLayout layout = (LinearLayout) view.getParent().getParent();
@@ -410,7 +411,7 @@ public final class CallLogFragment extends Fragment
 				Uri student1 = Uri.parse("smsto:" + number);
 				Intent it = new Intent(Intent.ACTION_SENDTO, student1);
 				startActivity(it);
-				android.support.v4.b.a.a(context);
+				AppUtils.a(context);
 			}
 			break;
 		case R.id.uephone_calllog_delete_ok:

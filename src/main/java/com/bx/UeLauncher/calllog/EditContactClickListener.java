@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.bx.UeLauncher.device.AppUtils;
 import com.bx.UeLauncher.phonebook.uephone_phonebook_editorcontact;
 
 // 来电回显的添加到通讯录的按钮事件
@@ -31,7 +32,7 @@ final class EditContactClickListener implements View.OnClickListener {
                     .toString());
             localIntent.putExtras(localBundle);
             fragment.startActivity(localIntent);
-            android.support.v4.b.a.a(fragment.context);
+            AppUtils.a(fragment.context);
         }
     }
 }

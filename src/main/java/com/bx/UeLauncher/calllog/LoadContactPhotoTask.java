@@ -2,6 +2,7 @@ package com.bx.UeLauncher.calllog;
 
 import android.graphics.Bitmap;
 
+import com.bx.UeLauncher.device.AppUtils;
 import com.bx.UeLauncher.query.Applicaiton.Utils;
 import com.example.uephone.launcher.R;
 
@@ -19,7 +20,7 @@ final class LoadContactPhotoTask implements Runnable {
         // With no contact ID the photo view is left as it is. A contact without a photo gets the
         // photo_big placeholder.
         if (str != null) {
-            Bitmap localBitmap = android.support.v4.b.a.a(this.activity, str);
+            Bitmap localBitmap = AppUtils.a(this.activity, str);
             if (localBitmap == null)
                 this.activity.photoView.setImageResource(R.drawable.photo_big);
             else {

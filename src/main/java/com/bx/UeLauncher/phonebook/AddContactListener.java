@@ -3,6 +3,8 @@ package com.bx.UeLauncher.phonebook;
 import android.content.Intent;
 import android.view.View;
 
+import com.bx.UeLauncher.device.AppUtils;
+
 final class AddContactListener implements View.OnClickListener {
 	
 	private uephone_phonebook phonebook;
@@ -18,6 +20,6 @@ final class AddContactListener implements View.OnClickListener {
 		intent.setClass(phonebook, uephone_phonebook_editorcontact.class);
 		// Request code 100 lets the phonebook tell this result apart in onActivityResult.
 		phonebook.startActivityForResult(intent, 100);
-		android.support.v4.b.a.a(phonebook);
+		AppUtils.a(phonebook);
 	}
 }

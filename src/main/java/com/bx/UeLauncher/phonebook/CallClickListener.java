@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.bx.UeLauncher.device.AppUtils;
+
 /**
  * Dials at once with ACTION_CALL, which needs the CALL_PHONE permission.
  */
@@ -24,7 +26,7 @@ final class CallClickListener implements View.OnClickListener {
 		Uri uri = Uri.parse("tel:" + c.phoneNumber);
 		Intent intent = new Intent(Intent.ACTION_CALL, uri);
 		adapter.context.startActivity(intent);
-		android.support.v4.b.a.a(adapter.context);
+		AppUtils.a(adapter.context);
 		adapter.clearSelection();
 
 	}

@@ -3,6 +3,7 @@ package com.bx.UeLauncher.phonebook;
 import android.content.Intent;
 import android.view.View;
 
+import com.bx.UeLauncher.device.AppUtils;
 import com.bx.UeLauncher.shortcut.uephone_shortcut_ueSetNumber;
 import com.bx.UeLauncher.shortcut.uephone_sos_unSetNumber;
 
@@ -38,6 +39,6 @@ implements View.OnClickListener
    if (this.editorActivity.shortcutIndex == -1) {
      this.editorActivity.setResult(0, intent);
    }
-   android.support.v4.b.a.a(this.editorActivity);
+   AppUtils.a(this.editorActivity);
  }
 }

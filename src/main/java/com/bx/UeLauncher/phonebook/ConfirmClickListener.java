@@ -3,6 +3,7 @@ package com.bx.UeLauncher.phonebook;
 import android.content.Intent;
 import android.view.View;
 
+import com.bx.UeLauncher.device.AppUtils;
 import com.bx.UeLauncher.shortcut.uephone_shortcut_ueSetNumber;
 import com.bx.UeLauncher.shortcut.uephone_sos_unSetNumber;
 
@@ -41,12 +42,12 @@ implements View.OnClickListener
        intent.putExtra("contactnumber", this.editorActivity.phoneEditText.getText().toString());
        this.editorActivity.startActivity(intent);
        this.editorActivity.finish();
-       android.support.v4.b.a.a(this.editorActivity);
+       AppUtils.a(this.editorActivity);
      } else {
        Intent intent = new Intent();
        this.editorActivity.setResult(-1, intent);
        this.editorActivity.finish();
-       android.support.v4.b.a.a(this.editorActivity);
+       AppUtils.a(this.editorActivity);
      }
  }
 }

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.bx.UeLauncher.device.AppUtils;
+
 /**
  * Opens the contact detail screen for the row, passing name, number and id as extras.
  */
@@ -32,7 +34,7 @@ final class DetailClickListener implements View.OnClickListener {
 		intent.putExtras(bundle);
 
 		adapter.context.startActivity(intent);
-		android.support.v4.b.a.a(adapter.context);
+		AppUtils.a(adapter.context);
 		// Drops the selected position so the action row is not reopened on the next redraw.
 		adapter.clearSelection();
 

@@ -3,6 +3,7 @@ package com.bx.UeLauncher.phonebook;
 import android.view.View;
 
 import com.bx.UeLauncher.CustomControl.CustomDialog;
+import com.bx.UeLauncher.device.AppUtils;
 import com.bx.UeLauncher.query.ContactsHelper;
 
 final class DetailDeleteListener implements View.OnClickListener {
@@ -27,7 +28,7 @@ final class DetailDeleteListener implements View.OnClickListener {
 			ContactsHelper.getInstance().deleteContacts(phonebook.contactId);
 			phonebook.sendDeleteBroadcast();
 			phonebook.finish();
-			android.support.v4.b.a.a(phonebook);
+			AppUtils.a(phonebook);
 		}
 	}
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.bx.UeLauncher.device.AppUtils;
 import com.example.uephone.launcher.R;
 
 final class FamilyListItemClickListener implements AdapterView.OnItemClickListener
@@ -30,7 +31,7 @@ final class FamilyListItemClickListener implements AdapterView.OnItemClickListen
       localBundle.putString("contactid", (String)activity.contactIds.get(paramInt));
       localIntent.putExtras(localBundle);
       activity.startActivity(localIntent);
-      android.support.v4.b.a.a(activity);
+      AppUtils.a(activity);
     }
     else if (uephone_phonebook.shortcutIndex != -1)
     {

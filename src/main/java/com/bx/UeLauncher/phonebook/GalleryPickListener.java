@@ -5,6 +5,7 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import com.bx.UeLauncher.CustomControl.CustomDialog;
+import com.bx.UeLauncher.device.AppUtils;
 
 /**
  * Gallery option: the picked image returns to the editor under request code 1889, distinct from
@@ -29,6 +30,6 @@ final class GalleryPickListener implements View.OnClickListener
     // Restricts the picker to images in external storage.
     localIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
     activity.startActivityForResult(localIntent, 1889);
-    android.support.v4.b.a.a(activity);
+    AppUtils.a(activity);
   }
 }

@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.view.View;
 
 import com.bx.UeLauncher.CustomControl.CustomDialog;
+import com.bx.UeLauncher.device.AppUtils;
 
 import java.io.File;
 
@@ -37,6 +38,6 @@ final class PhotoCaptureListener implements View.OnClickListener
     // result.
     localIntent.putExtra("output", Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/tempcutphoto.jpg")));
     this.activity.startActivityForResult(localIntent, 1888);
-    android.support.v4.b.a.a(activity);
+    AppUtils.a(activity);
   }
 }

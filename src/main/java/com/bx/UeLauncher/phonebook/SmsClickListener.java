@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.bx.UeLauncher.device.AppUtils;
 import com.bx.UeLauncher.sms.uephone_sms_editorsms;
 
 /**
@@ -27,7 +28,7 @@ final class SmsClickListener implements View.OnClickListener {
 				uephone_sms_editorsms.class);
 		intent.setData(Uri.parse("smsto:" + c.phoneNumber));
 		adapter.context.startActivity(intent);
-		android.support.v4.b.a.a(adapter.context);
+		AppUtils.a(adapter.context);
 		// Drops the selected position so the action row closes on the next redraw.
 		adapter.clearSelection();
 	}

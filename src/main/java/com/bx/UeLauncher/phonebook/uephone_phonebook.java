@@ -20,6 +20,7 @@ import com.bx.UeLauncher.CustomControl.CustomBounceListView;
 import com.bx.UeLauncher.CustomControl.CustomDialog;
 import com.bx.UeLauncher.CustomControl.ToastHelper;
 import com.bx.UeLauncher.activity.BaseActivity;
+import com.bx.UeLauncher.device.AppUtils;
 import com.bx.UeLauncher.shortcut.ShortcutManager;
 import com.bx.UeLauncher.shortcut.uephone_shortcut_ueSetNumber;
 import com.bx.UeLauncher.shortcut.uephone_sos_unSetNumber;
@@ -119,7 +120,7 @@ public class uephone_phonebook extends BaseActivity implements SelectionListener
 		bundle.putString("contactid", contactInfo.contactId);
 		intent.putExtras(bundle);
 		activity.startActivity(intent);
-		android.support.v4.b.a.a(activity);
+		AppUtils.a(activity);
 	}
 
 	//读取联系人
@@ -257,7 +258,7 @@ public class uephone_phonebook extends BaseActivity implements SelectionListener
 		intent.putStringArrayListExtra("contacts_contactid", ids);	
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 		startActivity(intent);
-		android.support.v4.b.a.a(uephone_phonebook.this);		
+		AppUtils.a(uephone_phonebook.this);		
 	}
 	/**
 	 * Selection states are 1 for unmarked and 2 for marked, one per list row. Passing -1 marks no
@@ -396,7 +397,7 @@ public class uephone_phonebook extends BaseActivity implements SelectionListener
 					else{
 						startActivity(intent);
 					}
-					android.support.v4.b.a.a(uephone_phonebook.this);
+					AppUtils.a(uephone_phonebook.this);
 					finish();
 				}
 				else{
@@ -487,7 +488,7 @@ public class uephone_phonebook extends BaseActivity implements SelectionListener
 					intent=new Intent(uephone_phonebook.this, uephone_sms_addcontact_and_send.class);
 				}
 				startActivity(intent);	
-				android.support.v4.b.a.a(uephone_phonebook.this);
+				AppUtils.a(uephone_phonebook.this);
 				finish();
 			}
 			result=super.onKeyDown(keyCode, event);

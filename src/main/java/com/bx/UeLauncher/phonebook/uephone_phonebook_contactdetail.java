@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.bx.UeLauncher.CustomControl.CustomDialog;
 import com.bx.UeLauncher.activity.BaseActivity;
+import com.bx.UeLauncher.device.AppUtils;
 import com.bx.UeLauncher.shortcut.ShortcutManager;
 import com.bx.UeLauncher.shortcut.uephone_sos_unSetNumber;
 import com.bx.UeLauncher.sms.uephone_sms_editorsms;
@@ -95,7 +96,7 @@ public class uephone_phonebook_contactdetail extends BaseActivity implements Vie
         sendSmsButton.setOnClickListener(this);
         editButton.setOnClickListener(this);
         deleteButton.setOnClickListener(this);
-        defaultHeader = android.support.v4.b.a.a( Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.small_header),90, 90, true));
+        defaultHeader = AppUtils.a( Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.small_header),90, 90, true));
 	}
 
 	@Override
@@ -117,7 +118,7 @@ public class uephone_phonebook_contactdetail extends BaseActivity implements Vie
 	        Uri uri = Uri.parse("tel:" + number);
 			Intent callIntent = new Intent(Intent.ACTION_CALL, uri);
 			startActivity(callIntent);
-			android.support.v4.b.a.a(this);
+			AppUtils.a(this);
 			break;
 		}
 		case R.id.uephone_phonebook_contactdetail_bt_sendsms: 
@@ -126,7 +127,7 @@ public class uephone_phonebook_contactdetail extends BaseActivity implements Vie
 			Intent sendIntent = new Intent(this, uephone_sms_editorsms.class);
 			sendIntent.setData(uri);
 			startActivity(sendIntent);
-			android.support.v4.b.a.a(this);
+			AppUtils.a(this);
 			break;
 		}
 		
@@ -148,7 +149,7 @@ public class uephone_phonebook_contactdetail extends BaseActivity implements Vie
 			intent1.putExtras(bundle1);
 			startActivityForResult(intent1, 100);
 			
-			android.support.v4.b.a.a(this);
+			AppUtils.a(this);
 			break;
 		}
 		
@@ -226,10 +227,10 @@ public class uephone_phonebook_contactdetail extends BaseActivity implements Vie
 	        	 addressView.setText("");
 	        	 noteLayout.setVisibility(View.GONE);
 	         }
-	         Bitmap photo = android.support.v4.b.a.a(this, contactId);
+	         Bitmap photo = AppUtils.a(this, contactId);
 	         if (photo != null) {
 	         headerImage.setBackgroundColor(Color.TRANSPARENT);
-	         headerImage.setImageBitmap(android.support.v4.b.a.a(photo));
+	         headerImage.setImageBitmap(AppUtils.a(photo));
 	         } else {
 	             headerImage.setImageBitmap(defaultHeader);
 	          }
@@ -251,7 +252,7 @@ public class uephone_phonebook_contactdetail extends BaseActivity implements Vie
 			bundle.putInt("shortcutindex", shortcutIndex);
 			intent.putExtras(bundle);
 			startActivity(intent);
-			android.support.v4.b.a.a(this);
+			AppUtils.a(this);
 		} else {
 			ShortcutManager.getInstance().deleteShortcut(contactId);
 		}

@@ -35,6 +35,7 @@ import com.bx.UeLauncher.CustomControl.CustomDialog;
 import com.bx.UeLauncher.CustomControl.ToastHelper;
 import com.bx.UeLauncher.UeLauncherApplication;
 import com.bx.UeLauncher.activity.BaseActivity;
+import com.bx.UeLauncher.device.AppUtils;
 import com.bx.UeLauncher.query.ContactsHelper;
 import com.bx.UeLauncher.query.Applicaiton.Utils;
 import com.bx.UeLauncher.shortcut.ShortcutManager;
@@ -152,12 +153,12 @@ public class uephone_phonebook_editorcontact extends BaseActivity {
 				}           			
 						cursor.close();
 						//load photo
-						Bitmap image = android.support.v4.b.a.b(this, contactId);
+						Bitmap image = AppUtils.b(this, contactId);
                         if(image != null) {
                                 // photo holds the bitmap that savePhoto writes back. It also
                                 // decides whether showPhotoDialog offers Delete.
                                 photo = image;
-                                photoImageView.setImageBitmap(android.support.v4.b.a.a(photo));
+                                photoImageView.setImageBitmap(AppUtils.a(photo));
                         }
                                                                                                 
 					}           					
@@ -173,7 +174,7 @@ public class uephone_phonebook_editorcontact extends BaseActivity {
 						                                                 270, 
 								                                         270,
 								                                         true); 
-				defaultPhoto = android.support.v4.b.a.a(defaultPhoto);
+				defaultPhoto = AppUtils.a(defaultPhoto);
         }
             
         @Override
@@ -206,7 +207,7 @@ public class uephone_phonebook_editorcontact extends BaseActivity {
                                 		                              270,
                                 		                              270, 
                                 		                              true);
-                                Bitmap roundPhoto = android.support.v4.b.a.a(photo);
+                                Bitmap roundPhoto = AppUtils.a(photo);
                                 Drawable bmpDraw=photoImageView.getBackground();
                                 if (bmpDraw !=null)
                                 {  
@@ -281,7 +282,7 @@ public class uephone_phonebook_editorcontact extends BaseActivity {
                 // Photo, note and shortcut entries are keyed by newContactId, because the old
                 // contactId no longer exists after deleteContact.
                 savePhoto(newContactId);
-                android.support.v4.b.a.a(this, newContactId, noteEditText.getText().toString());
+                AppUtils.a(this, newContactId, noteEditText.getText().toString());
                 // The current time in milliseconds is passed as a string along with the old and
                 // new ids.
                 ShortcutManager.getInstance().updateShortcut(contactId, newContactId,
@@ -333,7 +334,7 @@ public class uephone_phonebook_editorcontact extends BaseActivity {
                 if (newId == -1L) {
                     newId = Long.parseLong(Utils.getInstance().getPerSonContactId(this, number));
                 }
-                android.support.v4.b.a.a(this, Long.toString(newId), note);
+                AppUtils.a(this, Long.toString(newId), note);
                 savePhoto(Long.toString(newId));
                 Intent intent = new Intent();
                 intent.setAction("com.bx.uelauncher.insertcontacts");
@@ -501,7 +502,7 @@ public class uephone_phonebook_editorcontact extends BaseActivity {
 			
 			    		startActivity(intent); 
 			    		finish();
-			    		android.support.v4.b.a.a(uephone_phonebook_editorcontact.this);
+			    		AppUtils.a(uephone_phonebook_editorcontact.this);
 					}
 			}
 			return super.onKeyDown(keyCode, event);

@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.widget.SimpleAdapter;
 
 import com.bx.UeLauncher.activity.BaseActivity;
+import com.bx.UeLauncher.device.AppUtils;
 import com.example.uephone.launcher.R;
 
 import java.util.ArrayList;
@@ -86,7 +87,7 @@ public class uephone_phonebook_familyname extends BaseActivity {
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 			startActivity(intent);
 			finish();
-			android.support.v4.b.a.a(this);
+			AppUtils.a(this);
 		}
 	
 		private List buildInitialItems() {

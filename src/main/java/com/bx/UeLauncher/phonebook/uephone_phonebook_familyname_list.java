@@ -16,6 +16,7 @@ import com.bx.UeLauncher.CustomControl.CustomBounceListView;
 import com.bx.UeLauncher.CustomControl.CustomDialog;
 import com.bx.UeLauncher.CustomControl.ToastHelper;
 import com.bx.UeLauncher.activity.BaseActivity;
+import com.bx.UeLauncher.device.AppUtils;
 import com.bx.UeLauncher.shortcut.uephone_shortcut_ueSetNumber;
 import com.bx.UeLauncher.shortcut.uephone_sos_unSetNumber;
 import com.bx.UeLauncher.sms.uephone_sms_addcontact_and_send;
@@ -184,7 +185,7 @@ public class uephone_phonebook_familyname_list extends BaseActivity
 	        intent.putStringArrayListExtra("selectContactsNumber", selectContactsNumber);
 	        intent.putStringArrayListExtra("selectContactsId", selectContactsId);
 	        startActivity(intent);
-	        android.support.v4.b.a.a(this);
+	        AppUtils.a(this);
 	        finish();
 	        uephone_phonebook.instance.finish();
 	      }
@@ -331,7 +332,7 @@ public class uephone_phonebook_familyname_list extends BaseActivity
 			    	  intent = new Intent(this, uephone_sms_addcontact_and_send.class);
 			      }
 			  startActivity(intent);
-			  android.support.v4.b.a.a(this);
+			  AppUtils.a(this);
 			  uephone_phonebook.instance.finish();
 			  finish();
 		}

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.bx.UeLauncher.CustomControl.CustomDialog;
 import com.bx.UeLauncher.CustomControl.ToastHelper;
 import com.bx.UeLauncher.Sos.Uephone_SOS_Setting;
+import com.bx.UeLauncher.device.AppUtils;
 import com.bx.UeLauncher.device.SettingsStore;
 import com.bx.UeLauncher.removeAD.uefone_removead;
 import com.bx.UeLauncher.theme.ListAllTheme;
@@ -64,7 +65,7 @@ final class ItemClickListener implements View.OnClickListener {
         } else if (item.action == SettingItem.UEFONE_ABOUT) {
             Intent intent = new Intent(adapter.activity, uephone_About.class);
             adapter.activity.startActivity(intent);
-            android.support.v4.b.a.a(adapter.activity);
+            AppUtils.a(adapter.activity);
         } else if (item.action == SettingItem.UEFONE_UPDATE) {
             final SettingsActivity activity = adapter.activity;
             // A new UpdateManager is created on each click.
@@ -73,20 +74,20 @@ final class ItemClickListener implements View.OnClickListener {
         } else if (item.action == SettingItem.UEFONE_SOS) {
             Intent intent = new Intent(adapter.activity, Uephone_SOS_Setting.class);
             adapter.activity.startActivity(intent);
-            android.support.v4.b.a.a(adapter.activity);
+            AppUtils.a(adapter.activity);
         } else if (item.action == SettingItem.UEFONE_WANT_TOSAY) {
             ToastHelper.showToast(adapter.activity.getResources().getString(R.string.str_setting_wantosay_toast), true);
         } else if (item.action == SettingItem.UEFONE_THEMELIST) {
             Intent intent = new Intent(adapter.activity, ListAllTheme.class);
             adapter.activity.startActivity(intent);
-            android.support.v4.b.a.a(adapter.activity);
+            AppUtils.a(adapter.activity);
         } else if (item.action == SettingItem.UEFONE_REMOVEAD) {
             // The remove-ad screen opens only while "phonebook.disad" is stored true. Otherwise a
             // toast is shown instead.
             if(SettingsStore.getInstance().getBoolean2("phonebook.disad")) {
                 Intent intent = new Intent(adapter.activity, uefone_removead.class);
                 adapter.activity.startActivity(intent);
-                android.support.v4.b.a.a(adapter.activity);
+                AppUtils.a(adapter.activity);
             }
             else {
                 ToastHelper.showToast(adapter.activity.getResources().getString(R.string.str_setting_removead_already_confrim), true);

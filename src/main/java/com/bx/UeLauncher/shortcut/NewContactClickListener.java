@@ -3,6 +3,7 @@ package com.bx.UeLauncher.shortcut;
 import android.content.Intent;
 import android.view.View;
 
+import com.bx.UeLauncher.device.AppUtils;
 import com.bx.UeLauncher.phonebook.uephone_phonebook_editorcontact;
 
 final class NewContactClickListener implements View.OnClickListener {
@@ -22,7 +23,7 @@ final class NewContactClickListener implements View.OnClickListener {
    	       	// Request code 2 is the contact editor; the picker uses 1.
    	       	activity.startActivityForResult(intent, 2);
 		  	
-		   	android.support.v4.b.a.a(activity);
+		   	AppUtils.a(activity);
 		
 	}
 

@@ -3,6 +3,7 @@ package com.bx.UeLauncher.shortcut;
 import android.content.Intent;
 import android.view.View;
 
+import com.bx.UeLauncher.device.AppUtils;
 import com.bx.UeLauncher.phonebook.uephone_phonebook;
 
  final class PickContactClickListener implements View.OnClickListener {
@@ -21,7 +22,7 @@ import com.bx.UeLauncher.phonebook.uephone_phonebook;
 		intent.putExtra("shortcutindex", 1);
 		// Request code 1 is the picker; the new-contact path uses 2.
 		activity.startActivityForResult(intent, 1);
-	  	android.support.v4.b.a.a(activity);
+	  	AppUtils.a(activity);
 	}
 
 }

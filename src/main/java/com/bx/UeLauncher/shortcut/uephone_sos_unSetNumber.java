@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.bx.UeLauncher.activity.BaseActivity;
+import com.bx.UeLauncher.device.AppUtils;
 import com.bx.UeLauncher.phonebook.uephone_phonebook;
 import com.bx.UeLauncher.phonebook.uephone_phonebook_contactdetail;
 import com.bx.UeLauncher.phonebook.uephone_phonebook_editorcontact;
@@ -46,7 +47,7 @@ public class uephone_sos_unSetNumber extends BaseActivity implements
 			// and 2 match the picker and the editor.
 			intent.putExtra("shortcutindex", 5);
 			uephone_sos_unSetNumber.this.startActivityForResult(intent, 1);
-			android.support.v4.b.a.a(this);
+			AppUtils.a(this);
 			break;
 		case R.id.uephone_confrim_dialog_ok:
 		case R.id.uephone_shortcut_editornumber:
@@ -55,7 +56,7 @@ public class uephone_sos_unSetNumber extends BaseActivity implements
 					uephone_phonebook_editorcontact.class);
 			intent2.putExtra("shortcutindex", 5);
 			uephone_sos_unSetNumber.this.startActivityForResult(intent2, 2);
-			android.support.v4.b.a.a(this);
+			AppUtils.a(this);
 			break;
 		case R.id.uephone_confrim_dialog_cancel :
 			finish();
@@ -151,7 +152,7 @@ public class uephone_sos_unSetNumber extends BaseActivity implements
 			intent1.putExtra("shortcutindex", 5);
 			intent1.putExtras(bundle);
 			this.startActivity(intent1);
-			android.support.v4.b.a.a(this);
+			AppUtils.a(this);
 			SharedPreferences.Editor editor = sharedPreferences.edit();
 			editor.putString("contactid4", Id);
 			editor.commit();

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.bx.UeLauncher.CustomControl.CustomDialog;
+import com.bx.UeLauncher.device.AppUtils;
 import com.bx.UeLauncher.phonebook.uephone_phonebook_contactdetail;
 import com.bx.UeLauncher.phonebook.uephone_phonebook_editorcontact;
 import com.bx.UeLauncher.query.Applicaiton.Utils;
@@ -40,7 +41,7 @@ final class ContactActionClick implements View.OnClickListener
            localBundle2.putString("number", this.activity.number.replace("+86", ""));
            localIntent.putExtras(localBundle2);
            this.activity.startActivity(localIntent);
-           android.support.v4.b.a.a(this.activity);
+           AppUtils.a(this.activity);
          }
          else
          {
@@ -51,7 +52,7 @@ final class ContactActionClick implements View.OnClickListener
            localBundle1.putString("contactid", this.activity.contactId);
            localIntent.putExtras(localBundle1);
            this.activity.startActivity(localIntent);
-           android.support.v4.b.a.a(this.activity);
+           AppUtils.a(this.activity);
          }
     	
     }

@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.bx.UeLauncher.CustomControl.CustomDialog;
+import com.bx.UeLauncher.device.AppUtils;
 
 final class DeleteMessagesClick implements View.OnClickListener
 {
@@ -42,7 +43,7 @@ final class DeleteMessagesClick implements View.OnClickListener
 			this.activity.getContentResolver().delete(Uri.parse("content://mms/"), selection, null);
 			this.activity.sendInboxUpdateBroadcast(null);
 			this.activity.finish();
-			android.support.v4.b.a.a(this.activity);
+			AppUtils.a(this.activity);
 		}
 		// -1 marks no selection for the next delete.
 		this.activity.pendingPosition =-1;

@@ -3,6 +3,8 @@ package com.bx.UeLauncher.sms;
 import android.content.Intent;
 import android.view.View;
 
+import com.bx.UeLauncher.device.AppUtils;
+
 final class ForwardClickListener implements View.OnClickListener {
 	private uephone_sms_viewsms activity;
 	ForwardClickListener(uephone_sms_viewsms activity, int position) {
@@ -21,6 +23,6 @@ final class ForwardClickListener implements View.OnClickListener {
 						.get(position))
 						.body);
 		activity.startActivity(intent);
-		android.support.v4.b.a.a(activity);
+		AppUtils.a(activity);
 	}
 }

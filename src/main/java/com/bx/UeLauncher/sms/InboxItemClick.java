@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.bx.UeLauncher.device.AppUtils;
 import com.example.uephone.launcher.R;
 
 final class InboxItemClick implements AdapterView.OnItemClickListener
@@ -29,7 +30,7 @@ final class InboxItemClick implements AdapterView.OnItemClickListener
           localBundle.putString("number", ((SmsMessage2)this.activity.smsList.get(paramInt)).address);
           localIntent.putExtras(localBundle);
           this.activity.startActivity(localIntent);
-          android.support.v4.b.a.a(this.activity);
+          AppUtils.a(this.activity);
           return;
         }
         catch (Exception localException)

@@ -2,6 +2,8 @@ package com.bx.UeLauncher.sms;
 
 import android.content.Intent;
 
+import com.bx.UeLauncher.device.AppUtils;
+
 /**
  * Watches the keyboard layout of the number-entry screen and reacts only to index -3.
  */
@@ -26,7 +28,7 @@ final class KeyboardStateListener implements
                 Intent intent = new Intent(activity,uephone_sms_addcontact_and_send.class);
                 activity.startActivity(intent);
                 activity.finish();
-                android.support.v4.b.a.a(activity);
+                AppUtils.a(activity);
                 break;
         }
     }

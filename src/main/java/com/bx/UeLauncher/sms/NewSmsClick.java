@@ -3,6 +3,8 @@ package com.bx.UeLauncher.sms;
 import android.content.Intent;
 import android.view.View;
 
+import com.bx.UeLauncher.device.AppUtils;
+
 final class NewSmsClick implements View.OnClickListener
 {
     NewSmsClick(uephone_smsinbox_main paramuephone_smsinbox_main)
@@ -15,7 +17,7 @@ final class NewSmsClick implements View.OnClickListener
       Intent localIntent = new Intent(this.activity, uephone_sms_editorsms.class);
       this.activity.startActivity(localIntent);
       // Called right after startActivity, as at the other screen launches in this package.
-      android.support.v4.b.a.a(this.activity);
+      AppUtils.a(this.activity);
     }
     
     private uephone_smsinbox_main activity;

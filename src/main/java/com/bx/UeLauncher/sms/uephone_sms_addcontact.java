@@ -26,6 +26,7 @@ import com.bx.UeLauncher.CustomControl.ControlMultiAutoCompleteTextView;
 import com.bx.UeLauncher.CustomControl.ImageTextSpan;
 import com.bx.UeLauncher.CustomControl.KeyboardLayout;
 import com.bx.UeLauncher.activity.BaseActivity;
+import com.bx.UeLauncher.device.AppUtils;
 import com.bx.UeLauncher.phonebook.uephone_phonebook;
 import com.example.uephone.launcher.R;
 
@@ -94,7 +95,7 @@ public class uephone_sms_addcontact extends BaseActivity
         intent.putStringArrayListExtra("numberarray", numberList);
         intent.putExtra("sendmode", true);
         startActivity(intent);
-        android.support.v4.b.a.a(uephone_sms_addcontact.this);
+        AppUtils.a(uephone_sms_addcontact.this);
         System.out.println("总共" + i + "个spannable");
     }
 
@@ -208,7 +209,7 @@ public class uephone_sms_addcontact extends BaseActivity
             intent.putExtra("selectcontactmodefalg", true);
             // Request code 1 must match the check in onActivityResult.
             startActivityForResult(intent, 1);
-            android.support.v4.b.a.a(uephone_sms_addcontact.this);
+            AppUtils.a(uephone_sms_addcontact.this);
             return;
         case R.id.uephone_sms_addcontact_writesms:
             imm.hideSoftInputFromWindow(contactsInput.getWindowToken(), 0);

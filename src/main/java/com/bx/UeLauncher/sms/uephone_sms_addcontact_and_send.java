@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bx.UeLauncher.activity.BaseActivity;
+import com.bx.UeLauncher.device.AppUtils;
 import com.bx.UeLauncher.phonebook.ContactInfo;
 import com.bx.UeLauncher.phonebook.uephone_phonebook;
 import com.bx.UeLauncher.query.SmsHelper;
@@ -54,7 +55,7 @@ public class uephone_sms_addcontact_and_send extends BaseActivity
         intent.putStringArrayListExtra("selectContactsNumber", numbers);
         intent.putStringArrayListExtra("selectContactsName", names);
         startActivityForResult(intent, 2);
-        android.support.v4.b.a.a(uephone_sms_addcontact_and_send.this);
+        AppUtils.a(uephone_sms_addcontact_and_send.this);
     }
 
     /**
@@ -175,7 +176,7 @@ public class uephone_sms_addcontact_and_send extends BaseActivity
                         uephone_phonebook.class);
                 intent.putExtra("selectcontactmodefalg", true);
                 startActivityForResult(intent, 1);
-                android.support.v4.b.a.a(uephone_sms_addcontact_and_send.this);
+                AppUtils.a(uephone_sms_addcontact_and_send.this);
                 break;
 
             case R.id.uephone_addcontact_inputbtn:
@@ -229,7 +230,7 @@ public class uephone_sms_addcontact_and_send extends BaseActivity
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
-                android.support.v4.b.a.a(uephone_sms_addcontact_and_send.this);
+                AppUtils.a(uephone_sms_addcontact_and_send.this);
 
             default:
                 break;

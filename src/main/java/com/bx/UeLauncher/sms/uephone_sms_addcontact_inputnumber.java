@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.bx.UeLauncher.CustomControl.BaseTextWatcher;
 import com.bx.UeLauncher.CustomControl.KeyboardLayout;
 import com.bx.UeLauncher.activity.BaseActivity;
+import com.bx.UeLauncher.device.AppUtils;
 import com.bx.UeLauncher.phonebook.ContactInfo;
 import com.bx.UeLauncher.query.Applicaiton.Utils;
 import com.example.uephone.launcher.R;
@@ -97,7 +98,7 @@ public class uephone_sms_addcontact_inputnumber extends BaseActivity
                 intent.putExtra("isInputResult", true);
                 startActivity(intent);
                 finish();
-                android.support.v4.b.a.a(this);
+                AppUtils.a(this);
             default:
                 break;
         }
@@ -152,7 +153,7 @@ public class uephone_sms_addcontact_inputnumber extends BaseActivity
                     uephone_sms_addcontact_and_send.class);
             startActivity(intent);
             finish();
-            android.support.v4.b.a.a(uephone_sms_addcontact_inputnumber.this);
+            AppUtils.a(uephone_sms_addcontact_inputnumber.this);
             return true;
         }
         else

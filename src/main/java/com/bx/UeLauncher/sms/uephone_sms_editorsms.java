@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.bx.UeLauncher.CustomControl.BaseTextWatcher;
 import com.bx.UeLauncher.CustomControl.ToastHelper;
 import com.bx.UeLauncher.activity.BaseActivity;
+import com.bx.UeLauncher.device.AppUtils;
 import com.bx.UeLauncher.query.Applicaiton.Utils;
 import com.bx.UeLauncher.query.SmsHelper;
 import com.example.uephone.launcher.R;
@@ -81,7 +82,7 @@ public class uephone_sms_editorsms extends BaseActivity implements OnClickListen
 							viewSmsIntent.putExtras(bundle);
 							startActivity(viewSmsIntent);
 						}
-						android.support.v4.b.a.a(this);
+						AppUtils.a(this);
 					}
 				} else if (messageText.equals("")) {
 					ToastHelper.showToast(getResources().getString(R.string.str_sms_content_isnone_warnning), true);
@@ -92,7 +93,7 @@ public class uephone_sms_editorsms extends BaseActivity implements OnClickListen
 				Intent addAndSendIntent = new Intent(this, uephone_sms_addcontact_and_send.class);
 				addAndSendIntent.putExtra("sendcontactbody", messageInput.getText().toString());
 				startActivity(addAndSendIntent);
-				android.support.v4.b.a.a(this);
+				AppUtils.a(this);
 			}
 			break;
 		default:

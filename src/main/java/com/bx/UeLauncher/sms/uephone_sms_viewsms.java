@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.bx.UeLauncher.CustomControl.CustomBounceListView;
 import com.bx.UeLauncher.CustomControl.CustomDialog;
 import com.bx.UeLauncher.activity.BaseActivity;
+import com.bx.UeLauncher.device.AppUtils;
 import com.bx.UeLauncher.query.Applicaiton.Utils;
 import com.bx.UeLauncher.query.SmsHelper;
 import com.example.uephone.launcher.R;
@@ -86,7 +87,7 @@ public class uephone_sms_viewsms extends BaseActivity implements OnClickListener
 			intent.putExtra("messagecontent", message.body);
 		}
 		startActivity(intent);
-		android.support.v4.b.a.a(this);
+		AppUtils.a(this);
 	}
 	/**
 	 * Read, forward and copy are hidden for an MMS without an attachment. Delete and cancel are
@@ -171,7 +172,7 @@ public class uephone_sms_viewsms extends BaseActivity implements OnClickListener
 				replayIntent.putExtra("sendmode", true);
 				replayIntent.putExtra("isreplay", true);
 				startActivity(replayIntent);
-				android.support.v4.b.a.a(uephone_sms_viewsms.this);
+				AppUtils.a(uephone_sms_viewsms.this);
 				break;
 			case R.id.uephone_sms_viewsms_btn_sendcall:
 				Uri uri = Uri.parse("tel:" + number);
@@ -179,7 +180,7 @@ public class uephone_sms_viewsms extends BaseActivity implements OnClickListener
 				// permission.
 				Intent intent = new Intent(Intent.ACTION_CALL, uri);
 				startActivity(intent);
-				android.support.v4.b.a.a(uephone_sms_viewsms.this);
+				AppUtils.a(uephone_sms_viewsms.this);
 				break;
 			default:
 				break;
@@ -205,7 +206,7 @@ public class uephone_sms_viewsms extends BaseActivity implements OnClickListener
 			}
 		}
 		if (hasPhoto) {
-			photo = android.support.v4.b.a.a(this, contactId);
+			photo = AppUtils.a(this, contactId);
 		} else {
 			Bitmap tempBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.small_header);
 			photo = tempBitmap;

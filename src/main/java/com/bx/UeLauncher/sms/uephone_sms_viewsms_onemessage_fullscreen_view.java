@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bx.UeLauncher.activity.BaseActivity;
+import com.bx.UeLauncher.device.AppUtils;
 import com.example.uephone.launcher.R;
 
 /**
@@ -37,7 +38,7 @@ public class uephone_sms_viewsms_onemessage_fullscreen_view extends BaseActivity
 				} else {
 					tapReady = true;
 					finish();
-					android.support.v4.b.a.a(this);
+					AppUtils.a(this);
 					handled = true;
 				}
 				break;

@@ -22,6 +22,7 @@ import com.bx.UeLauncher.CustomControl.CustomDialog;
 import com.bx.UeLauncher.CustomControl.ToastHelper;
 import com.bx.UeLauncher.UeLauncherApplication;
 import com.bx.UeLauncher.UefoneLauncherActivity;
+import com.bx.UeLauncher.device.AppUtils;
 import com.bx.UeLauncher.device.NetworkReceiver;
 import com.example.uephone.launcher.R;
 
@@ -134,7 +135,7 @@ public final class UpdateManager {
 			intent.setDataAndType(Uri.parse("file://" + apkFile.toString()),
 					"application/vnd.android.package-archive");
 			context.startActivity(intent);
-			android.support.v4.b.a.a(context);
+			AppUtils.a(context);
 		}
 	}
 

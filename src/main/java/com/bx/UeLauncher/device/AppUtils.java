@@ -1,4 +1,4 @@
-package android.support.v4.b;
+package com.bx.UeLauncher.device;
 
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -24,7 +24,7 @@ import java.io.InputStream;
  * The app's own static helpers: the screen transition, contact photos, bitmap shaping and the
  * contact note.
  */
-public final class a {
+public final class AppUtils {
 
 	/**
 	 * The transition after a screen is started or finished. Only an activity can animate it; any
