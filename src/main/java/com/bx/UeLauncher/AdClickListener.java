@@ -19,6 +19,6 @@ final class AdClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		activity.startActivity(new Intent(activity, uefone_removead.class));
-		AppUtils.a(activity);
+		AppUtils.fadeTransition(activity);
 	}
 }

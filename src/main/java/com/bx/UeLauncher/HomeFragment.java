@@ -465,7 +465,7 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemLo
     	Intent intent = new Intent(getActivity(), Uephone_SOS_MainScrenn.class);
 		startActivity(intent);
 
-		AppUtils.a(getActivity());
+		AppUtils.fadeTransition(getActivity());
     }
     
     /**
@@ -584,7 +584,7 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemLo
             	Intent intent_weather = new Intent(context, WeatherMainScreen.class);
             	startActivity(intent_weather);
 
-				AppUtils.a(context);
+				AppUtils.fadeTransition(context);
                 break;
             case R.id.main_bt_dial:
             {
@@ -599,7 +599,7 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemLo
 
 				startActivity(dial_intent);
 
-				AppUtils.a(context);
+				AppUtils.fadeTransition(context);
             }
                 break;
             case R.id.main_bt_sms:
@@ -610,7 +610,7 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemLo
 
                 startActivity(smsintent);
 
-				AppUtils.a(context);
+				AppUtils.fadeTransition(context);
             }
                 break;
             case R.id.main_bt_phb:
@@ -620,7 +620,7 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemLo
 
                 startActivity(intent_phb);
 
-				AppUtils.a(context);
+				AppUtils.fadeTransition(context);
                 break;
 
             case R.id.main_bt_chat:
@@ -631,7 +631,7 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemLo
                 {
                     startActivity(intent);
 
-					AppUtils.a(context);
+					AppUtils.fadeTransition(context);
 
                 }
                 else
@@ -646,7 +646,7 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemLo
                 intent = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
                 startActivity(intent);
 
-				AppUtils.a(context);
+				AppUtils.fadeTransition(context);
 
             }
                 break;
@@ -751,7 +751,7 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemLo
                 {
                     startActivity(intent);
 
-					AppUtils.a(context);
+					AppUtils.fadeTransition(context);
 
                 }
                 catch (Exception e)
@@ -793,7 +793,7 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemLo
                 {
                     startActivity(intent);
 
-					AppUtils.a(context);
+					AppUtils.fadeTransition(context);
 
                 }
                 catch (Exception e)
@@ -913,7 +913,7 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemLo
                 {
                     startActivity(intent);
 
-					AppUtils.a(context);
+					AppUtils.fadeTransition(context);
 
                 }
                 else
@@ -931,7 +931,7 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemLo
                 intent_brower.setData(Uri.parse("http://portal.example/home/"));
                 startActivity(intent_brower);
 
-				AppUtils.a(context);
+				AppUtils.fadeTransition(context);
                 break;
 
             case R.id.mainmenu_alarm:
@@ -963,7 +963,7 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemLo
 
                     startActivity(intent);
 
-					AppUtils.a(context);
+					AppUtils.fadeTransition(context);
 
                 }
                 else
@@ -995,7 +995,7 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemLo
                 {
                     startActivity(intent);
 
-					AppUtils.a(context);
+					AppUtils.fadeTransition(context);
 
                 }
                 else
@@ -1034,7 +1034,7 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemLo
                 }
                 startActivity(intent);
 
-				AppUtils.a(context);
+				AppUtils.fadeTransition(context);
 
             }
                 break;
@@ -1068,7 +1068,7 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemLo
 
                     startActivity(intent);
 
-					AppUtils.a(context);
+					AppUtils.fadeTransition(context);
 
                 }
                 else
@@ -1085,7 +1085,7 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemLo
                 // Started for a result with request code 0.
                 startActivityForResult(intent_setting, 0);
 
-				AppUtils.a(context);
+				AppUtils.fadeTransition(context);
 
                 break;
 
@@ -1096,7 +1096,7 @@ public final class HomeFragment extends Fragment implements AdapterView.OnItemLo
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
 
-				AppUtils.a(context);
+				AppUtils.fadeTransition(context);
             }
                 break;
 

@@ -22,6 +22,6 @@ final class SosSettingClickListener implements View.OnClickListener {
 		Intent intent = new Intent(launcher.getActivity(),
 				Uephone_SOS_Setting.class);
 		launcher.startActivity(intent);
-		AppUtils.a(launcher.getActivity());
+		AppUtils.fadeTransition(launcher.getActivity());
 	}
 }

@@ -63,12 +63,12 @@ public class ContactImageDownloaderTest {
 	@Test
 	public void contactPhotoByIdAndItsRoundCopy() {
 		String contactId = contactWithPhoto("Fay", "13700003333");
-		Bitmap photo = AppUtils.a(app, contactId);
+		Bitmap photo = AppUtils.contactPhoto(app, contactId);
 		assertNotNull(photo);
-		assertNull(AppUtils.a(app, "999"));
+		assertNull(AppUtils.contactPhoto(app, "999"));
 
 		Bitmap wide = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-		Bitmap round = AppUtils.a(wide);
+		Bitmap round = AppUtils.toRoundBitmap(wide);
 		assertEquals(40, round.getWidth());
 		assertEquals(40, round.getHeight());
 	}

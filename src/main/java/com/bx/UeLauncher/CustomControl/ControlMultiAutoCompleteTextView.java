@@ -309,7 +309,7 @@ public class ControlMultiAutoCompleteTextView extends MultiAutoCompleteTextView
 	{
 		Resources resources = context.getResources();
 		chipPadding = (int) resources.getDimension(R.dimen.chip_padding);
-		AppUtils.a(BitmapFactory.decodeResource(resources, R.drawable.small_header));
+		AppUtils.toRoundBitmap(BitmapFactory.decodeResource(resources, R.drawable.small_header));
 		chipHeight = resources.getDimension(R.dimen.chip_height);
 		chipTextSize = resources.getDimension(R.dimen.chip_text_size);
 		float spaceing = context.getResources().getDimension(

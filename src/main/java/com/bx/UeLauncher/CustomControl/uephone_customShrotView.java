@@ -169,21 +169,21 @@ public class uephone_customShrotView extends View implements View.OnTouchListene
 		// Built at the draw area size, view size minus gap on each side; addBitmap below is per
 		// instance, the rest are shared.
 		if (placeholderBitmap == null) {
-			placeholderBitmap = AppUtils.a(getResources()
+			placeholderBitmap = AppUtils.drawableToBitmap(getResources()
 					.getDrawable(R.drawable.call_photo), viewWidth - gap * 2,
 					viewHeight - gap * 2);
 		}
 		if (markBitmap == null) {
-			markBitmap = AppUtils.a(getResources().getDrawable(R.drawable.photo_mark),
+			markBitmap = AppUtils.drawableToBitmap(getResources().getDrawable(R.drawable.photo_mark),
 					viewWidth - gap * 2, viewHeight - gap * 2);
 		}
 		if (addBitmap == null) {
-			addBitmap = AppUtils.a(getResources().getDrawable(
+			addBitmap = AppUtils.drawableToBitmap(getResources().getDrawable(
 					R.drawable.call_photo_add), viewWidth - gap * 2,
 					viewHeight - gap * 2);
 		}
 		if (textBgBitmap == null) {
-			textBgBitmap = AppUtils.a(getResources().getDrawable(R.drawable.text_bg),
+			textBgBitmap = AppUtils.drawableToBitmap(getResources().getDrawable(R.drawable.text_bg),
 					viewWidth - gap * 2, getContext().getResources().getDimensionPixelSize(R.dimen.shortcut_fragment_textbg_heigh));
 		}
 		setOnTouchListener(this);
@@ -200,7 +200,7 @@ public class uephone_customShrotView extends View implements View.OnTouchListene
 			iconBitmap = addBitmap;
 			title = null;
 		} else {
-			Bitmap bitmap = AppUtils.b(getContext(), path);
+			Bitmap bitmap = AppUtils.largeContactPhoto(getContext(), path);
 			if (bitmap != null) {
 				iconBitmap = scaleBitmap(bitmap);
 				if(iconBitmap==null){
@@ -234,7 +234,7 @@ public class uephone_customShrotView extends View implements View.OnTouchListene
 	public final boolean setImageDrawable(Drawable drawable) {
 
 		// Sized to the full view, not the gap-inset area used by the cached bitmaps.
-		iconBitmap = AppUtils.a(drawable, viewWidth,
+		iconBitmap = AppUtils.drawableToBitmap(drawable, viewWidth,
 				viewHeight);
 
 		Log.v("samsam", "bbbbbbbbbb");

@@ -44,7 +44,7 @@ final class SosCountdownTimer extends CountDownTimer {
 						phoneUri);
 				Uephone_SOS_MainScrenn.dialing = true;
 				screen.startActivity(call);
-				AppUtils.a(screen);
+				AppUtils.fadeTransition(screen);
 				screen.finish();
 				screen.countDownTimer.cancel();
 			}

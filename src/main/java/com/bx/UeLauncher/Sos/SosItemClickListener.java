@@ -29,12 +29,12 @@ final class SosItemClickListener implements View.OnClickListener {
 	    Uephone_SOS_Setting settings = adapter.settings;
 	    Intent intent = new Intent(settings, Uephone_SOS_about.class);
 	    settings.startActivity(intent);
-	    AppUtils.a(settings);
+	    AppUtils.fadeTransition(settings);
 		}  else if (item.type == SosOption.UEFONE_SOS_MESSAGE) {
 	    Uephone_SOS_Setting settings = adapter.settings;
 	    Intent intent = new Intent(settings, uephone_sos_editorsosmessage.class);
 	    settings.startActivity(intent);
-	    AppUtils.a(settings);
+	    AppUtils.fadeTransition(settings);
 		} else if (item.type == SosOption.UEFONE_SOS_NUMBER) {
 	    Uephone_SOS_Setting settings = adapter.settings;
 	    SharedPreferences preferences = settings.getSharedPreferences("Phone_Shortcut", 0);
@@ -54,7 +54,7 @@ final class SosItemClickListener implements View.OnClickListener {
 		intent.putExtra("shortcutindex", 5);
 		intent.putExtras(bundle);
 		settings.startActivity(intent);
-		AppUtils.a(settings);
+		AppUtils.fadeTransition(settings);
 		} else {
 			Intent intent = new Intent(
 				settings,
@@ -63,7 +63,7 @@ final class SosItemClickListener implements View.OnClickListener {
 			bundle.putInt("shortcutindex", 5);
 			intent.putExtras(bundle);
 			settings.startActivity(intent);
-			AppUtils.a(settings);
+			AppUtils.fadeTransition(settings);
 			}
 		}
 

@@ -33,7 +33,7 @@ public class uephone_sos_editorsosmessage extends
 	       // message.
 	       SettingsStore.getInstance().saveString("save.sosmessage", messageEdit.getText().toString());
 	       finish();
-	       AppUtils.a(this);
+	       AppUtils.fadeTransition(this);
 	    break;
 
 	default:

@@ -14,7 +14,7 @@ import com.example.uephone.launcher.R;
 
 /**
  * Handles the call, message, add-contact and delete buttons of the call detail screen. Every
- * branch that opens another screen then passes the activity to AppUtils.a.
+ * branch that opens another screen then passes the activity to AppUtils.fadeTransition.
  */
 final class CallDetailClickListener
   implements View.OnClickListener
@@ -33,14 +33,14 @@ final class CallDetailClickListener
     case R.id.calldetail_call:
       // ACTION_CALL places the call at once rather than opening the dialer.
       activity.startActivity(new Intent("android.intent.action.CALL", Uri.fromParts("tel", activity.number, null)));
-      AppUtils.a(activity);
+      AppUtils.fadeTransition(activity);
       return;
     case R.id.calldetail_sms:
       Uri uri = Uri.parse(new StringBuilder("smsto:").append(activity.number).toString());
       Intent intent = new Intent(activity, uephone_sms_editorsms.class);
       intent.setData(uri);
       activity.startActivity(intent);
-      AppUtils.a(activity);
+      AppUtils.fadeTransition(activity);
       return;
     case R.id.calldetail_addcontact:
     {
@@ -62,7 +62,7 @@ final class CallDetailClickListener
         actintent.putExtras(bunld);
         activity.startActivity(actintent);
       }
-      AppUtils.a(activity);
+      AppUtils.fadeTransition(activity);
       return;
     }
     // Deleting stays on this screen, so no a.a call follows.

@@ -58,7 +58,7 @@ public final class CallLogDialFragment extends Fragment
     callIntent.putExtra("is_sip_call", false);
     callIntent.putExtra("is_vt_call", false);
     startActivity(callIntent);
-    AppUtils.a(this.context);
+    AppUtils.fadeTransition(this.context);
     clearInput();
   }
 
@@ -281,7 +281,7 @@ public final class CallLogDialFragment extends Fragment
       // phonebook instead.
       if (this.clearButton.getVisibility() != 8)
       {
-        AppUtils.a();
+        AppUtils.beforeCall();
         // SIM state is refreshed before counting, so the choice reflects the current cards.
         UeLauncherApplication.getInstance().initSimState();
         int simCount;
@@ -321,7 +321,7 @@ public final class CallLogDialFragment extends Fragment
       }
       // Reached only when no number is entered.
       startActivity(new Intent(this.context, uephone_phonebook.class));
-      AppUtils.a(this.context);
+      AppUtils.fadeTransition(this.context);
       break;
     default:
       break;

@@ -127,7 +127,7 @@ public final class CallLogFragment extends Fragment
 			intent.putExtras(bundle);
 			intent.putExtra("number", calllogrecord.number);
 			startActivity(intent);
-			AppUtils.a(context);
+			AppUtils.fadeTransition(context);
 		} catch (Exception e1)
 		{
 		}
@@ -392,7 +392,7 @@ public final class CallLogFragment extends Fragment
 			String s = textview.getText().toString();
 			Uri uri = Uri.fromParts("tel", s, null);
 			startActivity(new Intent("android.intent.action.CALL", uri));
-			AppUtils.a(context);
+			AppUtils.fadeTransition(context);
 			break;
 		case R.id.uephone_calllog_list_sms:
 			LinearLayout layout = (LinearLayout) view.getParent().getParent();
@@ -411,7 +411,7 @@ public final class CallLogFragment extends Fragment
 				Uri student1 = Uri.parse("smsto:" + number);
 				Intent it = new Intent(Intent.ACTION_SENDTO, student1);
 				startActivity(it);
-				AppUtils.a(context);
+				AppUtils.fadeTransition(context);
 			}
 			break;
 		case R.id.uephone_calllog_delete_ok:

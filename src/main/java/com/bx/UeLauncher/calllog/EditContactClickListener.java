@@ -32,7 +32,7 @@ final class EditContactClickListener implements View.OnClickListener {
                     .toString());
             localIntent.putExtras(localBundle);
             fragment.startActivity(localIntent);
-            AppUtils.a(fragment.context);
+            AppUtils.fadeTransition(fragment.context);
         }
     }
 }

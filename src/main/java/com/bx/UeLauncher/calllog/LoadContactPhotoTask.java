@@ -20,7 +20,7 @@ final class LoadContactPhotoTask implements Runnable {
         // With no contact ID the photo view is left as it is. A contact without a photo gets the
         // photo_big placeholder.
         if (str != null) {
-            Bitmap localBitmap = AppUtils.a(this.activity, str);
+            Bitmap localBitmap = AppUtils.contactPhoto(this.activity, str);
             if (localBitmap == null)
                 this.activity.photoView.setImageResource(R.drawable.photo_big);
             else {

@@ -30,7 +30,7 @@ public final class AppUtils {
 	 * The transition after a screen is started or finished. Only an activity can animate it; any
 	 * other context is left alone.
 	 */
-	public static void a(Context context) {
+	public static void fadeTransition(Context context) {
 		if (context instanceof Activity) {
 			((Activity) context).overridePendingTransition(android.R.anim.fade_in,
 					android.R.anim.fade_out);
@@ -40,13 +40,13 @@ public final class AppUtils {
 	/**
 	 * Nothing to prepare before a call is placed.
 	 */
-	public static void a() {
+	public static void beforeCall() {
 	}
 
 	/**
 	 * The drawable drawn at the given size.
 	 */
-	public static Bitmap a(Drawable drawable, int width, int height) {
+	public static Bitmap drawableToBitmap(Drawable drawable, int width, int height) {
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 		drawable.setBounds(0, 0, width, height);
@@ -57,7 +57,7 @@ public final class AppUtils {
 	/**
 	 * A round copy of the bitmap: the largest centred circle.
 	 */
-	public static Bitmap a(Bitmap source) {
+	public static Bitmap toRoundBitmap(Bitmap source) {
 		int size = Math.min(source.getWidth(), source.getHeight());
 		Bitmap output = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(output);
@@ -77,14 +77,14 @@ public final class AppUtils {
 	/**
 	 * The contact's photo (thumbnail), or null when there is none or the id is unknown.
 	 */
-	public static Bitmap a(Context context, String contactId) {
+	public static Bitmap contactPhoto(Context context, String contactId) {
 		return photo(context, contactId, false);
 	}
 
 	/**
 	 * The contact's full-size photo (the thumbnail when there is no larger one), or null.
 	 */
-	public static Bitmap b(Context context, String contactId) {
+	public static Bitmap largeContactPhoto(Context context, String contactId) {
 		return photo(context, contactId, true);
 	}
 
@@ -108,7 +108,7 @@ public final class AppUtils {
 	 * Stores the note of the contact: the old note of its raw contact is replaced, and an empty
 	 * note removes it.
 	 */
-	public static void a(Context context, String contactId, String note) {
+	public static void saveContactNote(Context context, String contactId, String note) {
 		ContentResolver resolver = context.getContentResolver();
 		Cursor cursor = resolver.query(ContactsContract.RawContacts.CONTENT_URI,
 				new String[] { ContactsContract.RawContacts._ID },

@@ -20,6 +20,6 @@ final class AddContactListener implements View.OnClickListener {
 		intent.setClass(phonebook, uephone_phonebook_editorcontact.class);
 		// Request code 100 lets the phonebook tell this result apart in onActivityResult.
 		phonebook.startActivityForResult(intent, 100);
-		AppUtils.a(phonebook);
+		AppUtils.fadeTransition(phonebook);
 	}
 }

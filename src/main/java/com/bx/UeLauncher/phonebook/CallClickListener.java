@@ -26,7 +26,7 @@ final class CallClickListener implements View.OnClickListener {
 		Uri uri = Uri.parse("tel:" + c.phoneNumber);
 		Intent intent = new Intent(Intent.ACTION_CALL, uri);
 		adapter.context.startActivity(intent);
-		AppUtils.a(adapter.context);
+		AppUtils.fadeTransition(adapter.context);
 		adapter.clearSelection();
 
 	}

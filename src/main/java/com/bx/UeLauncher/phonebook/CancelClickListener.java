@@ -39,6 +39,6 @@ implements View.OnClickListener
    if (this.editorActivity.shortcutIndex == -1) {
      this.editorActivity.setResult(0, intent);
    }
-   AppUtils.a(this.editorActivity);
+   AppUtils.fadeTransition(this.editorActivity);
  }
 }

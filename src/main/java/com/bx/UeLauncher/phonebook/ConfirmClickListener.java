@@ -42,12 +42,12 @@ implements View.OnClickListener
        intent.putExtra("contactnumber", this.editorActivity.phoneEditText.getText().toString());
        this.editorActivity.startActivity(intent);
        this.editorActivity.finish();
-       AppUtils.a(this.editorActivity);
+       AppUtils.fadeTransition(this.editorActivity);
      } else {
        Intent intent = new Intent();
        this.editorActivity.setResult(-1, intent);
        this.editorActivity.finish();
-       AppUtils.a(this.editorActivity);
+       AppUtils.fadeTransition(this.editorActivity);
      }
  }
 }

@@ -34,7 +34,7 @@ final class DetailClickListener implements View.OnClickListener {
 		intent.putExtras(bundle);
 
 		adapter.context.startActivity(intent);
-		AppUtils.a(adapter.context);
+		AppUtils.fadeTransition(adapter.context);
 		// Drops the selected position so the action row is not reopened on the next redraw.
 		adapter.clearSelection();
 

@@ -28,7 +28,7 @@ final class DetailDeleteListener implements View.OnClickListener {
 			ContactsHelper.getInstance().deleteContacts(phonebook.contactId);
 			phonebook.sendDeleteBroadcast();
 			phonebook.finish();
-			AppUtils.a(phonebook);
+			AppUtils.fadeTransition(phonebook);
 		}
 	}
 }

@@ -31,7 +31,7 @@ final class FamilyListItemClickListener implements AdapterView.OnItemClickListen
       localBundle.putString("contactid", (String)activity.contactIds.get(paramInt));
       localIntent.putExtras(localBundle);
       activity.startActivity(localIntent);
-      AppUtils.a(activity);
+      AppUtils.fadeTransition(activity);
     }
     else if (uephone_phonebook.shortcutIndex != -1)
     {

@@ -30,6 +30,6 @@ final class GalleryPickListener implements View.OnClickListener
     // Restricts the picker to images in external storage.
     localIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
     activity.startActivityForResult(localIntent, 1889);
-    AppUtils.a(activity);
+    AppUtils.fadeTransition(activity);
   }
 }

@@ -38,6 +38,6 @@ final class PhotoCaptureListener implements View.OnClickListener
     // result.
     localIntent.putExtra("output", Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/tempcutphoto.jpg")));
     this.activity.startActivityForResult(localIntent, 1888);
-    AppUtils.a(activity);
+    AppUtils.fadeTransition(activity);
   }
 }

@@ -28,7 +28,7 @@ final class SmsClickListener implements View.OnClickListener {
 				uephone_sms_editorsms.class);
 		intent.setData(Uri.parse("smsto:" + c.phoneNumber));
 		adapter.context.startActivity(intent);
-		AppUtils.a(adapter.context);
+		AppUtils.fadeTransition(adapter.context);
 		// Drops the selected position so the action row closes on the next redraw.
 		adapter.clearSelection();
 	}

@@ -120,7 +120,7 @@ public class uephone_phonebook extends BaseActivity implements SelectionListener
 		bundle.putString("contactid", contactInfo.contactId);
 		intent.putExtras(bundle);
 		activity.startActivity(intent);
-		AppUtils.a(activity);
+		AppUtils.fadeTransition(activity);
 	}
 
 	//读取联系人
@@ -258,7 +258,7 @@ public class uephone_phonebook extends BaseActivity implements SelectionListener
 		intent.putStringArrayListExtra("contacts_contactid", ids);	
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 		startActivity(intent);
-		AppUtils.a(uephone_phonebook.this);		
+		AppUtils.fadeTransition(uephone_phonebook.this);		
 	}
 	/**
 	 * Selection states are 1 for unmarked and 2 for marked, one per list row. Passing -1 marks no
@@ -397,7 +397,7 @@ public class uephone_phonebook extends BaseActivity implements SelectionListener
 					else{
 						startActivity(intent);
 					}
-					AppUtils.a(uephone_phonebook.this);
+					AppUtils.fadeTransition(uephone_phonebook.this);
 					finish();
 				}
 				else{
@@ -488,7 +488,7 @@ public class uephone_phonebook extends BaseActivity implements SelectionListener
 					intent=new Intent(uephone_phonebook.this, uephone_sms_addcontact_and_send.class);
 				}
 				startActivity(intent);	
-				AppUtils.a(uephone_phonebook.this);
+				AppUtils.fadeTransition(uephone_phonebook.this);
 				finish();
 			}
 			result=super.onKeyDown(keyCode, event);

@@ -96,7 +96,7 @@ public class uephone_phonebook_contactdetail extends BaseActivity implements Vie
         sendSmsButton.setOnClickListener(this);
         editButton.setOnClickListener(this);
         deleteButton.setOnClickListener(this);
-        defaultHeader = AppUtils.a( Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.small_header),90, 90, true));
+        defaultHeader = AppUtils.toRoundBitmap( Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.small_header),90, 90, true));
 	}
 
 	@Override
@@ -118,7 +118,7 @@ public class uephone_phonebook_contactdetail extends BaseActivity implements Vie
 	        Uri uri = Uri.parse("tel:" + number);
 			Intent callIntent = new Intent(Intent.ACTION_CALL, uri);
 			startActivity(callIntent);
-			AppUtils.a(this);
+			AppUtils.fadeTransition(this);
 			break;
 		}
 		case R.id.uephone_phonebook_contactdetail_bt_sendsms: 
@@ -127,7 +127,7 @@ public class uephone_phonebook_contactdetail extends BaseActivity implements Vie
 			Intent sendIntent = new Intent(this, uephone_sms_editorsms.class);
 			sendIntent.setData(uri);
 			startActivity(sendIntent);
-			AppUtils.a(this);
+			AppUtils.fadeTransition(this);
 			break;
 		}
 		
@@ -149,7 +149,7 @@ public class uephone_phonebook_contactdetail extends BaseActivity implements Vie
 			intent1.putExtras(bundle1);
 			startActivityForResult(intent1, 100);
 			
-			AppUtils.a(this);
+			AppUtils.fadeTransition(this);
 			break;
 		}
 		
@@ -227,10 +227,10 @@ public class uephone_phonebook_contactdetail extends BaseActivity implements Vie
 	        	 addressView.setText("");
 	        	 noteLayout.setVisibility(View.GONE);
 	         }
-	         Bitmap photo = AppUtils.a(this, contactId);
+	         Bitmap photo = AppUtils.contactPhoto(this, contactId);
 	         if (photo != null) {
 	         headerImage.setBackgroundColor(Color.TRANSPARENT);
-	         headerImage.setImageBitmap(AppUtils.a(photo));
+	         headerImage.setImageBitmap(AppUtils.toRoundBitmap(photo));
 	         } else {
 	             headerImage.setImageBitmap(defaultHeader);
 	          }
@@ -252,7 +252,7 @@ public class uephone_phonebook_contactdetail extends BaseActivity implements Vie
 			bundle.putInt("shortcutindex", shortcutIndex);
 			intent.putExtras(bundle);
 			startActivity(intent);
-			AppUtils.a(this);
+			AppUtils.fadeTransition(this);
 		} else {
 			ShortcutManager.getInstance().deleteShortcut(contactId);
 		}

@@ -153,12 +153,12 @@ public class uephone_phonebook_editorcontact extends BaseActivity {
 				}           			
 						cursor.close();
 						//load photo
-						Bitmap image = AppUtils.b(this, contactId);
+						Bitmap image = AppUtils.largeContactPhoto(this, contactId);
                         if(image != null) {
                                 // photo holds the bitmap that savePhoto writes back. It also
                                 // decides whether showPhotoDialog offers Delete.
                                 photo = image;
-                                photoImageView.setImageBitmap(AppUtils.a(photo));
+                                photoImageView.setImageBitmap(AppUtils.toRoundBitmap(photo));
                         }
                                                                                                 
 					}           					
@@ -174,7 +174,7 @@ public class uephone_phonebook_editorcontact extends BaseActivity {
 						                                                 270, 
 								                                         270,
 								                                         true); 
-				defaultPhoto = AppUtils.a(defaultPhoto);
+				defaultPhoto = AppUtils.toRoundBitmap(defaultPhoto);
         }
             
         @Override
@@ -207,7 +207,7 @@ public class uephone_phonebook_editorcontact extends BaseActivity {
                                 		                              270,
                                 		                              270, 
                                 		                              true);
-                                Bitmap roundPhoto = AppUtils.a(photo);
+                                Bitmap roundPhoto = AppUtils.toRoundBitmap(photo);
                                 Drawable bmpDraw=photoImageView.getBackground();
                                 if (bmpDraw !=null)
                                 {  
@@ -282,7 +282,7 @@ public class uephone_phonebook_editorcontact extends BaseActivity {
                 // Photo, note and shortcut entries are keyed by newContactId, because the old
                 // contactId no longer exists after deleteContact.
                 savePhoto(newContactId);
-                AppUtils.a(this, newContactId, noteEditText.getText().toString());
+                AppUtils.saveContactNote(this, newContactId, noteEditText.getText().toString());
                 // The current time in milliseconds is passed as a string along with the old and
                 // new ids.
                 ShortcutManager.getInstance().updateShortcut(contactId, newContactId,
@@ -334,7 +334,7 @@ public class uephone_phonebook_editorcontact extends BaseActivity {
                 if (newId == -1L) {
                     newId = Long.parseLong(Utils.getInstance().getPerSonContactId(this, number));
                 }
-                AppUtils.a(this, Long.toString(newId), note);
+                AppUtils.saveContactNote(this, Long.toString(newId), note);
                 savePhoto(Long.toString(newId));
                 Intent intent = new Intent();
                 intent.setAction("com.bx.uelauncher.insertcontacts");
@@ -502,7 +502,7 @@ public class uephone_phonebook_editorcontact extends BaseActivity {
 			
 			    		startActivity(intent); 
 			    		finish();
-			    		AppUtils.a(uephone_phonebook_editorcontact.this);
+			    		AppUtils.fadeTransition(uephone_phonebook_editorcontact.this);
 					}
 			}
 			return super.onKeyDown(keyCode, event);

@@ -87,7 +87,7 @@ public class uephone_phonebook_familyname extends BaseActivity {
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 			startActivity(intent);
 			finish();
-			AppUtils.a(this);
+			AppUtils.fadeTransition(this);
 		}
 	
 		private List buildInitialItems() {

@@ -185,7 +185,7 @@ public class uephone_phonebook_familyname_list extends BaseActivity
 	        intent.putStringArrayListExtra("selectContactsNumber", selectContactsNumber);
 	        intent.putStringArrayListExtra("selectContactsId", selectContactsId);
 	        startActivity(intent);
-	        AppUtils.a(this);
+	        AppUtils.fadeTransition(this);
 	        finish();
 	        uephone_phonebook.instance.finish();
 	      }
@@ -332,7 +332,7 @@ public class uephone_phonebook_familyname_list extends BaseActivity
 			    	  intent = new Intent(this, uephone_sms_addcontact_and_send.class);
 			      }
 			  startActivity(intent);
-			  AppUtils.a(this);
+			  AppUtils.fadeTransition(this);
 			  uephone_phonebook.instance.finish();
 			  finish();
 		}

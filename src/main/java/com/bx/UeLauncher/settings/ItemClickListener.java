@@ -65,7 +65,7 @@ final class ItemClickListener implements View.OnClickListener {
         } else if (item.action == SettingItem.UEFONE_ABOUT) {
             Intent intent = new Intent(adapter.activity, uephone_About.class);
             adapter.activity.startActivity(intent);
-            AppUtils.a(adapter.activity);
+            AppUtils.fadeTransition(adapter.activity);
         } else if (item.action == SettingItem.UEFONE_UPDATE) {
             final SettingsActivity activity = adapter.activity;
             // A new UpdateManager is created on each click.
@@ -74,20 +74,20 @@ final class ItemClickListener implements View.OnClickListener {
         } else if (item.action == SettingItem.UEFONE_SOS) {
             Intent intent = new Intent(adapter.activity, Uephone_SOS_Setting.class);
             adapter.activity.startActivity(intent);
-            AppUtils.a(adapter.activity);
+            AppUtils.fadeTransition(adapter.activity);
         } else if (item.action == SettingItem.UEFONE_WANT_TOSAY) {
             ToastHelper.showToast(adapter.activity.getResources().getString(R.string.str_setting_wantosay_toast), true);
         } else if (item.action == SettingItem.UEFONE_THEMELIST) {
             Intent intent = new Intent(adapter.activity, ListAllTheme.class);
             adapter.activity.startActivity(intent);
-            AppUtils.a(adapter.activity);
+            AppUtils.fadeTransition(adapter.activity);
         } else if (item.action == SettingItem.UEFONE_REMOVEAD) {
             // The remove-ad screen opens only while "phonebook.disad" is stored true. Otherwise a
             // toast is shown instead.
             if(SettingsStore.getInstance().getBoolean2("phonebook.disad")) {
                 Intent intent = new Intent(adapter.activity, uefone_removead.class);
                 adapter.activity.startActivity(intent);
-                AppUtils.a(adapter.activity);
+                AppUtils.fadeTransition(adapter.activity);
             }
             else {
                 ToastHelper.showToast(adapter.activity.getResources().getString(R.string.str_setting_removead_already_confrim), true);

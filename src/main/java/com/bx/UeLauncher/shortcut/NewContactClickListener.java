@@ -23,7 +23,7 @@ final class NewContactClickListener implements View.OnClickListener {
    	       	// Request code 2 is the contact editor; the picker uses 1.
    	       	activity.startActivityForResult(intent, 2);
 		  	
-		   	AppUtils.a(activity);
+		   	AppUtils.fadeTransition(activity);
 		
 	}
 

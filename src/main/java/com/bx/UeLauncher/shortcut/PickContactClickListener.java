@@ -22,7 +22,7 @@ import com.bx.UeLauncher.phonebook.uephone_phonebook;
 		intent.putExtra("shortcutindex", 1);
 		// Request code 1 is the picker; the new-contact path uses 2.
 		activity.startActivityForResult(intent, 1);
-	  	AppUtils.a(activity);
+	  	AppUtils.fadeTransition(activity);
 	}
 
 }

@@ -47,7 +47,7 @@ public class uephone_sos_unSetNumber extends BaseActivity implements
 			// and 2 match the picker and the editor.
 			intent.putExtra("shortcutindex", 5);
 			uephone_sos_unSetNumber.this.startActivityForResult(intent, 1);
-			AppUtils.a(this);
+			AppUtils.fadeTransition(this);
 			break;
 		case R.id.uephone_confrim_dialog_ok:
 		case R.id.uephone_shortcut_editornumber:
@@ -56,7 +56,7 @@ public class uephone_sos_unSetNumber extends BaseActivity implements
 					uephone_phonebook_editorcontact.class);
 			intent2.putExtra("shortcutindex", 5);
 			uephone_sos_unSetNumber.this.startActivityForResult(intent2, 2);
-			AppUtils.a(this);
+			AppUtils.fadeTransition(this);
 			break;
 		case R.id.uephone_confrim_dialog_cancel :
 			finish();
@@ -152,7 +152,7 @@ public class uephone_sos_unSetNumber extends BaseActivity implements
 			intent1.putExtra("shortcutindex", 5);
 			intent1.putExtras(bundle);
 			this.startActivity(intent1);
-			AppUtils.a(this);
+			AppUtils.fadeTransition(this);
 			SharedPreferences.Editor editor = sharedPreferences.edit();
 			editor.putString("contactid4", Id);
 			editor.commit();

@@ -41,7 +41,7 @@ final class ContactActionClick implements View.OnClickListener
            localBundle2.putString("number", this.activity.number.replace("+86", ""));
            localIntent.putExtras(localBundle2);
            this.activity.startActivity(localIntent);
-           AppUtils.a(this.activity);
+           AppUtils.fadeTransition(this.activity);
          }
          else
          {
@@ -52,7 +52,7 @@ final class ContactActionClick implements View.OnClickListener
            localBundle1.putString("contactid", this.activity.contactId);
            localIntent.putExtras(localBundle1);
            this.activity.startActivity(localIntent);
-           AppUtils.a(this.activity);
+           AppUtils.fadeTransition(this.activity);
          }
     	
     }

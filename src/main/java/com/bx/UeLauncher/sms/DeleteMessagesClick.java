@@ -43,7 +43,7 @@ final class DeleteMessagesClick implements View.OnClickListener
 			this.activity.getContentResolver().delete(Uri.parse("content://mms/"), selection, null);
 			this.activity.sendInboxUpdateBroadcast(null);
 			this.activity.finish();
-			AppUtils.a(this.activity);
+			AppUtils.fadeTransition(this.activity);
 		}
 		// -1 marks no selection for the next delete.
 		this.activity.pendingPosition =-1;

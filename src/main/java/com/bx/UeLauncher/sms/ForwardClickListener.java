@@ -23,6 +23,6 @@ final class ForwardClickListener implements View.OnClickListener {
 						.get(position))
 						.body);
 		activity.startActivity(intent);
-		AppUtils.a(activity);
+		AppUtils.fadeTransition(activity);
 	}
 }

@@ -30,7 +30,7 @@ final class InboxItemClick implements AdapterView.OnItemClickListener
           localBundle.putString("number", ((SmsMessage2)this.activity.smsList.get(paramInt)).address);
           localIntent.putExtras(localBundle);
           this.activity.startActivity(localIntent);
-          AppUtils.a(this.activity);
+          AppUtils.fadeTransition(this.activity);
           return;
         }
         catch (Exception localException)

@@ -28,7 +28,7 @@ final class KeyboardStateListener implements
                 Intent intent = new Intent(activity,uephone_sms_addcontact_and_send.class);
                 activity.startActivity(intent);
                 activity.finish();
-                AppUtils.a(activity);
+                AppUtils.fadeTransition(activity);
                 break;
         }
     }

@@ -17,7 +17,7 @@ final class NewSmsClick implements View.OnClickListener
       Intent localIntent = new Intent(this.activity, uephone_sms_editorsms.class);
       this.activity.startActivity(localIntent);
       // Called right after startActivity, as at the other screen launches in this package.
-      AppUtils.a(this.activity);
+      AppUtils.fadeTransition(this.activity);
     }
     
     private uephone_smsinbox_main activity;

@@ -95,7 +95,7 @@ public class uephone_sms_addcontact extends BaseActivity
         intent.putStringArrayListExtra("numberarray", numberList);
         intent.putExtra("sendmode", true);
         startActivity(intent);
-        AppUtils.a(uephone_sms_addcontact.this);
+        AppUtils.fadeTransition(uephone_sms_addcontact.this);
         System.out.println("总共" + i + "个spannable");
     }
 
@@ -209,7 +209,7 @@ public class uephone_sms_addcontact extends BaseActivity
             intent.putExtra("selectcontactmodefalg", true);
             // Request code 1 must match the check in onActivityResult.
             startActivityForResult(intent, 1);
-            AppUtils.a(uephone_sms_addcontact.this);
+            AppUtils.fadeTransition(uephone_sms_addcontact.this);
             return;
         case R.id.uephone_sms_addcontact_writesms:
             imm.hideSoftInputFromWindow(contactsInput.getWindowToken(), 0);

@@ -55,7 +55,7 @@ public class uephone_sms_addcontact_and_send extends BaseActivity
         intent.putStringArrayListExtra("selectContactsNumber", numbers);
         intent.putStringArrayListExtra("selectContactsName", names);
         startActivityForResult(intent, 2);
-        AppUtils.a(uephone_sms_addcontact_and_send.this);
+        AppUtils.fadeTransition(uephone_sms_addcontact_and_send.this);
     }
 
     /**
@@ -176,7 +176,7 @@ public class uephone_sms_addcontact_and_send extends BaseActivity
                         uephone_phonebook.class);
                 intent.putExtra("selectcontactmodefalg", true);
                 startActivityForResult(intent, 1);
-                AppUtils.a(uephone_sms_addcontact_and_send.this);
+                AppUtils.fadeTransition(uephone_sms_addcontact_and_send.this);
                 break;
 
             case R.id.uephone_addcontact_inputbtn:
@@ -230,7 +230,7 @@ public class uephone_sms_addcontact_and_send extends BaseActivity
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
-                AppUtils.a(uephone_sms_addcontact_and_send.this);
+                AppUtils.fadeTransition(uephone_sms_addcontact_and_send.this);
 
             default:
                 break;

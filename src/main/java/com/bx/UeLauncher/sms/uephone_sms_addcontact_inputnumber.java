@@ -98,7 +98,7 @@ public class uephone_sms_addcontact_inputnumber extends BaseActivity
                 intent.putExtra("isInputResult", true);
                 startActivity(intent);
                 finish();
-                AppUtils.a(this);
+                AppUtils.fadeTransition(this);
             default:
                 break;
         }
@@ -153,7 +153,7 @@ public class uephone_sms_addcontact_inputnumber extends BaseActivity
                     uephone_sms_addcontact_and_send.class);
             startActivity(intent);
             finish();
-            AppUtils.a(uephone_sms_addcontact_inputnumber.this);
+            AppUtils.fadeTransition(uephone_sms_addcontact_inputnumber.this);
             return true;
         }
         else

@@ -82,7 +82,7 @@ public class uephone_sms_editorsms extends BaseActivity implements OnClickListen
 							viewSmsIntent.putExtras(bundle);
 							startActivity(viewSmsIntent);
 						}
-						AppUtils.a(this);
+						AppUtils.fadeTransition(this);
 					}
 				} else if (messageText.equals("")) {
 					ToastHelper.showToast(getResources().getString(R.string.str_sms_content_isnone_warnning), true);
@@ -93,7 +93,7 @@ public class uephone_sms_editorsms extends BaseActivity implements OnClickListen
 				Intent addAndSendIntent = new Intent(this, uephone_sms_addcontact_and_send.class);
 				addAndSendIntent.putExtra("sendcontactbody", messageInput.getText().toString());
 				startActivity(addAndSendIntent);
-				AppUtils.a(this);
+				AppUtils.fadeTransition(this);
 			}
 			break;
 		default:

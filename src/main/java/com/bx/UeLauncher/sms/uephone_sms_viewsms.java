@@ -87,7 +87,7 @@ public class uephone_sms_viewsms extends BaseActivity implements OnClickListener
 			intent.putExtra("messagecontent", message.body);
 		}
 		startActivity(intent);
-		AppUtils.a(this);
+		AppUtils.fadeTransition(this);
 	}
 	/**
 	 * Read, forward and copy are hidden for an MMS without an attachment. Delete and cancel are
@@ -172,7 +172,7 @@ public class uephone_sms_viewsms extends BaseActivity implements OnClickListener
 				replayIntent.putExtra("sendmode", true);
 				replayIntent.putExtra("isreplay", true);
 				startActivity(replayIntent);
-				AppUtils.a(uephone_sms_viewsms.this);
+				AppUtils.fadeTransition(uephone_sms_viewsms.this);
 				break;
 			case R.id.uephone_sms_viewsms_btn_sendcall:
 				Uri uri = Uri.parse("tel:" + number);
@@ -180,7 +180,7 @@ public class uephone_sms_viewsms extends BaseActivity implements OnClickListener
 				// permission.
 				Intent intent = new Intent(Intent.ACTION_CALL, uri);
 				startActivity(intent);
-				AppUtils.a(uephone_sms_viewsms.this);
+				AppUtils.fadeTransition(uephone_sms_viewsms.this);
 				break;
 			default:
 				break;
@@ -206,7 +206,7 @@ public class uephone_sms_viewsms extends BaseActivity implements OnClickListener
 			}
 		}
 		if (hasPhoto) {
-			photo = AppUtils.a(this, contactId);
+			photo = AppUtils.contactPhoto(this, contactId);
 		} else {
 			Bitmap tempBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.small_header);
 			photo = tempBitmap;

@@ -38,7 +38,7 @@ public class uephone_sms_viewsms_onemessage_fullscreen_view extends BaseActivity
 				} else {
 					tapReady = true;
 					finish();
-					AppUtils.a(this);
+					AppUtils.fadeTransition(this);
 					handled = true;
 				}
 				break;

@@ -135,7 +135,7 @@ public final class UpdateManager {
 			intent.setDataAndType(Uri.parse("file://" + apkFile.toString()),
 					"application/vnd.android.package-archive");
 			context.startActivity(intent);
-			AppUtils.a(context);
+			AppUtils.fadeTransition(context);
 		}
 	}
 
