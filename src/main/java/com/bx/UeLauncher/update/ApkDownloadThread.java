@@ -47,13 +47,13 @@ final class ApkDownloadThread extends Thread {
 						int numread = iStream.read(buf);
 						readBytes += numread;
 						manager.downloadProgress = (int) (((float) readBytes / (float) length) * 100);
-						manager.handler.sendEmptyMessage(1);
+						manager.handler.sendEmptyMessage(UpdateConstants.UPDATE_PROGRESS_BAR);
 						if (numread <= 0) {
 							// Download finished: remember it and start the installation
 							SettingsStore.getInstance().saveString(UpdateConstants.UEFONE_DOWNLOADED_APK_INFO_KEY, System.currentTimeMillis() + "/" + (String)manager.versionInfo.get(UpdateConstants.APK_VERIONSION_XML_VERSIONCODE) + "/" + (String)manager.versionInfo.get(UpdateConstants.APK_VERIONSION_XML_VERSIONNAME));
 
 							manager.newVersionName = (String)manager.versionInfo.get(UpdateConstants.APK_VERIONSION_XML_VERSIONNAME);
-							manager.handler.sendEmptyMessage(2);
+							manager.handler.sendEmptyMessage(UpdateConstants.START_INSTALL_ACTIVITY);
 							break;
 						}
 						out.write(buf, 0, numread);

@@ -19,17 +19,17 @@ final class UpdateHandler extends Handler {
       switch (paramMessage.what)
       {
       default: return;
-      case 1:
+      case UpdateConstants.UPDATE_PROGRESS_BAR:
     	  manager.progressBar.setProgress(manager.downloadProgress);
         break;
-      case 2:
+      case UpdateConstants.START_INSTALL_ACTIVITY:
     	  manager.installDownloadedApk();
           break;
-      case 4:
+      case UpdateConstants.MSG_CHECK_UPDATE_COMPLETE:
 		  int i = ((Integer)(paramMessage.obj)).intValue();
 		  if (manager.isUpdateChecking())
 		  {
-			  if (i != 7)
+			  if (i != UpdateConstants.NEED_UPDATE)
 			  {
 				  manager.checkNeedUpdate();
 				  break;
@@ -44,12 +44,12 @@ final class UpdateHandler extends Handler {
 		  {
 			  manager.checkingDialog.dismiss();
 
-			  if (i == 7)
+			  if (i == UpdateConstants.NEED_UPDATE)
 			  {
 				  manager.needUpdate = true;
 				  manager.showConfirmDialog();
 			  }
-			  else if (i == 5)
+			  else if (i == UpdateConstants.NETWORK_UNAVILABLE)
 			  {
 				  manager.needUpdate = false;
 				  ToastHelper.showToast(manager.context.getResources().getString(R.string.str_setting_updatesoftware_network_error), true);

@@ -108,8 +108,8 @@ final class VersionCheckThread extends Thread {
 		  manager.newVersionName = (String)manager.versionInfo.get(UpdateConstants.APK_VERIONSION_XML_VERSIONNAME);
 	  }
 
-	  Message message = manager.handler.obtainMessage(4);
-	  message.what = 4;
+	  Message message = manager.handler.obtainMessage(UpdateConstants.MSG_CHECK_UPDATE_COMPLETE);
+	  message.what = UpdateConstants.MSG_CHECK_UPDATE_COMPLETE;
 	  message.obj = Integer.valueOf(NetWorkStatus);
 	  manager.handler.sendMessage(message);
 	}
