@@ -14,9 +14,9 @@ final class UpdateHandler extends Handler {
        this.manager = manager;
     }
 
-    public final void handleMessage(Message paramMessage)
+    public final void handleMessage(Message msg)
     {
-      switch (paramMessage.what)
+      switch (msg.what)
       {
       default: return;
       case UpdateConstants.UPDATE_PROGRESS_BAR:
@@ -26,10 +26,10 @@ final class UpdateHandler extends Handler {
     	  manager.installDownloadedApk();
           break;
       case UpdateConstants.MSG_CHECK_UPDATE_COMPLETE:
-		  int i = ((Integer)(paramMessage.obj)).intValue();
+		  int status = ((Integer)(msg.obj)).intValue();
 		  if (manager.isUpdateChecking())
 		  {
-			  if (i != UpdateConstants.NEED_UPDATE)
+			  if (status != UpdateConstants.NEED_UPDATE)
 			  {
 				  manager.checkNeedUpdate();
 				  break;
@@ -44,12 +44,12 @@ final class UpdateHandler extends Handler {
 		  {
 			  manager.checkingDialog.dismiss();
 
-			  if (i == UpdateConstants.NEED_UPDATE)
+			  if (status == UpdateConstants.NEED_UPDATE)
 			  {
 				  manager.needUpdate = true;
 				  manager.showConfirmDialog();
 			  }
-			  else if (i == UpdateConstants.NETWORK_UNAVILABLE)
+			  else if (status == UpdateConstants.NETWORK_UNAVILABLE)
 			  {
 				  manager.needUpdate = false;
 				  ToastHelper.showToast(manager.context.getResources().getString(R.string.str_setting_updatesoftware_network_error), true);

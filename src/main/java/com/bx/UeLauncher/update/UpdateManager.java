@@ -52,13 +52,13 @@ public final class UpdateManager {
 	int latestVersionCode;
 	private boolean checking;
 
-	public UpdateManager(Context paramContext) {
+	public UpdateManager(Context context) {
 		cancelled = false;
 		newVersionName = null;
 		latestVersionCode = -1;
 		checking = false;
 		handler = new UpdateHandler(this);
-		this.context = paramContext;
+		this.context = context;
 
 	}
 
@@ -167,7 +167,7 @@ public final class UpdateManager {
 		if (NetworkReceiver.isNetworkAvailable(this.context))
 			if (this.newVersionName != null) {
 				int latestVersionCode = this.latestVersionCode;
-				UeLauncherApplication m = UeLauncherApplication.getInstance();
+				UeLauncherApplication app = UeLauncherApplication.getInstance();
 				int appVersionCode = UeLauncherApplication.getVersionCode();
 				if (latestVersionCode > appVersionCode)
 					needUpdate = true;

@@ -24,11 +24,11 @@ final class VersionCheckThread extends Thread {
 
 	public final void run()
 	{
-	  UeLauncherApplication m = UeLauncherApplication.getInstance();
-	  int versionCode = m.getVersionCode();
+	  UeLauncherApplication app = UeLauncherApplication.getInstance();
+	  int versionCode = app.getVersionCode();
 
 	  InputStream inStream = manager.openVersionStream();
-	  int NetWorkStatus = UpdateConstants.NONEED_UPDATE;
+	  int status = UpdateConstants.NONEED_UPDATE;
 	  try
 	  {
 		  UpdateConstants mUpdateConstants = new UpdateConstants();
@@ -69,7 +69,7 @@ final class VersionCheckThread extends Thread {
 	  catch (Exception e)
 	  {
 		  e.printStackTrace();
-		  NetWorkStatus = UpdateConstants.NETWORK_UNAVILABLE;
+		  status = UpdateConstants.NETWORK_UNAVILABLE;
 	  }
 	  finally
 	  {
@@ -94,7 +94,7 @@ final class VersionCheckThread extends Thread {
 		  {
 			  // A version file without a numeric version code is answered as a failed check.
 			  latestVersionCode = versionCode;
-			  NetWorkStatus = UpdateConstants.NETWORK_UNAVILABLE;
+			  status = UpdateConstants.NETWORK_UNAVILABLE;
 		  }
 	  }
 	  else
@@ -104,13 +104,13 @@ final class VersionCheckThread extends Thread {
 
 	  if (latestVersionCode > versionCode)
 	  {
-		  NetWorkStatus = UpdateConstants.NEED_UPDATE;
+		  status = UpdateConstants.NEED_UPDATE;
 		  manager.newVersionName = (String)manager.versionInfo.get(UpdateConstants.APK_VERIONSION_XML_VERSIONNAME);
 	  }
 
 	  Message message = manager.handler.obtainMessage(UpdateConstants.MSG_CHECK_UPDATE_COMPLETE);
 	  message.what = UpdateConstants.MSG_CHECK_UPDATE_COMPLETE;
-	  message.obj = Integer.valueOf(NetWorkStatus);
+	  message.obj = Integer.valueOf(status);
 	  manager.handler.sendMessage(message);
 	}
 }
