@@ -34,14 +34,14 @@ public class LockScreenService extends Service {
 		boolean result = false;
 		try {
 			TelephonyService myPhone = PhoneUtils.getTelephonyService();
-			boolean bool = true;
+			boolean idle = true;
 			if (myPhone != null)
-				bool = myPhone.isIdle();
+				idle = myPhone.isIdle();
 			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 			if ((tm.getCallState() != TelephonyManager.CALL_STATE_IDLE)) {
 				result = true;
 			} else {
-				result = !bool;
+				result = !idle;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -17,26 +17,26 @@ final class PowerStateReceiver extends BroadcastReceiver {
 		this.service = service;
 	}
 
-	public final void onReceive(Context paramContext, Intent paramIntent) {
-		System.out.println(this.service.TAG + "  " + paramIntent.getAction() + "++++++++++++++++++++++");
+	public final void onReceive(Context context, Intent intent) {
+		System.out.println(this.service.TAG + "  " + intent.getAction() + "++++++++++++++++++++++");
 
-		boolean b2 = false;
-		UeLauncherApplication m = UeLauncherApplication.getInstance();
+		boolean screenOff = false;
+		UeLauncherApplication app = UeLauncherApplication.getInstance();
 
-		if (m != null) {
-			boolean StateChanged = SettingsStore.getInstance().isScreenLockerEnabled();
+		if (app != null) {
+			boolean lockerEnabled = SettingsStore.getInstance().isScreenLockerEnabled();
 
-			if (!StateChanged) {
-				String str = paramIntent.getAction();
-				b2 = str.equals("android.intent.action.SCREEN_OFF");
-			} else if (isAlarmAlert(paramIntent)) {
+			if (!lockerEnabled) {
+				String str = intent.getAction();
+				screenOff = str.equals("android.intent.action.SCREEN_OFF");
+			} else if (isAlarmAlert(intent)) {
 				this.service.hideWindow();
 			} else {
-				if (!this.service.isPhoneBusy(paramContext)) {
-					isPowerEvent(paramContext, paramIntent);
+				if (!this.service.isPhoneBusy(context)) {
+					isPowerEvent(context, intent);
 				} else {
 					this.service.hideWindow();
-					isPowerEvent(paramContext, paramIntent);
+					isPowerEvent(context, intent);
 				}
 			}
 
@@ -56,11 +56,11 @@ final class PowerStateReceiver extends BroadcastReceiver {
 
 	}
 
-	private boolean isPowerEvent(Context paramContext, Intent intent) {
+	private boolean isPowerEvent(Context context, Intent intent) {
 		boolean bool = false;
 		String str = intent.getAction();
 		if (this.service.cachedPowerManager == null)
-			this.service.cachedPowerManager = (PowerManager) paramContext
+			this.service.cachedPowerManager = (PowerManager) context
 					.getSystemService(Context.POWER_SERVICE);
 
 		if (("android.app.action.DEVICE_POLICY_MANAGER_STATE_CHANGED".equals(str))

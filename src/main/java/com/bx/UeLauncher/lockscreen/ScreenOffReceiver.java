@@ -16,22 +16,22 @@ final class ScreenOffReceiver extends BroadcastReceiver {
 		this.service = service;
 	}
 
-	public final void onReceive(Context paramContext, Intent intent) {
+	public final void onReceive(Context context, Intent intent) {
 		System.out.println(this.service.TAG + "  " + intent.getAction() + "++++++++++++++++++++++");
 
-		String str = intent.getAction();
-		UeLauncherApplication m = UeLauncherApplication.getInstance();
+		String action = intent.getAction();
+		UeLauncherApplication app = UeLauncherApplication.getInstance();
 
 		// Leave the launcher activity if it is on top when the screen turns off
-		if (m != null) {
+		if (app != null) {
 			UeLauncherApplication mApplication = UeLauncherApplication.getInstance();
 			ActivityManager am = (ActivityManager) mApplication.appContext.getSystemService(Context.ACTIVITY_SERVICE);
 			ComponentName cn = am.getRunningTasks(1).get(0).topActivity;
 			if (cn.getClassName().equals("com.bx.UeLauncher.UefoneLauncherActivity")) {
 				UefoneLauncherActivity.getInstance();
-				UefoneLauncherActivity m1 = UefoneLauncherActivity.getInstance();
-				if (m1 != null)
-					m1.onBackPressed();
+				UefoneLauncherActivity launcher = UefoneLauncherActivity.getInstance();
+				if (launcher != null)
+					launcher.onBackPressed();
 			}
 		}
 	}
