@@ -96,13 +96,13 @@ public final class SettingsStore
     */
    public final boolean isAudioDialEnabled()
    {
-	   SharedPreferences prefs = this.context.getSharedPreferences("uefone.launcher.setting",0);
+	   SharedPreferences prefs = this.context.getSharedPreferences("uefone.launcher.setting", Context.MODE_PRIVATE);
 	   return prefs.getBoolean("audiodirl", true);
    }
    
    public final boolean isScreenLockerEnabled()
    {
-	   SharedPreferences prefs = this.context.getSharedPreferences("uefone.launcher.setting",0);
+	   SharedPreferences prefs = this.context.getSharedPreferences("uefone.launcher.setting", Context.MODE_PRIVATE);
 	   return prefs.getBoolean("screenlocker", true); 
    }
  

@@ -25,8 +25,8 @@ public final class SoundManager
 	private SoundManager(Context application)
 	{
 		this.context = application;
-		// Up to 13 simultaneous streams on stream type 1 (STREAM_SYSTEM).
-		soundPool = new SoundPool(13, 1, 5);
+		// Up to 13 simultaneous streams on the system stream.
+		soundPool = new SoundPool(13, AudioManager.STREAM_SYSTEM, 5);
 		// Map keys 1 to 9 are the digits, 10 is star, 11 is pound and 12 is zero. playKeyTone
 		// takes a sound ID returned by load, not one of these keys.
 		sounds.put(Integer.valueOf(1), soundPool.load(application, R.raw.key_1, 0));
@@ -51,10 +51,10 @@ public final class SoundManager
 		return instance;
 	}
 	
-   public final void playSound(int paramInt)
+   public final void playSound(int resId)
    {
        if (SettingsStore.getInstance().isAudioDialEnabled()) {
-    	   MediaPlayer player = MediaPlayer.create(this.context, paramInt);
+    	   MediaPlayer player = MediaPlayer.create(this.context, resId);
     	   player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
     		   public void onCompletion(MediaPlayer mp) {
     			   mp.release();
@@ -76,7 +76,7 @@ public final class SoundManager
        instance = null;
    }
    
-   public final void playKeyTone(int paramInt)
+   public final void playKeyTone(int soundId)
    {
 	   if (!SettingsStore.getInstance().isAudioDialEnabled()) {
 		   return;  
@@ -88,8 +88,8 @@ public final class SoundManager
 	   float streamvolumemax = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM);
 	   // Scales 0.7 by the system stream's current level. For example, level 5 of max 7 gives 0.5.
 	   float fVolume = 0.7F / streamvolumemax * streamvolumecurrent;
-	   int i = (int)soundPool.play(paramInt, fVolume, fVolume, 0, 0, 1.0F);
-	   soundPool.setVolume(i, fVolume, fVolume); 
+	   int streamId = soundPool.play(soundId, fVolume, fVolume, 0, 0, 1.0F);
+	   soundPool.setVolume(streamId, fVolume, fVolume); 
 	   audioManager.abandonAudioFocus(null);
    }
 
