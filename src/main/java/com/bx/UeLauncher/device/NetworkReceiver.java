@@ -19,12 +19,12 @@ import java.lang.reflect.Method;
 public final class NetworkReceiver extends BroadcastReceiver
 {
    // toggles mobile data through the hidden IConnectivityManager service
-   public static void setMobileDataEnabled(Context context, boolean paramBoolean)
+   public static void setMobileDataEnabled(Context context, boolean enabled)
 	      throws ClassNotFoundException, IllegalAccessException,
 	      NoSuchFieldException, NoSuchMethodException,
 	      InvocationTargetException
 	  {
-	    ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService("connectivity");
+	    ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
 	    // getDeclaredField looks only at the concrete runtime class, not its superclasses. Any
 	    // reflective failure is thrown to the caller rather than caught.
 	    Object localObject1 = Class.forName(connectivityManager.getClass().getName()).getDeclaredField("mService");
@@ -32,16 +32,16 @@ public final class NetworkReceiver extends BroadcastReceiver
 	    localObject1 = ((Field)localObject1).get(connectivityManager);
 	    Object localObject2 = Class.forName(localObject1.getClass().getName()).getDeclaredMethod("setMobileDataEnabled", new Class[] { Boolean.TYPE });
 	    ((Method)localObject2).setAccessible(true);
-	    ((Method)localObject2).invoke(localObject1, new Object[] { Boolean.valueOf(paramBoolean) });
+	    ((Method)localObject2).invoke(localObject1, new Object[] { Boolean.valueOf(enabled) });
 	  }
 
 	  /**
 	   * Returns false when the connectivity service is absent or there is no available active
 	   * network.
 	   */
-	  public static boolean isNetworkAvailable(Context paramContext)
+	  public static boolean isNetworkAvailable(Context context)
 	  {
-	    ConnectivityManager connectivityManager = (ConnectivityManager)paramContext.getSystemService("connectivity");
+	    ConnectivityManager connectivityManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
 	    boolean available;
 	    if (connectivityManager == null)
 	    {
@@ -80,12 +80,12 @@ public final class NetworkReceiver extends BroadcastReceiver
            UefoneLauncherActivity launcher = UefoneLauncherActivity.getInstance();
            if (launcher != null)
            {
-        	   context.getSystemService("connectivity");
-        	   NetworkInfo localNetworkInfo = (NetworkInfo)intent.getParcelableExtra("networkInfo");
-               String name = localNetworkInfo != null ? localNetworkInfo.getTypeName() : null;
+        	   context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        	   NetworkInfo networkInfo = (NetworkInfo)intent.getParcelableExtra("networkInfo");
+               String name = networkInfo != null ? networkInfo.getTypeName() : null;
                // Only a network that is both available and connected counts as up. A broadcast
                // without networkInfo sends nothing.
-               if ((localNetworkInfo != null)&&(localNetworkInfo.isAvailable())&&(localNetworkInfo.isConnected()))
+               if ((networkInfo != null)&&(networkInfo.isAvailable())&&(networkInfo.isConnected()))
                {
             	   System.out.println("当前网络名称：" + name);  
             	   // Only mobile networks are reported, as 3 when up and 4 otherwise. The type
@@ -94,7 +94,7 @@ public final class NetworkReceiver extends BroadcastReceiver
                    {	   
             		   launcher.handler.sendEmptyMessage(3);
                    }  
-               } else if (localNetworkInfo != null){
+               } else if (networkInfo != null){
             	   System.out.println("当前网络名称：" + name);
             	   if (name.equals("mobile") || name.equals("MOBILE"))
                    {	   
