@@ -31,17 +31,17 @@ public final class ContactImportTask extends AsyncTask
        contacts.addAll(ContactsHelper.getInstance().readSimContacts(1));
        if (contacts.size() > 0)
        {
-           Iterator localIterator = contacts.iterator();
-           for (;localIterator.hasNext();)
+           Iterator iterator = contacts.iterator();
+           for (;iterator.hasNext();)
            {
-               ContactInfo contact = (ContactInfo)localIterator.next();
+               ContactInfo contact = (ContactInfo)iterator.next();
                // only contacts not yet in the phonebook are created
                if (!uephone_phonebook.contacts.contains(contact)){
                    Utils util = Utils.getInstance();
                    util.createContactEntry(this.context, contact.name, contact.phoneNumber);
                } else {
                    // only the contacts created stay in the list, for the count shown at the end
-                   localIterator.remove();
+                   iterator.remove();
                }
            }
        }
@@ -61,7 +61,7 @@ public final class ContactImportTask extends AsyncTask
    
    protected final void onPostExecute(Object result)
    {
-       super.onPostExecute((Void)result);
+       super.onPostExecute(result);
        // onPreExecute always runs before this, so the dialog it created is set here.
        this.progressDialog.dismiss();
        if (this.handler != null)
@@ -83,7 +83,7 @@ public final class ContactImportTask extends AsyncTask
    {
        super.onPreExecute();
        progressDialog = ProgressDialog.show(context, null, "正在导入...");
-       Window localWindow = progressDialog.getWindow();
-       localWindow.setBackgroundDrawableResource(R.drawable.popup_bg);
+       Window window = progressDialog.getWindow();
+       window.setBackgroundDrawableResource(R.drawable.popup_bg);
    }
 }
