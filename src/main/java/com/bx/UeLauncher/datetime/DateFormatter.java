@@ -45,9 +45,9 @@ public final class DateFormatter
 
   public final String formatWeekday(boolean withoutPrefix)
   {
-    // Field 7 is DAY_OF_WEEK. Example: Wednesday is 4, giving index 3, which is
+    // Example: Wednesday is 4, giving index 3, which is
     // str_lockscreen_wed.
-    String dayName = this.context.getResources().getString(this.weekdayNameIds[(-1 + this.calendar.get(7))]);
+    String dayName = this.context.getResources().getString(this.weekdayNameIds[(-1 + this.calendar.get(Calendar.DAY_OF_WEEK))]);
     String result;
     if ((this.chineseLocale) && (!withoutPrefix))
       result = "星期" + dayName;
@@ -100,13 +100,13 @@ public final class DateFormatter
       Calendar c3 = Calendar.getInstance();
       c3.setTime(date3);
       c2.setTime(date2);
-      // Both days are taken from midnight: fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND.
-      c2.set(11, 0);
-      c2.set(12, 0);
-      c2.set(13, 0);
-      c3.set(11, 0);
-      c3.set(12, 0);
-      c3.set(13, 0);
+      // Both days are taken from midnight.
+      c2.set(Calendar.HOUR_OF_DAY, 0);
+      c2.set(Calendar.MINUTE, 0);
+      c2.set(Calendar.SECOND, 0);
+      c3.set(Calendar.HOUR_OF_DAY, 0);
+      c3.set(Calendar.MINUTE, 0);
+      c3.set(Calendar.SECOND, 0);
       // Rounded, so the milliseconds left and a day of 23 or 25 hours (daylight saving) still
       // count as whole days.
       int tempValue = (int) Math.round((c3.getTimeInMillis() - c2.getTimeInMillis()) / 86400000.0);
