@@ -102,7 +102,7 @@ public final class ThemeManager {
             PackageManager pm = context.getPackageManager();
             try
             {
-                resources = (Resources) pm.getResourcesForApplication(packageName);
+                resources = pm.getResourcesForApplication(packageName);
             }
             catch (PackageManager.NameNotFoundException e)
             {

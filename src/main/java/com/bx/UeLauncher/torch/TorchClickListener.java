@@ -19,7 +19,7 @@ final class TorchClickListener implements OnClickListener {
 		if (torch.torchOn == true) {
 			torch.torchOn = false;
 			Parameters parameters = FlashlightTorch.camera.getParameters();
-			parameters.setFlashMode("off");
+			parameters.setFlashMode(Parameters.FLASH_MODE_OFF);
 			FlashlightTorch.camera.setParameters(parameters);
 			FlashlightTorch.camera.setPreviewCallback(null);
 			FlashlightTorch.camera.stopPreview();
@@ -29,7 +29,7 @@ final class TorchClickListener implements OnClickListener {
 				// Flash mode is set before preview starts. Turning off reverses this by setting
 				// "off" and then stopping preview.
 				Parameters parameters = FlashlightTorch.camera.getParameters();
-				parameters.setFlashMode("torch");
+				parameters.setFlashMode(Parameters.FLASH_MODE_TORCH);
 				FlashlightTorch.camera.setParameters(parameters);
 				FlashlightTorch.camera.startPreview();
 			}
