@@ -15,8 +15,8 @@ final class CheckChangeListener implements CompoundButton.OnCheckedChangeListene
     private SettingsAdapter adapter;
     private final SettingEntry item;
 
-    /* package */CheckChangeListener(SettingsAdapter window, SettingEntry item) {
-        this.adapter = window;
+    /* package */CheckChangeListener(SettingsAdapter adapter, SettingEntry item) {
+        this.adapter = adapter;
         this.item = item;
     }
 

@@ -26,8 +26,8 @@ final class ItemClickListener implements View.OnClickListener {
 
     private SettingsAdapter adapter;
     private final SettingEntry item;
-    /* package */ ItemClickListener(SettingsAdapter window, SettingEntry item) {
-        this.adapter = window;
+    /* package */ ItemClickListener(SettingsAdapter adapter, SettingEntry item) {
+        this.adapter = adapter;
         this.item = item;
     }
 
