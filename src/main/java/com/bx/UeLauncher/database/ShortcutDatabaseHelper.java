@@ -59,20 +59,20 @@ public final class ShortcutDatabaseHelper extends SQLiteOpenHelper
 	private String createTableSql;
 
 	@Override
-	public void onCreate(SQLiteDatabase arg0)
+	public void onCreate(SQLiteDatabase db)
 	{
 		System.out.println("create a Database");
 		// onCreate runs only when the database file is first created. A null statement leaves the
 		// file without a table.
 		if(createTableSql != null)
 		{
-			arg0.execSQL(createTableSql);
+			db.execSQL(createTableSql);
 		}
 		
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2)
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
 	{
 		System.out.println("update a Database");
 	}
