@@ -60,9 +60,9 @@ public class ShortcutManager {
         try {
 
             cursor = database.query("shortcutinfo", new String[] { "contactid" }, null, null, null, null, "date asc");
-            final int mContactid = cursor.getColumnIndex("contactid");
+            final int contactIdIndex = cursor.getColumnIndex("contactid");
             while (cursor.moveToNext()) {
-                String idString = cursor.getString(mContactid);
+                String idString = cursor.getString(contactIdIndex);
                 idList.add(idString);
             }
         } catch (Exception e){
@@ -117,7 +117,7 @@ public class ShortcutManager {
 
         try {
             cursor = database.query("shortcutinfo", null, where, whereArgs, null, null, null);
-            final int mContactid = cursor.getColumnIndex("contactid");
+            final int contactIdIndex = cursor.getColumnIndex("contactid");
 
             // update returns the number of rows changed; insert returns -1 on failure, which is
             // mapped here to 0, and any row id to 1.
@@ -167,7 +167,7 @@ public class ShortcutManager {
         boolean updated = false;
         try {
             cursor = database.query("shortcutinfo", null, where, whereArgs, null, null, null);
-            final int mContactid = cursor.getColumnIndex("contactid");
+            final int contactIdIndex = cursor.getColumnIndex("contactid");
 
             int count = 0;
             if (cursor.moveToNext()){
@@ -206,11 +206,11 @@ public class ShortcutManager {
         try {
 
             cursor = database.query("shortcutinfo", new String[]{"contactid"}, null, null, null, null, "date asc");
-            final int mContactid = cursor.getColumnIndex("contactid");
+            final int contactIdIndex = cursor.getColumnIndex("contactid");
 
             while (cursor.moveToNext()) {
                 final CallLogRecord record = new CallLogRecord();
-                String currentid = cursor.getString(mContactid);
+                String currentid = cursor.getString(contactIdIndex);
                 record.id = currentid;
                 record.name = Utils.getInstance().getContactNameWithContactsID(context, currentid);
                 if (TextUtils.isEmpty(record.name)) {
