@@ -13,7 +13,7 @@ public final class VibratorHelper
 	
 	private VibratorHelper(Context application)
 	{
-		this.vibrator = (Vibrator) application.getSystemService("vibrator");
+		this.vibrator = (Vibrator) application.getSystemService(Context.VIBRATOR_SERVICE);
 	}
 	
 	public static VibratorHelper getInstance() {
