@@ -96,20 +96,20 @@ public final class DateFormatter
       dataFormat.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
       Date date3 = date1;
       long value = date2.getTime() - date1.getTime();
-      Calendar c2 = Calendar.getInstance();
-      Calendar c3 = Calendar.getInstance();
-      c3.setTime(date3);
-      c2.setTime(date2);
+      Calendar nowDay = Calendar.getInstance();
+      Calendar dateDay = Calendar.getInstance();
+      dateDay.setTime(date3);
+      nowDay.setTime(date2);
       // Both days are taken from midnight.
-      c2.set(Calendar.HOUR_OF_DAY, 0);
-      c2.set(Calendar.MINUTE, 0);
-      c2.set(Calendar.SECOND, 0);
-      c3.set(Calendar.HOUR_OF_DAY, 0);
-      c3.set(Calendar.MINUTE, 0);
-      c3.set(Calendar.SECOND, 0);
+      nowDay.set(Calendar.HOUR_OF_DAY, 0);
+      nowDay.set(Calendar.MINUTE, 0);
+      nowDay.set(Calendar.SECOND, 0);
+      dateDay.set(Calendar.HOUR_OF_DAY, 0);
+      dateDay.set(Calendar.MINUTE, 0);
+      dateDay.set(Calendar.SECOND, 0);
       // Rounded, so the milliseconds left and a day of 23 or 25 hours (daylight saving) still
       // count as whole days.
-      int tempValue = (int) Math.round((c3.getTimeInMillis() - c2.getTimeInMillis()) / 86400000.0);
+      int tempValue = (int) Math.round((dateDay.getTimeInMillis() - nowDay.getTimeInMillis()) / 86400000.0);
       int yearValue = date1.getYear() - date2.getYear();
       int monthValue = date1.getMonth() - date2.getMonth();
 
