@@ -8,15 +8,9 @@ import com.evrezo.remote.service.TelephonyService;
 import com.bx.UeLauncher.UeLauncherApplication;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 
 public final class PhoneUtils
 {
-	static {
-		new ArrayList();
-		new Object();
-	}
-	
     /**
      * Returns null when the telephony manager is missing or the reflective call fails. Errors are
      * logged here and never thrown.
@@ -26,8 +20,7 @@ public final class PhoneUtils
         TelephonyService telephony = null;
         try {
             UeLauncherApplication.getInstance();
-            Object obj = UeLauncherApplication.appContext.getSystemService(Context.TELEPHONY_SERVICE);
-            TelephonyManager manager = (TelephonyManager) obj;
+            TelephonyManager manager = (TelephonyManager) UeLauncherApplication.appContext.getSystemService(Context.TELEPHONY_SERVICE);
             if (manager == null) {
                 telephony = null;
             } else {
