@@ -25,8 +25,8 @@ public class LocationLibraryExample {
 		shadowOf(telephony).setDeviceId("356938035643809");
 		shadowOf(telephony).setNetworkOperator("46000");
 
-		String encoded = com.baidu.location.a.b.a.a("定位 location".getBytes("UTF-8"), "US-ASCII");
-		String decoded = new String(com.baidu.location.a.b.a.a(encoded.getBytes("US-ASCII")), "UTF-8");
+		String encoded = Base64.encode("定位 location".getBytes("UTF-8"), "US-ASCII");
+		String decoded = new String(Base64.decode(encoded.getBytes("US-ASCII")), "UTF-8");
 		System.out.println("Base64: " + encoded + " -> " + decoded);
 
 		AppEnv.attach(context);

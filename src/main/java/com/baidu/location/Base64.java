@@ -1,17 +1,17 @@
-package com.baidu.location.a.b;
+package com.baidu.location;
 
 import java.io.UnsupportedEncodingException;
 
 /**
  * Utility class for Base64 encoding and decoding.
  */
-public final class a {
+public final class Base64 {
 
 	/**
 	 * Line breaks go after every 76 encoded characters; the ASCII output is turned into a String
 	 * with the given charset.
 	 */
-	public static String a(byte[] input, String charset) throws UnsupportedEncodingException {
+	public static String encode(byte[] input, String charset) throws UnsupportedEncodingException {
 
 		int rawlen = (input.length << 2) / 3;
 		rawlen = rawlen + (rawlen / 76 + 3); // 预留换行与填充的空间
@@ -22,10 +22,10 @@ public final class a {
 		int readlen = input.length - input.length % 3;
 		for (int k = 0; k < readlen; k += 3) {
 			// 有符号到无符号的转变
-			b64[i++] = a[(input[k] & 0xff) >> 2];
-			b64[i++] = a[((input[k] & 3) << 4) | ((input[k + 1] & 0xff) >> 4)];
-			b64[i++] = a[((input[k + 1] & 0x0F) << 2) | ((input[k + 2] & 0xff) >> 6)];
-			b64[i++] = a[input[k + 2] & 0x3f];
+			b64[i++] = ALPHABET[(input[k] & 0xff) >> 2];
+			b64[i++] = ALPHABET[((input[k] & 3) << 4) | ((input[k + 1] & 0xff) >> 4)];
+			b64[i++] = ALPHABET[((input[k + 1] & 0x0F) << 2) | ((input[k + 2] & 0xff) >> 6)];
+			b64[i++] = ALPHABET[input[k + 2] & 0x3f];
 			// j counts the newlines written so far, so i - j counts only encoded characters.
 			if ((i - j) % 76 == 0 && i != 0) { // +换行
 				b64[i++] = '\n';
@@ -37,14 +37,14 @@ public final class a {
 		// One leftover byte yields 2 characters plus "==", two leftover bytes yield 3 characters
 		// plus "=".
 		if (remLen == 1) {
-			b64[i++] = a[(input[readlen] & 0xff) >> 2];
-			b64[i++] = a[(input[readlen] & 3) << 4];
+			b64[i++] = ALPHABET[(input[readlen] & 0xff) >> 2];
+			b64[i++] = ALPHABET[(input[readlen] & 3) << 4];
 			b64[i++] = '=';
 			b64[i++] = '=';
 		} else if (remLen == 2) {
-			b64[i++] = a[(input[readlen] & 0xff) >> 2];
-			b64[i++] = a[((input[readlen] & 3) << 4) | ((input[readlen + 1] & 0xff) >> 4)];
-			b64[i++] = a[(input[readlen + 1] & 0x0F) << 2];
+			b64[i++] = ALPHABET[(input[readlen] & 0xff) >> 2];
+			b64[i++] = ALPHABET[((input[readlen] & 3) << 4) | ((input[readlen + 1] & 0xff) >> 4)];
+			b64[i++] = ALPHABET[(input[readlen + 1] & 0x0F) << 2];
 			b64[i++] = '=';
 		}
 
@@ -55,7 +55,7 @@ public final class a {
 	 * Spaces, tabs and line breaks are skipped; any other character outside the alphabet returns
 	 * null. Input shorter than 4 bytes returns an empty array.
 	 */
-	public static byte[] a(byte[] b64) {
+	public static byte[] decode(byte[] b64) {
 
 		int clen = b64.length;
 		int raw_len = (clen / 4) * 3; // 估计rawlen最大值
@@ -125,7 +125,7 @@ public final class a {
 		return ret;
 	}
 
-	private static final byte[] a = { 'A', 'B', 'C', 'D', 'E', 'F', 'G', 'H', 'I', 'J', 'K', 'L', 'M', 'N',
+	private static final byte[] ALPHABET = { 'A', 'B', 'C', 'D', 'E', 'F', 'G', 'H', 'I', 'J', 'K', 'L', 'M', 'N',
 			'O', 'P', 'Q', 'R', 'S', 'T', 'U', 'V', 'W', 'X', 'Y', 'Z', 'a', 'b', 'c', 'd', 'e', 'f', 'g', 'h', 'i',
 			'j', 'k', 'l', 'm', 'n', 'o', 'p', 'q', 'r', 's', 't', 'u', 'v', 'w', 'x', 'y', 'z', '0', '1', '2', '3',
 			'4', '5', '6', '7', '8', '9', '+', '/' };
