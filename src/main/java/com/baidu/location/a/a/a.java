@@ -3,6 +3,8 @@ package com.baidu.location.a.a;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.baidu.location.TelephonyInfo;
+
 public class a {
 
 	static {
@@ -14,8 +16,8 @@ public class a {
 	 * so cell "1234" gives "...|4321".
 	 */
 	public static String a(Context context) {
-		String imei = b.a(context);
-		String mCellCid = b.b(context).a_3;
+		String imei = TelephonyInfo.getDeviceId(context);
+		String mCellCid = TelephonyInfo.getCurrentCell(context).cellId;
 		mCellCid = TextUtils.isEmpty(mCellCid) ? "0" : mCellCid;
 		String mCellCidSwap = new StringBuffer(mCellCid).reverse().toString();
 		String identity = imei + '|' + mCellCidSwap;
