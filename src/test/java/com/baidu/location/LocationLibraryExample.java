@@ -35,7 +35,7 @@ public class LocationLibraryExample {
 		GsmCellLocation cell = new GsmCellLocation();
 		cell.setLacAndCid(4660, 12345);
 		shadowOf(telephony).setCellLocation(cell);
-		System.out.println("Identity: " + com.baidu.location.a.a.a.a(context));
+		System.out.println("Identity: " + DeviceIdentity.getIdentity(context));
 		CellInfo current = tracker.getCellInfo();
 		System.out.println("Cell: mcc " + current.mcc + ", mnc " + current.mnc + ", lac " + current.lac + ", cid "
 				+ current.cid + ", type " + current.type);

@@ -1,4 +1,4 @@
-package com.baidu.location.a.a;
+package com.baidu.location;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,11 +20,11 @@ public class DeviceIdentityTest {
 		Context context = RuntimeEnvironment.getApplication();
 		TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(telephony).setDeviceId("356938035643809");
-		assertEquals("356938035643809|0", a.a(context));
+		assertEquals("356938035643809|0", DeviceIdentity.getIdentity(context));
 
 		GsmCellLocation cell = new GsmCellLocation();
 		cell.setLacAndCid(4660, 12345);
 		shadowOf(telephony).setCellLocation(cell);
-		assertEquals("356938035643809|54321", a.a(context));
+		assertEquals("356938035643809|54321", DeviceIdentity.getIdentity(context));
 	}
 }

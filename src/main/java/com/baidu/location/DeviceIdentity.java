@@ -1,21 +1,19 @@
-package com.baidu.location.a.a;
+package com.baidu.location;
 
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.baidu.location.TelephonyInfo;
-
-public class a {
+public class DeviceIdentity {
 
 	static {
-		a.class.getSimpleName();
+		DeviceIdentity.class.getSimpleName();
 	}
 
 	/**
 	 * The result is the first value, '|', then the cell id reversed; an empty cell id becomes "0",
 	 * so cell "1234" gives "...|4321".
 	 */
-	public static String a(Context context) {
+	public static String getIdentity(Context context) {
 		String imei = TelephonyInfo.getDeviceId(context);
 		String mCellCid = TelephonyInfo.getCurrentCell(context).cellId;
 		mCellCid = TextUtils.isEmpty(mCellCid) ? "0" : mCellCid;
