@@ -5,22 +5,16 @@ import android.text.TextUtils;
 
 public class DeviceIdentity {
 
-	static {
-		DeviceIdentity.class.getSimpleName();
-	}
-
 	/**
 	 * The result is the first value, '|', then the cell id reversed; an empty cell id becomes "0",
 	 * so cell "1234" gives "...|4321".
 	 */
 	public static String getIdentity(Context context) {
 		String imei = TelephonyInfo.getDeviceId(context);
-		String mCellCid = TelephonyInfo.getCurrentCell(context).cellId;
-		mCellCid = TextUtils.isEmpty(mCellCid) ? "0" : mCellCid;
-		String mCellCidSwap = new StringBuffer(mCellCid).reverse().toString();
-		String identity = imei + '|' + mCellCidSwap;
-
-		return identity;
+		String cellId = TelephonyInfo.getCurrentCell(context).cellId;
+		cellId = TextUtils.isEmpty(cellId) ? "0" : cellId;
+		String reversedCellId = new StringBuffer(cellId).reverse().toString();
+		return imei + '|' + reversedCellId;
 	}
 
 }
