@@ -5,18 +5,18 @@ package com.baidu.location;
  */
 final class y implements Runnable {
 
-	private x b;
+	private ResultListener b;
 
 	private q a;
 
-	y(x listener, q result) {
+	y(ResultListener listener, q result) {
 		this.b = listener;
 		this.a = result;
 	}
 
 	@Override
 	public final void run() {
-		b.a(a.a());
+		b.onResult(a.a());
 	}
 
 }

@@ -5,15 +5,15 @@ package com.baidu.location;
  */
 final class z implements Runnable {
 
-	private x a;
+	private ResultListener a;
 
-	z(x target) {
+	z(ResultListener target) {
 		this.a = target;
 	}
 
 	@Override
 	public final void run() {
-		a.c();
+		a.onRequestEnded();
 	}
 
 }

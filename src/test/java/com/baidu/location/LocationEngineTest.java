@@ -58,14 +58,14 @@ public class LocationEngineTest {
 		final LocationData result = new LocationData() {
 		};
 		final Object[] seen = new Object[2];
-		x listener = new x() {
+		ResultListener listener = new ResultListener() {
 			@Override
-			public void a(LocationData location) {
+			public void onResult(LocationData location) {
 				seen[0] = location;
 			}
 
 			@Override
-			public void c() {
+			public void onRequestEnded() {
 				seen[1] = "ended";
 			}
 		};
