@@ -7,16 +7,16 @@ final class y implements Runnable {
 
 	private ResultListener b;
 
-	private q a;
+	private PendingLocation a;
 
-	y(ResultListener listener, q result) {
+	y(ResultListener listener, PendingLocation result) {
 		this.b = listener;
 		this.a = result;
 	}
 
 	@Override
 	public final void run() {
-		b.onResult(a.a());
+		b.onResult(a.getLocation());
 	}
 
 }

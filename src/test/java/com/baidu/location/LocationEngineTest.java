@@ -69,9 +69,9 @@ public class LocationEngineTest {
 				seen[1] = "ended";
 			}
 		};
-		Runnable deliver = new y(listener, new q() {
+		Runnable deliver = new y(listener, new PendingLocation() {
 			@Override
-			public LocationData a() {
+			public LocationData getLocation() {
 				return result;
 			}
 		});
