@@ -69,7 +69,7 @@ public class LocationEngineTest {
 				seen[1] = "ended";
 			}
 		};
-		Runnable deliver = new y(listener, new PendingLocation() {
+		Runnable deliver = new DeliverResultTask(listener, new PendingLocation() {
 			@Override
 			public LocationData getLocation() {
 				return result;
@@ -77,7 +77,7 @@ public class LocationEngineTest {
 		});
 		assertNull(seen[0]);
 		deliver.run();
-		new z(listener).run();
+		new RequestEndedTask(listener).run();
 		assertSame(result, seen[0]);
 		assertEquals("ended", seen[1]);
 		// unset values are told apart from a real 0

@@ -3,13 +3,13 @@ package com.baidu.location;
 /**
  * Reads the result's value only when run, then passes it to the listener.
  */
-final class y implements Runnable {
+final class DeliverResultTask implements Runnable {
 
 	private ResultListener b;
 
 	private PendingLocation a;
 
-	y(ResultListener listener, PendingLocation result) {
+	DeliverResultTask(ResultListener listener, PendingLocation result) {
 		this.b = listener;
 		this.a = result;
 	}

@@ -3,11 +3,11 @@ package com.baidu.location;
 /**
  * Wraps one call on the target so it can be queued and run later.
  */
-final class z implements Runnable {
+final class RequestEndedTask implements Runnable {
 
 	private ResultListener a;
 
-	z(ResultListener target) {
+	RequestEndedTask(ResultListener target) {
 		this.a = target;
 	}
 
