@@ -5,18 +5,18 @@ package com.baidu.location;
  */
 final class DeliverResultTask implements Runnable {
 
-	private ResultListener b;
+	private ResultListener listener;
 
-	private PendingLocation a;
+	private PendingLocation result;
 
 	DeliverResultTask(ResultListener listener, PendingLocation result) {
-		this.b = listener;
-		this.a = result;
+		this.listener = listener;
+		this.result = result;
 	}
 
 	@Override
 	public final void run() {
-		b.onResult(a.getLocation());
+		listener.onResult(result.getLocation());
 	}
 
 }

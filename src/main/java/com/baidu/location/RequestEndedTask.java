@@ -1,19 +1,19 @@
 package com.baidu.location;
 
 /**
- * Wraps one call on the target so it can be queued and run later.
+ * Wraps the listener's onRequestEnded() call so it can be queued and run later.
  */
 final class RequestEndedTask implements Runnable {
 
-	private ResultListener a;
+	private ResultListener listener;
 
-	RequestEndedTask(ResultListener target) {
-		this.a = target;
+	RequestEndedTask(ResultListener listener) {
+		this.listener = listener;
 	}
 
 	@Override
 	public final void run() {
-		a.onRequestEnded();
+		listener.onRequestEnded();
 	}
 
 }
