@@ -1,7 +1,9 @@
 package com.baidu.location;
 
+import android.content.Context;
 import android.os.Build;
 import android.telephony.CellLocation;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.telephony.cdma.CdmaCellLocation;
 import android.telephony.gsm.GsmCellLocation;
@@ -104,7 +106,7 @@ final class CellLocationTracker
     {
       cellInfo.type = 'c';
       // Below SDK 5 the CDMA cell is dropped before any state changes.
-      if (Integer.parseInt(Build.VERSION.SDK) < 5)
+      if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.ECLAIR)
         return;
       // The reflected methods are looked up once and cached; a failed lookup clears the class so
       // the next CDMA update tries again.
@@ -208,7 +210,7 @@ final class CellLocationTracker
     // Repeated calls do nothing; listening is set only once a telephony service is obtained.
     if (this.listening)
       return;
-    this.telephony = ((TelephonyManager)AppEnv.getContext().getSystemService("phone"));
+    this.telephony = ((TelephonyManager)AppEnv.getContext().getSystemService(Context.TELEPHONY_SERVICE));
     this.cellHistory = new LinkedList();
     this.phoneListener = new CellStateListener(this);
     if ((this.telephony != null) && (this.phoneListener != null))
@@ -216,7 +218,7 @@ final class CellLocationTracker
       try
       {
         // cell location and signal strength updates
-        this.telephony.listen(this.phoneListener, 272);
+        this.telephony.listen(this.phoneListener, PhoneStateListener.LISTEN_CELL_LOCATION | PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
       }
       catch (Exception exception)
       {
@@ -231,7 +233,7 @@ final class CellLocationTracker
     if (!this.listening)
       return;
     if ((this.phoneListener != null) && (this.telephony != null))
-      this.telephony.listen(this.phoneListener, 0);
+      this.telephony.listen(this.phoneListener, PhoneStateListener.LISTEN_NONE);
     this.phoneListener = null;
     this.telephony = null;
     this.cellHistory.clear();
