@@ -64,9 +64,8 @@ public class WeatherFragmentAdapter extends FragmentPagerAdapter {
 	@Override
 	public Fragment getItem(int position) {
 
-		Fragment fragment = new WeatherFragment();
-		((WeatherFragment) fragment).setPosition(position);
-		assert false;
+		WeatherFragment fragment = new WeatherFragment();
+		fragment.setPosition(position);
 		return fragment;
 
 	}
@@ -82,9 +81,9 @@ public class WeatherFragmentAdapter extends FragmentPagerAdapter {
 
 		// Position and callback are set on every instantiate, which covers fragments the manager
 		// reuses. getItem sets only the position.
-		final Fragment fragment = (Fragment) super.instantiateItem(container, position);
-		((WeatherFragment) fragment).setPosition(position);
-		((WeatherFragment) fragment).setCallback(mCallback);
+		final WeatherFragment fragment = (WeatherFragment) super.instantiateItem(container, position);
+		fragment.setPosition(position);
+		fragment.setCallback(mCallback);
 		fragments[position] = fragment;
 		return fragment;
 	}
