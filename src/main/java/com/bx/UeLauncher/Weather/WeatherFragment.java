@@ -175,7 +175,7 @@ public class WeatherFragment extends Fragment {
 	 * Maps the code from cw.getImg() to an icon. Unmatched codes fall back to the day or night
 	 * default icon.
 	 */
-	private Drawable getImageId(String code) {
+	private Drawable getWeatherIcon(String code) {
 		int def_Img = R.drawable.w2_s;
 		boolean isDaytime = DateFormatter.isDaytime();
 
@@ -262,7 +262,7 @@ public class WeatherFragment extends Fragment {
 				WeaterObjModel wom = (WeaterObjModel) mCityWeather.getWeather().get(0);
 				if (mWeatherType != null) {
 					mWeatherType.setText(wom.getWcSun());
-					mWeatherType.setCompoundDrawables(getImageId(cw.getImg()), null, null, null);
+					mWeatherType.setCompoundDrawables(getWeatherIcon(cw.getImg()), null, null, null);
 				}
 				DateFormatter dateFormat = new DateFormatter(UeLauncherApplication.getInstance().appContext);
 				String details = String.format("穿衣指数  %s\n运动指数  %s\n%s  %s",
