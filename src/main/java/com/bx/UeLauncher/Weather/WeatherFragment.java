@@ -44,7 +44,7 @@ public class WeatherFragment extends Fragment {
 	 * Runs on the worker thread. It drops the worker before it loads, so an InitLoadThread during
 	 * the load starts a new one, then loads once and stops its worker.
 	 */
-	private Runnable mLoadTimer = new Runnable() {
+	private Runnable mLoadTask = new Runnable() {
 		@Override
 		public void run() {
 			BackgroundWorker worker;
@@ -97,8 +97,8 @@ public class WeatherFragment extends Fragment {
 			}, 5);
 		} else {
 			try {
-				handler.removeCallbacks(mLoadTimer);
-				runInOutherThread.getHandler().post(mLoadTimer);
+				handler.removeCallbacks(mLoadTask);
+				runInOutherThread.getHandler().post(mLoadTask);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
