@@ -38,7 +38,7 @@ public class WeatherFragment extends Fragment {
 	private int mPosition;
 	private WeaterModel mCityWeather;
 	private ProgressDialog progress;
-	BackgroundWorker runInOutherThread;
+	BackgroundWorker mWorker;
 
 	/**
 	 * Runs on the worker thread. It drops the worker before it loads, so an InitLoadThread during
@@ -49,8 +49,8 @@ public class WeatherFragment extends Fragment {
 		public void run() {
 			BackgroundWorker worker;
 			synchronized (WeatherFragment.this) {
-				worker = runInOutherThread;
-				runInOutherThread = null;
+				worker = mWorker;
+				mWorker = null;
 			}
 			LoadWeather();
 			worker.stop();
@@ -72,14 +72,14 @@ public class WeatherFragment extends Fragment {
 	 * from queuing a second load.
 	 */
 	final synchronized void InitLoadThread() {
-		if (runInOutherThread == null) {
-			runInOutherThread = new BackgroundWorker();
-			runInOutherThread.start();
+		if (mWorker == null) {
+			mWorker = new BackgroundWorker();
+			mWorker.start();
 		}
 
 		Handler handler = null;
 		try {
-			handler = runInOutherThread.getHandler();
+			handler = mWorker.getHandler();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -98,7 +98,7 @@ public class WeatherFragment extends Fragment {
 		} else {
 			try {
 				handler.removeCallbacks(mLoadTask);
-				runInOutherThread.getHandler().post(mLoadTask);
+				mWorker.getHandler().post(mLoadTask);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
