@@ -165,7 +165,7 @@ public class WeatherFragment extends Fragment {
 		// The same happens when mPosition is past the end.
 		int count = cityList.size();
 		if (!cityList.isEmpty() && mPosition < count) {
-			mCity = (CityModel) cityList.get(mPosition);
+			mCity = cityList.get(mPosition);
 			UpdateWeatherWithCallback(false);
 		}
 		Log.v("WeatherFragment", "getCity count:" + count + "mPosition:" + mPosition + " mCity.name:" + "");
