@@ -67,7 +67,7 @@ public class WeatherAddTown extends BaseActivity {
 		Iterator<CityModel> it = citymodellist.iterator();
 		
 		while (it.hasNext()){
-			CityModel model = (CityModel) it.next();
+			CityModel model = it.next();
 			mAlreadyAddCityID.add(model.getCityId());
 			
 		}
