@@ -16,6 +16,7 @@ import com.bx.UeLauncher.CustomControl.ToastHelper;
 import com.bx.UeLauncher.UeLauncherApplication;
 import com.bx.UeLauncher.activity.BaseActivity;
 import com.bx.UeLauncher.citycache.CityListCache;
+import com.bx.UeLauncher.Weather.json.CityJsonUtils.ACache;
 import com.bx.UeLauncher.Weather.json.CityJsonUtils.CityModel;
 import com.example.uephone.launcher.R;
 
@@ -185,14 +186,14 @@ public class WeatherAddTown extends BaseActivity {
 							
 							// Read-append-write on the "citylist" key, so cities already stored
 							// are kept.
-							String cities = com.bx.UeLauncher.Weather.json.CityJsonUtils.ACache.get(mContext).getAsString("citylist");
+							String cities = ACache.get(mContext).getAsString("citylist");
 							CityModel model = new CityModel();
 							
 							model.setCityName(((City)mItems.get(position-1)).getTown());
 							model.setCityId(((City)mItems.get(position-1)).getNumber());
 							
 							String newcities = CityListCache.appendCity(cities,model);
-							com.bx.UeLauncher.Weather.json.CityJsonUtils.ACache.get(mContext).put("citylist",newcities);
+							ACache.get(mContext).put("citylist",newcities);
 							
 							// Set before finish() so the flag is already true when the calling
 							// screen resumes.
