@@ -179,8 +179,8 @@ public class WeatherAddTown extends BaseActivity {
 							// only a toast is shown.
 							if(CityListCache.countCities(mContext)>=MAXCITYNUM )
 							{
-								String ss = String.format(getResources().getString(R.string.str_weather_addcitylimited), MAXCITYNUM);
-								ToastHelper.show(ss,true);
+								String message = String.format(getResources().getString(R.string.str_weather_addcitylimited), MAXCITYNUM);
+								ToastHelper.show(message,true);
 								return;
 							}
 							
