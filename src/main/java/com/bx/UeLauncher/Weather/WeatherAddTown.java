@@ -76,7 +76,6 @@ public class WeatherAddTown extends BaseActivity {
 	private void InitView()
 	{
 		mListView=(ListView) findViewById(R.id.weatherlist);
-		mCity = new ArrayList();
 		// getTownList always returns a list, possibly empty, so the adapter is always created.
 		mCity = UeLauncherApplication.getInstance().getCityDB().getTownList(mProvinceSubCity.split("/")[0], mProvinceSubCity.split("/")[1]);
 		if(mCity!=null)
