@@ -32,7 +32,7 @@ public class WeatherAddTown extends BaseActivity {
 	
 	String mProvinceSubCity;
 	private ListView mListView;
-	private ArrayList mCity;
+	private ArrayList mTowns;
 	private static final int MAXCITYNUM=5;
 	private ItemsAdapter mAdapter;
 	ArrayList mAlreadyAddCityID;
@@ -77,9 +77,9 @@ public class WeatherAddTown extends BaseActivity {
 	{
 		mListView=(ListView) findViewById(R.id.weatherlist);
 		// getTownList always returns a list, possibly empty, so the adapter is always created.
-		mCity = UeLauncherApplication.getInstance().getCityDB().getTownList(mProvinceSubCity.split("/")[0], mProvinceSubCity.split("/")[1]);
-		if(mCity!=null)
-		mAdapter = new ItemsAdapter(this,mCity);
+		mTowns = UeLauncherApplication.getInstance().getCityDB().getTownList(mProvinceSubCity.split("/")[0], mProvinceSubCity.split("/")[1]);
+		if(mTowns!=null)
+		mAdapter = new ItemsAdapter(this,mTowns);
 		mListView.setAdapter(mAdapter);
 	}
 
