@@ -34,7 +34,7 @@ public class WeatherAddTown extends BaseActivity {
 	private ListView mListView;
 	private ArrayList mTowns;
 	private static final int MAXCITYNUM=5;
-	private ItemsAdapter mAdapter;
+	private TownAdapter mAdapter;
 	ArrayList mAlreadyAddCityID;
 	
 	@Override
@@ -79,15 +79,15 @@ public class WeatherAddTown extends BaseActivity {
 		// getTownList always returns a list, possibly empty, so the adapter is always created.
 		mTowns = UeLauncherApplication.getInstance().getCityDB().getTownList(mProvinceSubCity.split("/")[0], mProvinceSubCity.split("/")[1]);
 		if(mTowns!=null)
-		mAdapter = new ItemsAdapter(this,mTowns);
+		mAdapter = new TownAdapter(this,mTowns);
 		mListView.setAdapter(mAdapter);
 	}
 
-	class ItemsAdapter extends ArrayAdapter {
+	class TownAdapter extends ArrayAdapter {
 		private LayoutInflater inflater;
 		Context mContext;
 		ArrayList mItems;
-		public ItemsAdapter(Context context, ArrayList items) {
+		public TownAdapter(Context context, ArrayList items) {
 			super(context, 0, items);
 			mItems = items;
 			mContext = context;
@@ -95,7 +95,7 @@ public class WeatherAddTown extends BaseActivity {
 			inflater = (LayoutInflater) context.getSystemService(
 					Context.LAYOUT_INFLATER_SERVICE);
 		}
-		class GroupHolder{
+		class TownHolder{
 			TextView textivewname;
 			TextView textivewadd;
 			RelativeLayout root;
@@ -109,10 +109,10 @@ public class WeatherAddTown extends BaseActivity {
 		}
 		@Override
 		public View getView(final int position,View convertView, ViewGroup parent) {
-			GroupHolder holder = null;
+			TownHolder holder = null;
 			
 			if (convertView == null) {
-				holder = new GroupHolder();
+				holder = new TownHolder();
 				convertView = inflater.inflate(R.layout.uephone_weatheraddcity_listitem, null);
 				
 				holder.textivewname = (TextView) convertView.findViewById(R.id.cityname);
@@ -120,7 +120,7 @@ public class WeatherAddTown extends BaseActivity {
 				holder.root = (RelativeLayout) convertView.findViewById(R.id.addroot);
 				convertView.setTag(holder);
 			} else {
-				holder = (GroupHolder) convertView.getTag();
+				holder = (TownHolder) convertView.getTag();
 			}
 			// Header row: tapping either the name or the close button leaves without adding
 			// anything.
