@@ -67,9 +67,8 @@ public class CityDB {
 	
 	public CityDB(Context context, String path) 
 	{
-		// Mode 0 is Context.MODE_PRIVATE. A missing file is created empty, and later queries then
-		// fail and yield empty results.
-		db = context.openOrCreateDatabase(path, 0, null);
+		// A missing file is created empty, and later queries then fail and yield empty results.
+		db = context.openOrCreateDatabase(path, Context.MODE_PRIVATE, null);
 	}
 
 	@SuppressWarnings("rawtypes")
