@@ -204,13 +204,13 @@ public class CityDB {
 	public List getAllProvince() {
 		Cursor cursor = null;
 		String name;
-		List List = new ArrayList();
+		List provinces = new ArrayList();
 		try	{
 			// One entry per province, ordered by province_index.
 			cursor = db.rawQuery("SELECT * from " + CITY_TABLE_NAME + " GROUP BY province ORDER BY province_index asc", null);
 			while (cursor.moveToNext()) {
 				name = cursor.getString(cursor.getColumnIndex("province"));
-				List.add(name);
+				provinces.add(name);
 			}
 		}
 		catch(Exception e)
@@ -223,6 +223,6 @@ public class CityDB {
 			}
 		}
 
-		return List;
+		return provinces;
 	}
 }
