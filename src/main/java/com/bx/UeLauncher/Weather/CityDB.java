@@ -47,10 +47,10 @@ public class CityDB {
 		if(TextUtils.isEmpty(name))
 			return null;
 		
-		City st = this.getCityInfo(this.parseName(name));
-		if(st == null)
-			st = this.getCityInfo(name);
-		return st;
+		City city = this.getCityInfo(this.parseName(name));
+		if(city == null)
+			city = this.getCityInfo(name);
+		return city;
 	}
 	
 	@SuppressWarnings("rawtypes")
@@ -59,10 +59,10 @@ public class CityDB {
 		if(TextUtils.isEmpty(provice))
 			return null;
 			
-		ArrayList st = this.getCityList(this.parseName(provice));
-		if(st == null || st.size() == 0)
-			st = this.getCityList(provice);
-		return st;
+		ArrayList cities = this.getCityList(this.parseName(provice));
+		if(cities == null || cities.size() == 0)
+			cities = this.getCityList(provice);
+		return cities;
 	}
 	
 	public CityDB(Context context, String path) 
