@@ -83,9 +83,8 @@ public class CityDB {
 			Log.v(CityDB.class.getSimpleName(), "=========count:"+cursor.getCount());
 			while (cursor.moveToNext()) {
 				name = cursor.getString(cursor.getColumnIndex("city"));
-				City city = null;
 				Log.v(CityDB.class.getSimpleName(), "city"+name);
-				city = new City(provice, name, null, null);
+				City city = new City(provice, name, null, null);
 				arrayList.add(city);
 			}
 		}
@@ -121,9 +120,8 @@ public class CityDB {
 			{
 				town = cursor.getString(townColumn);
 				cityid = cursor.getString(cityidColumn);
-				City city = null;
 				Log.v(CityDB.class.getSimpleName(), "town:"+town + " towncityid:"+cityid);
-				city = new City(provice, cityName, cityid, town);
+				City city = new City(provice, cityName, cityid, town);
 				arrayList.add(city);
 			}
 		}
