@@ -139,20 +139,20 @@ public class CityDB {
 		return arrayList;
 	}
 	
-	private City getCityInfo(String location) {
+	private City getCityInfo(String cityName) {
 		Cursor cursor = null;
 		String province, code;
 		City ret = null;
 		try	{
 			cursor = db.rawQuery("SELECT * from " + CITY_TABLE_NAME
-					+ " where city=?", new String[] { location });
+					+ " where city=?", new String[] { cityName });
 			// The loop runs at most once: the first matching row wins, and no match leaves ret
 			// null.
 			while (cursor.moveToFirst()) {
 				province = cursor.getString(cursor.getColumnIndex("province"));
 				code = cursor.getString(cursor.getColumnIndex("cityid"));
 				String town = cursor.getString(cursor.getColumnIndex("town"));
-				ret = new City(province, location, code, town);
+				ret = new City(province, cityName, code, town);
 				break;
 			}
 		}
