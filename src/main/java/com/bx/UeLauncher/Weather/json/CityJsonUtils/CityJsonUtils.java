@@ -28,11 +28,11 @@ public class CityJsonUtils extends JsonPacket {
             String text = JsonPacket.toJson(json);
             JSONArray array = new JSONArray(text);
             for (int i = 0; i < array.length(); i++) {
-                JSONArray array1 = array.getJSONArray(i);
+                JSONArray entry = array.getJSONArray(i);
                 CityModel model = new CityModel();
                 // Index 1 is stored as the id and index 0 as the name.
-                model.setCityId(array1.getString(1));
-                model.setCityName(array1.getString(0));
+                model.setCityId(entry.getString(1));
+                model.setCityName(entry.getString(0));
                 models.add(model);
             }
             return models;
