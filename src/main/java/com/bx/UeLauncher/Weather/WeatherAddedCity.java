@@ -96,8 +96,8 @@ public class WeatherAddedCity extends BaseActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.uephone_weatherlist);
 
-		ACache mCache = ACache.get(this);
-		String localed = mCache.getAsString("is.locationed");
+		ACache cache = ACache.get(this);
+		String localed = cache.getAsString("is.locationed");
 		// The flag is read only here, so later changes to it are not seen while this screen
 		// exists.
 		if (!TextUtils.isEmpty(localed) && localed.equals(CityListCache.locationedStatus)) {
