@@ -9,7 +9,7 @@ public interface WeatherChangeCallBack {
 	/**
 	 * auto is false when sent right after the city lookup and true once a load has finished.
 	 */
-	public void WeatherInfoChangeNotify(WeaterModel mCityWeather, CityModel city, boolean auto);
+	public void WeatherInfoChangeNotify(WeaterModel cityWeather, CityModel city, boolean auto);
 
 	/**
 	 * Fragments compare this to their own position, and only the current page reports weather or

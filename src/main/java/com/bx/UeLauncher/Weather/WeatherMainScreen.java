@@ -109,16 +109,16 @@ public class WeatherMainScreen extends BaseFragmentActivity implements WeatherCh
 	}
 
 	@Override
-	public void WeatherInfoChangeNotify(WeaterModel mCityWeather, CityModel city, boolean auto) {
+	public void WeatherInfoChangeNotify(WeaterModel cityWeather, CityModel city, boolean auto) {
 		mCityName.setText(city == null ? "" : city.getCityName());
-		CurrentWeaterModel cw = mCityWeather == null ? null : mCityWeather.getCurrentWeater();
+		CurrentWeaterModel cw = cityWeather == null ? null : cityWeather.getCurrentWeater();
 		if (cw == null) {
 			mUpdateTime.setText("");
 			mWeatherInfo.setText("");
 		} else {
 			mUpdateTime.setText(getResources().getString(R.string.str_weather_update, cw.getDataUptimeExt()));
 			mWeatherInfo.setText(getResources().getString(R.string.str_weather_detail,
-					cw.getHumidity(), cw.getDirect(), cw.getPower(), mCityWeather.getPm25()));
+					cw.getHumidity(), cw.getDirect(), cw.getPower(), cityWeather.getPm25()));
 		}
 	}
 }
