@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 3: province, city and town pickers (from city2.db) and adding a town. */
+/** Province, city and town pickers (from city2.db) and adding a town. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherAddCityTest {
 

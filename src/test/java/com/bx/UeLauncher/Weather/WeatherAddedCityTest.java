@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 2: the saved-city manager lists, deletes and adds cities. */
+/** The saved-city manager lists, deletes and adds cities. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherAddedCityTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: the weather screen shows one page per saved city, with the weather the service gives. */
+/** The weather screen shows one page per saved city, with the weather the service gives. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherMainScreenTest {
 
