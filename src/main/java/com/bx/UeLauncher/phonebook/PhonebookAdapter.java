@@ -128,7 +128,7 @@ public final class PhonebookAdapter extends ArrayAdapter {
 	 */
 	public final void toggleDetail(View view, int position) {
 		if (this.selectedPosition == position) {
-			ViewHolder2 viewHolder = (ViewHolder2) view.getTag();
+			PhonebookViewHolder viewHolder = (PhonebookViewHolder) view.getTag();
 			// 0 is View.VISIBLE and 8 is View.GONE.
 			if (viewHolder.layout.getVisibility() == 0) {
 				viewHolder.layout.setVisibility(8);
@@ -159,7 +159,7 @@ public final class PhonebookAdapter extends ArrayAdapter {
 	 */
 	public final boolean canSelectItem(View view, int position) {
 		if (this.selectedPosition == position) {
-			ViewHolder2 viewHolder = (ViewHolder2) view.getTag();
+			PhonebookViewHolder viewHolder = (PhonebookViewHolder) view.getTag();
 			if (viewHolder.layout.getVisibility() == 0) {
 				return false;
 			}
@@ -183,7 +183,7 @@ public final class PhonebookAdapter extends ArrayAdapter {
 	public final void selectItem(View view, int position) {
 
 		if (this.selectedPosition == position) {
-			ViewHolder2 holder = (ViewHolder2) view.getTag();
+			PhonebookViewHolder holder = (PhonebookViewHolder) view.getTag();
 			int state = ((Integer) selectStates.get(position)).intValue();
 			if (state == 2) {
 				holder.checkBox.setChecked(false);
@@ -232,7 +232,7 @@ public final class PhonebookAdapter extends ArrayAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 
 		LinearLayout layout;
-		ViewHolder2 holder;
+		PhonebookViewHolder holder;
 		ContactInfo contact = (ContactInfo) getItem(position);
 		
 		// The holder is stored as the row's tag on first inflate, so recycled rows reuse it.
@@ -242,7 +242,7 @@ public final class PhonebookAdapter extends ArrayAdapter {
 			View v = inflater.inflate(itemLayoutId, null);
 
 			layout = (LinearLayout) v;
-			holder = new ViewHolder2(this);
+			holder = new PhonebookViewHolder(this);
 			// The checkbox id is chosen by selectMode only when the row is inflated, and recycled
 			// rows keep that choice.
 			if (this.selectMode) {
@@ -260,7 +260,7 @@ public final class PhonebookAdapter extends ArrayAdapter {
 			v.setTag(holder);
 		} else {
 			layout = (LinearLayout) convertView;
-			holder = (ViewHolder2) layout.getTag();
+			holder = (PhonebookViewHolder) layout.getTag();
 
 		}
 		

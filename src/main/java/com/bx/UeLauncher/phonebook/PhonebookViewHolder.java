@@ -7,13 +7,13 @@ import android.widget.LinearLayout;
 /**
  * Caches a row's views so recycled rows skip findViewById. The adapter argument is not kept.
  */
-final class ViewHolder2 {
+final class PhonebookViewHolder {
 
 	CheckBox checkBox;
 	LinearLayout layout;
 	ImageView image;
 
-	ViewHolder2(PhonebookAdapter adapter) {
+	PhonebookViewHolder(PhonebookAdapter adapter) {
 	}
 
 }
