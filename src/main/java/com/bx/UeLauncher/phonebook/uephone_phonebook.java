@@ -425,7 +425,7 @@ public class uephone_phonebook extends BaseActivity implements SelectionListener
 						window.setGravity(Gravity.BOTTOM);
 						window.setWindowAnimations(R.style.optionmenuanimation);
 								
-						dialog.setOnKeyListener(new BackKeyListener2(uephone_phonebook.this));	
+						dialog.setOnKeyListener(new DeleteModeBackKeyListener(uephone_phonebook.this));	
 						
 						dialogView.findViewById(R.id.uephone_confrim_dailog_confrimtext);
 						//确定按钮

@@ -7,11 +7,11 @@ import android.view.KeyEvent;
  * 删除时返回键
  */
 
-final class BackKeyListener2 implements DialogInterface.OnKeyListener {
+final class DeleteModeBackKeyListener implements DialogInterface.OnKeyListener {
 	
 	private uephone_phonebook phonebook;
 
-	BackKeyListener2(uephone_phonebook pPhonebook) {
+	DeleteModeBackKeyListener(uephone_phonebook pPhonebook) {
 		this.phonebook = pPhonebook;
 	}
 
