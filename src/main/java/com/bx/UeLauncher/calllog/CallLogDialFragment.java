@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,11 +66,11 @@ public final class CallLogDialFragment extends Fragment
   private void clearInput()
   {
     this.inputView.setText("");
-    // Gravity 17 is CENTER and visibility 8 is GONE, which puts the pad back in its empty state.
-    this.inputView.setGravity(17);
+    // This puts the pad back in its empty state.
+    this.inputView.setGravity(Gravity.CENTER);
     this.inputView.setCursorVisible(false);
     resetCallLabel();
-    this.clearButton.setVisibility(8);
+    this.clearButton.setVisibility(View.GONE);
     this.addContactButton.setText("");
   }
 
@@ -81,11 +82,10 @@ public final class CallLogDialFragment extends Fragment
     if (this.clearButton.getVisibility() == View.GONE)
     {
       this.callButton.setText(R.string.str_calllog_call);
-      // 21 is RIGHT combined with CENTER_VERTICAL, and visibility 0 is VISIBLE.
-      this.inputView.setGravity(21);
+      this.inputView.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
       this.inputView.invalidate();
       this.addContactButton.setText(getResources().getText(R.string.str_calllog_diarl_add_to_contact));
-      this.clearButton.setVisibility(0);
+      this.clearButton.setVisibility(View.VISIBLE);
     }
   }
 
@@ -188,9 +188,9 @@ public final class CallLogDialFragment extends Fragment
       if (this.inputView.getText().toString().length() == 1)
       {
         this.inputView.setText("");
-        this.inputView.setGravity(17);
+        this.inputView.setGravity(Gravity.CENTER);
         this.inputView.setCursorVisible(false);
-        this.clearButton.setVisibility(8);
+        this.clearButton.setVisibility(View.GONE);
         resetCallLabel();
         this.addContactButton.setText("");
         break;
@@ -279,7 +279,7 @@ public final class CallLogDialFragment extends Fragment
     case R.id.calllog_call_bt_call1:
       // A visible clear button means a number has been typed; with no number, the button opens the
       // phonebook instead.
-      if (this.clearButton.getVisibility() != 8)
+      if (this.clearButton.getVisibility() != View.GONE)
       {
         AppUtils.beforeCall();
         // SIM state is refreshed before counting, so the choice reflects the current cards.

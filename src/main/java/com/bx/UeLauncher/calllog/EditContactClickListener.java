@@ -20,9 +20,9 @@ final class EditContactClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View paramView) {
-        // A visibility of 0 is View.VISIBLE. Both checks must pass: a visible clear button with
+        // Both checks must pass: a visible clear button with
         // empty input, or typed input with a hidden button, does nothing.
-        if ((this.fragment.clearButton.getVisibility() == 0)
+        if ((this.fragment.clearButton.getVisibility() == View.VISIBLE)
                 && (!this.fragment.inputView.getText().toString().equals(""))) {
             Intent localIntent = new Intent();
             localIntent.setClass(this.fragment.getActivity(),

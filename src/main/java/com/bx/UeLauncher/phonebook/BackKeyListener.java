@@ -2,6 +2,7 @@ package com.bx.UeLauncher.phonebook;
 
 import android.content.DialogInterface;
 import android.view.KeyEvent;
+import android.view.View;
 
 final class BackKeyListener implements DialogInterface.OnKeyListener
 {
@@ -17,8 +18,8 @@ final class BackKeyListener implements DialogInterface.OnKeyListener
   {
     // Back leaves selection mode; returning false lets the dialog still handle the key itself.
     if (paramInt == KeyEvent.KEYCODE_BACK) {
-    	  activity.buttonBar.setVisibility(8);
-    	  activity.optionButton.setVisibility(8);
+    	  activity.buttonBar.setVisibility(View.GONE);
+    	  activity.optionButton.setVisibility(View.GONE);
     	  activity.adapter.notifyDataSetChanged();
     }
     return false;

@@ -135,13 +135,13 @@ public ContactListAdapter(uephone_phonebook_familyname_list paramuephone_phonebo
     }
     ((TextView)paramView.findViewById(R.id.name)).setText(((ContactInfo)this.items.get(paramInt)).name);
     // Checkboxes show only while the button bar is visible, i.e. in selection mode.
-    if (listActivity.buttonBar.getVisibility() == 8)
+    if (listActivity.buttonBar.getVisibility() == View.GONE)
     {
-      localViewHolder.checkBox.setVisibility(8);
+      localViewHolder.checkBox.setVisibility(View.GONE);
     }
     else
     {
-      localViewHolder.checkBox.setVisibility(0);
+      localViewHolder.checkBox.setVisibility(View.VISIBLE);
       if (((Integer)listActivity.selectionStates.get(paramInt)).intValue() == 1) {
         localViewHolder.checkBox.setChecked(false);
       } else {

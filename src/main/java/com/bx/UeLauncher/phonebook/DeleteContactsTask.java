@@ -2,6 +2,7 @@ package com.bx.UeLauncher.phonebook;
 
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.bx.UeLauncher.query.ContactsHelper;
 import com.example.uephone.launcher.R;
@@ -68,8 +69,8 @@ final class DeleteContactsTask extends AsyncTask
     if (k == 0) {
       activity.finish();
     } else {
-      activity.buttonBar.setVisibility(8);
-      activity.optionButton.setVisibility(8);
+      activity.buttonBar.setVisibility(View.GONE);
+      activity.optionButton.setVisibility(View.GONE);
       activity.rebuildAdapter();
       activity.adapter.notifyDataSetChanged();
     }

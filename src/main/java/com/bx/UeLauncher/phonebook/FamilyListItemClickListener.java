@@ -20,9 +20,9 @@ final class FamilyListItemClickListener implements AdapterView.OnItemClickListen
   @Override
   public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
   {
-    // 8 is View.GONE: with the button bar hidden the list is in browse mode, so a tap opens the
+    // With the button bar hidden the list is in browse mode, so a tap opens the
     // contact's detail screen.
-    if (activity.buttonBar.getVisibility() == 8)
+    if (activity.buttonBar.getVisibility() == View.GONE)
     {
       Intent localIntent = new Intent(activity, uephone_phonebook_contactdetail.class);
       Bundle localBundle = new Bundle();

@@ -17,7 +17,7 @@ final class FamilyListItemLongClickListener implements AdapterView.OnItemLongCli
   {
     // A long press enters selection mode only from browse mode; returning true consumes it so no
     // normal click follows.
-    if (activity.buttonBar.getVisibility() == 8) {
+    if (activity.buttonBar.getVisibility() == View.GONE) {
       activity.enterSelectionMode(paramInt);
     }
     return true;

@@ -21,8 +21,8 @@ final class HideEditPanelClickListener implements View.OnClickListener
 	  dialog.dismiss();
 	  // Leaves selection mode; the refresh makes getView hide every row's checkbox now that the
 	  // bar is GONE.
-	  activity.buttonBar.setVisibility(8);
-	  activity.optionButton.setVisibility(8);
+	  activity.buttonBar.setVisibility(View.GONE);
+	  activity.optionButton.setVisibility(View.GONE);
 	  activity.adapter.notifyDataSetChanged();
   }
 }

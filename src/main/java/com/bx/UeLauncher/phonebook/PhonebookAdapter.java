@@ -129,12 +129,11 @@ public final class PhonebookAdapter extends ArrayAdapter {
 	public final void toggleDetail(View view, int position) {
 		if (this.selectedPosition == position) {
 			PhonebookViewHolder viewHolder = (PhonebookViewHolder) view.getTag();
-			// 0 is View.VISIBLE and 8 is View.GONE.
-			if (viewHolder.layout.getVisibility() == 0) {
-				viewHolder.layout.setVisibility(8);
+			if (viewHolder.layout.getVisibility() == View.VISIBLE) {
+				viewHolder.layout.setVisibility(View.GONE);
 			} else {
 				animateLayout(viewHolder.layout);
-				viewHolder.layout.setVisibility(0);
+				viewHolder.layout.setVisibility(View.VISIBLE);
 			}
 		} else {
 			selectedPosition = position;
@@ -160,7 +159,7 @@ public final class PhonebookAdapter extends ArrayAdapter {
 	public final boolean canSelectItem(View view, int position) {
 		if (this.selectedPosition == position) {
 			PhonebookViewHolder viewHolder = (PhonebookViewHolder) view.getTag();
-			if (viewHolder.layout.getVisibility() == 0) {
+			if (viewHolder.layout.getVisibility() == View.VISIBLE) {
 				return false;
 			}
 		}
@@ -269,12 +268,12 @@ public final class PhonebookAdapter extends ArrayAdapter {
 		
 		// Header GONE means normal browsing: only the selected row shows its action row, and
 		// checkboxes are hidden.
-		if (this.listHeader.getVisibility() == 8) {
+		if (this.listHeader.getVisibility() == View.GONE) {
 		
 			if (this.selectedPosition == position) {
 
 				animateLayout(holder.layout);
-				holder.layout.setVisibility(0);
+				holder.layout.setVisibility(View.VISIBLE);
 
 				// Listeners are bound again on every draw because a recycled row may last have
 				// shown another position.
@@ -290,10 +289,10 @@ public final class PhonebookAdapter extends ArrayAdapter {
 						.findViewById(R.id.uephone_calllog_list_sms);
 				btnSms.setOnClickListener(new SmsClickListener(this, position));
 			} else {
-				holder.layout.setVisibility(8);
+				holder.layout.setVisibility(View.GONE);
 			}
 
-			holder.checkBox.setVisibility(8);
+			holder.checkBox.setVisibility(View.GONE);
 
 		} else {
 
@@ -301,8 +300,8 @@ public final class PhonebookAdapter extends ArrayAdapter {
 			if (uephone_phonebook.shortcutIndex == -1) {
 				this.selectedPosition = -1;
 			}
-			holder.layout.setVisibility(8);
-			holder.checkBox.setVisibility(0);
+			holder.layout.setVisibility(View.GONE);
+			holder.checkBox.setVisibility(View.VISIBLE);
 			// Any state other than 1 is shown as checked.
 			if (((Integer) selectStates.get(position)).intValue() == 1) {
 				holder.checkBox.setChecked(false);

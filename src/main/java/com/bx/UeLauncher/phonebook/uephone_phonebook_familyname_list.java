@@ -238,9 +238,9 @@ public class uephone_phonebook_familyname_list extends BaseActivity
 	    	  finish();
 	      }
 	      else {
-	        // 8 is View.GONE; hiding the bar ends selection outside select mode.
-	        this.buttonBar.setVisibility(8);
-	        this.optionButton.setVisibility(8);
+	        // Hiding the bar ends selection outside select mode.
+	        this.buttonBar.setVisibility(View.GONE);
+	        this.optionButton.setVisibility(View.GONE);
 	        this.adapter.notifyDataSetChanged();
 	      }
 	      break;
@@ -298,10 +298,10 @@ public class uephone_phonebook_familyname_list extends BaseActivity
         this.selectionStates.add(Integer.valueOf(1));
       }
     }
-    this.buttonBar.setVisibility(0);
+    this.buttonBar.setVisibility(View.VISIBLE);
     // The mark-all button appears only outside select mode and always starts unmarked.
     if (!uephone_phonebook.instance.selectMode) {
-      this.optionButton.setVisibility(0);
+      this.optionButton.setVisibility(View.VISIBLE);
       this.allMarked = false;
       this.optionButton.setText(getResources().getText(R.string.mark_all));
     } else {
@@ -338,12 +338,12 @@ public class uephone_phonebook_familyname_list extends BaseActivity
 		}
 		result=super.onKeyDown(keyCode, event);
 	} else {
-		// Otherwise, back while the bar is visible (0 is View.VISIBLE) only ends selection and
+		// Otherwise, back while the bar is visible only ends selection and
 		// consumes the key.
 		if ((keyCode == KeyEvent.KEYCODE_BACK)
-				&& (this.buttonBar.getVisibility() == 0)) {
-			this.buttonBar.setVisibility(8);
-			this.optionButton.setVisibility(8);
+				&& (this.buttonBar.getVisibility() == View.VISIBLE)) {
+			this.buttonBar.setVisibility(View.GONE);
+			this.optionButton.setVisibility(View.GONE);
 			this.adapter.notifyDataSetChanged();
 			result=true;
 		}
