@@ -1,6 +1,7 @@
 package com.bx.UeLauncher.Call;
 
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import com.bx.UeLauncher.UeLauncherApplication;
@@ -30,20 +31,19 @@ final class CallStateListener
     // The broadcast is skipped without an application instance, but the reload flag is still set.
     if (UeLauncherApplication.getInstance() != null)
     {
-      PhoneReceiver localPhoneReceiver = this.receiver;
       UeLauncherApplication.getInstance();
-      localPhoneReceiver.sendNewCallBroadcast(UeLauncherApplication.appContext);
+      this.receiver.sendNewCallBroadcast(UeLauncherApplication.appContext);
     }
     CallLogFragment.needsReload = true;
     switch (paramInt)
     {
-    case 0: 
+    case TelephonyManager.CALL_STATE_IDLE: 
       Log.v(PhoneReceiver.TAG, " CALL_STATE_IDLE " + this.receiver.phoneNumber);
       break;
-    case 1: 
+    case TelephonyManager.CALL_STATE_RINGING: 
       Log.v(PhoneReceiver.TAG, " CALL_STATE_RINGING " + this.receiver.phoneNumber);
       break;
-    case 2: 
+    case TelephonyManager.CALL_STATE_OFFHOOK: 
       Log.v(PhoneReceiver.TAG, " CALL_STATE_OFFHOOK " + this.receiver.phoneNumber);
       break;
     default: 

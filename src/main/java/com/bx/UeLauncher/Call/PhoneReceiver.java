@@ -36,15 +36,14 @@ public class PhoneReceiver
   static void setSpeakerphone(boolean paramBoolean)
   {
     UeLauncherApplication.getInstance();
-    // "audio" is AudioManager. Stream 0 is the voice-call stream and mode 2 is MODE_IN_CALL.
     // Volume is raised to maximum only when the speaker was off.
-    AudioManager localAudioManager = (AudioManager)UeLauncherApplication.appContext.getSystemService("audio");
-    localAudioManager.getStreamVolume(0);
-    localAudioManager.setMode(2);
+    AudioManager localAudioManager = (AudioManager)UeLauncherApplication.appContext.getSystemService(Context.AUDIO_SERVICE);
+    localAudioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
+    localAudioManager.setMode(AudioManager.MODE_IN_CALL);
     if (!localAudioManager.isSpeakerphoneOn())
     {
       localAudioManager.setSpeakerphoneOn(true);
-      localAudioManager.setStreamVolume(0, localAudioManager.getStreamMaxVolume(0), 0);
+      localAudioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, localAudioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL), 0);
       return;
     }
     localAudioManager.isSpeakerphoneOn();
@@ -57,11 +56,11 @@ public class PhoneReceiver
     if (listener == null)
     {
       listener = new CallStateListener(this);
-      ((TelephonyManager)paramContext.getSystemService("phone")).listen(listener, 32);
+      ((TelephonyManager)paramContext.getSystemService(Context.TELEPHONY_SERVICE)).listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
     }
-    if (paramIntent.getAction().equals("android.intent.action.NEW_OUTGOING_CALL"))
+    if (paramIntent.getAction().equals(Intent.ACTION_NEW_OUTGOING_CALL))
     {
-      this.phoneNumber = paramIntent.getStringExtra("android.intent.extra.PHONE_NUMBER");
+      this.phoneNumber = paramIntent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
       System.out.println(TAG + "  " + this.phoneNumber);
       // The SOS flag and number are cleared before the speaker is scheduled, so one SOS dial
       // affects only one call.

@@ -16,7 +16,6 @@ final class SpeakerOnRunnable
   @Override
   public final void run()
   {
-    PhoneReceiver localPhoneReceiver = this.receiver;
     PhoneReceiver.setSpeakerphone(true);
   }
 }
