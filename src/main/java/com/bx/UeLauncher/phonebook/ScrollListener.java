@@ -21,22 +21,21 @@ final class ScrollListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public final void onScrollStateChanged(AbsListView paramAbsListView,
-			int paramInt) {
-		// These are the AbsListView scroll states: 0 idle, 1 touch scroll, 2 fling. Outside
-		// single-choice mode, any scroll closes the open action row.
-		switch (paramInt) {
-		case 0:
+			int scrollState) {
+		// Outside single-choice mode, any scroll closes the open action row.
+		switch (scrollState) {
+		case SCROLL_STATE_IDLE:
 			phonebook.adapter.setCheckable(false);
 			break;
 
-		case 1:
+		case SCROLL_STATE_TOUCH_SCROLL:
 			phonebook.adapter.setCheckable(false);
 			if (uephone_phonebook.shortcutIndex == -1) {
 				phonebook.adapter.clearSelection();
 			}
 			break;
 
-		case 2:
+		case SCROLL_STATE_FLING:
 			phonebook.adapter.setCheckable(true);
 			if (uephone_phonebook.shortcutIndex == -1) {
 				phonebook.adapter.clearSelection();
