@@ -28,7 +28,7 @@ public final class SosItemAdapter extends ArrayAdapter {
 		this.settings = sos_Setting;
 		this.items = itemList;
 		this.inflater = ((LayoutInflater) context
-				.getSystemService("layout_inflater"));
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.bx.UeLauncher.Sos;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -37,7 +38,7 @@ final class SosItemClickListener implements View.OnClickListener {
 	    AppUtils.fadeTransition(settings);
 		} else if (item.type == SosOption.UEFONE_SOS_NUMBER) {
 	    Uephone_SOS_Setting settings = adapter.settings;
-	    SharedPreferences preferences = settings.getSharedPreferences("Phone_Shortcut", 0);
+	    SharedPreferences preferences = settings.getSharedPreferences("Phone_Shortcut", Context.MODE_PRIVATE);
 	    // This uses the same preference file and key as Uephone_SOS_MainScrenn, so both screens
 	    // see the same SOS contact.
 	    String sosContactId =  preferences.getString("contactid4", null);		   

@@ -76,7 +76,7 @@ public class Uephone_SOS_MainScrenn extends BaseActivity
      * phoneNumber is null or empty when no contact is set.
      */
     private void loadPhoneNumber() {
-        SharedPreferences preferences = getSharedPreferences("Phone_Shortcut", 0);
+        SharedPreferences preferences = getSharedPreferences("Phone_Shortcut", Context.MODE_PRIVATE);
         String sosContactId =  preferences.getString("contactid4", null);
         phoneNumber = Utils.getInstance().getPhoneNumberWithContactsID(this, sosContactId);
     }

@@ -28,7 +28,7 @@ public final class CallDetailAdapter extends ArrayAdapter
   {
     super(context, 0, arraylist);
     this.activity = calldetailactivity;
-    this.inflater = ((LayoutInflater)context.getSystemService("layout_inflater"));
+    this.inflater = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
   }
   
   public final View getView(int position, View view, ViewGroup viewgroup)

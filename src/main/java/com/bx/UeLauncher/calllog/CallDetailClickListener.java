@@ -32,7 +32,7 @@ final class CallDetailClickListener
     {
     case R.id.calldetail_call:
       // ACTION_CALL places the call at once rather than opening the dialer.
-      activity.startActivity(new Intent("android.intent.action.CALL", Uri.fromParts("tel", activity.number, null)));
+      activity.startActivity(new Intent(Intent.ACTION_CALL, Uri.fromParts("tel", activity.number, null)));
       AppUtils.fadeTransition(activity);
       return;
     case R.id.calldetail_sms:

@@ -47,7 +47,7 @@ public final class CallLogDialFragment extends Fragment
   final void placeCall(boolean useFirstSim)
   {
     // ACTION_CALL dials at once without a confirmation screen and needs the CALL_PHONE permission.
-    Intent callIntent = new Intent("android.intent.action.CALL",
+    Intent callIntent = new Intent(Intent.ACTION_CALL,
         Uri.fromParts("tel", this.inputView.getText().toString(), null));
     int slot;
     if (useFirstSim)

@@ -391,7 +391,7 @@ public final class CallLogFragment extends Fragment
 			TextView textview = (TextView) linearlayout.findViewById(R.id.uephone_callog_list_number);
 			String s = textview.getText().toString();
 			Uri uri = Uri.fromParts("tel", s, null);
-			startActivity(new Intent("android.intent.action.CALL", uri));
+			startActivity(new Intent(Intent.ACTION_CALL, uri));
 			AppUtils.fadeTransition(context);
 			break;
 		case R.id.uephone_calllog_list_sms:

@@ -72,7 +72,7 @@ public final class ShortcutFragment extends Fragment {
 
         // 计算每个格子的大小
         WindowManager windowManager = (WindowManager) context
-                .getSystemService("window");
+                .getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         // 由于fragment的大小要比实际情况下的少两个gap

@@ -23,7 +23,7 @@ final class ShortcutGridAdapter extends ArrayAdapter {
         this.fragment = fragment;
         this.items = items;
         this.context = context;
-        context.getSystemService("layout_inflater");
+        context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public final void clearCache() {

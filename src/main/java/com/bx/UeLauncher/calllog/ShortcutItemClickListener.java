@@ -46,7 +46,7 @@ final class ShortcutItemClickListener implements android.view.View.OnClickListen
                     uephone_shortcut_ueSetNumber.class);
             // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. An existing set-number screen is brought
             // forward and the activities above it are finished.
-            localIntent.addFlags(67108864);
+            localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             Bundle localBundle = new Bundle();
             localBundle.putInt("shortcutindex", 1);
             localIntent.putExtras(localBundle);

@@ -1,5 +1,6 @@
 package com.bx.UeLauncher.phonebook;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -37,7 +38,7 @@ implements View.OnClickListener
  
    this.editorActivity.finish();
    if (this.editorActivity.shortcutIndex == -1) {
-     this.editorActivity.setResult(0, intent);
+     this.editorActivity.setResult(Activity.RESULT_CANCELED, intent);
    }
    AppUtils.fadeTransition(this.editorActivity);
  }

@@ -1,5 +1,6 @@
 package com.bx.UeLauncher.phonebook;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -45,7 +46,7 @@ implements View.OnClickListener
        AppUtils.fadeTransition(this.editorActivity);
      } else {
        Intent intent = new Intent();
-       this.editorActivity.setResult(-1, intent);
+       this.editorActivity.setResult(Activity.RESULT_OK, intent);
        this.editorActivity.finish();
        AppUtils.fadeTransition(this.editorActivity);
      }

@@ -30,7 +30,7 @@ public ContactListAdapter(uephone_phonebook_familyname_list paramuephone_phonebo
     super(paramContext, 0, paramArrayList);
     this.listActivity = paramuephone_phonebook_familyname_list;
     this.items = paramArrayList;
-    this.inflater = ((LayoutInflater)paramContext.getSystemService("layout_inflater"));
+    this.inflater = ((LayoutInflater)paramContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
   }
   
   // selection states: 1 = unchecked, 2 = checked

@@ -26,7 +26,7 @@ final class GalleryPickListener implements View.OnClickListener
   public final void onClick(View paramView)
   {
 	  dialog.dismiss();
-    Intent localIntent = new Intent("android.intent.action.PICK", null);
+    Intent localIntent = new Intent(Intent.ACTION_PICK, null);
     // Restricts the picker to images in external storage.
     localIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
     activity.startActivityForResult(localIntent, 1889);

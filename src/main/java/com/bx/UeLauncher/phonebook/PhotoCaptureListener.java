@@ -3,6 +3,7 @@ package com.bx.UeLauncher.phonebook;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 
 import com.bx.UeLauncher.CustomControl.CustomDialog;
@@ -28,15 +29,15 @@ final class PhotoCaptureListener implements View.OnClickListener
   public final void onClick(View paramView)
   {
 	  dialog.dismiss();
-    Intent localIntent = new Intent("android.media.action.IMAGE_CAPTURE");
+    Intent localIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
     File localFile = new File(Environment.getExternalStorageDirectory() + "/tempcutphoto.jpg");
     // Removes any earlier capture so the file at this path holds only the new shot.
     if (localFile.exists()) {
       localFile.delete();
     }
-    // "output" makes the camera write the full image to this file rather than return it in the
+    // EXTRA_OUTPUT makes the camera write the full image to this file rather than return it in the
     // result.
-    localIntent.putExtra("output", Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/tempcutphoto.jpg")));
+    localIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/tempcutphoto.jpg")));
     this.activity.startActivityForResult(localIntent, 1888);
     AppUtils.fadeTransition(activity);
   }

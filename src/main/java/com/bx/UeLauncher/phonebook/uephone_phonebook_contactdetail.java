@@ -244,7 +244,7 @@ public class uephone_phonebook_contactdetail extends BaseActivity implements Vie
 	 */
 	void removeShortcut() {
 		if (shortcutIndex == 5) {
-			SharedPreferences.Editor editor = getSharedPreferences("Phone_Shortcut", 0).edit();
+			SharedPreferences.Editor editor = getSharedPreferences("Phone_Shortcut", Context.MODE_PRIVATE).edit();
 			editor.putString("contactid" + (shortcutIndex - 1), null);
 			editor.commit();
 			Intent intent = new Intent(this, uephone_sos_unSetNumber.class);

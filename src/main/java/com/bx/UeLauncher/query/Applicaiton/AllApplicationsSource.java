@@ -137,7 +137,7 @@ public final class AllApplicationsSource {
 	}
 
 	private static List<String> readPins(Context context) {
-		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		String saved = prefs.getString(PREFS_KEY, "");
 		List<String> pins = new ArrayList<String>();
 		for (String line : saved.split("\n")) {
@@ -152,7 +152,7 @@ public final class AllApplicationsSource {
 		for (String pin : pins) {
 			saved.append(pin).append("\n");
 		}
-		context.getSharedPreferences(PREFS_NAME, 0).edit()
+		context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
 				.putString(PREFS_KEY, saved.toString()).commit();
 	}
 
