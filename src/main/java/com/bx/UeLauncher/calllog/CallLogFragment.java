@@ -408,8 +408,8 @@ public final class CallLogFragment extends Fragment
 						true);
 			} else
 			{
-				Uri student1 = Uri.parse("smsto:" + number);
-				Intent it = new Intent(Intent.ACTION_SENDTO, student1);
+				Uri smsUri = Uri.parse("smsto:" + number);
+				Intent it = new Intent(Intent.ACTION_SENDTO, smsUri);
 				startActivity(it);
 				AppUtils.fadeTransition(context);
 			}

@@ -8,16 +8,16 @@ import android.view.View;
 final class CallLogItemListener
   implements View.OnClickListener
 {
-  private CallLogFragment cf;
+  private CallLogFragment fragment;
 
   public CallLogItemListener(CallLogFragment callLogFragment)
   {
-    this.cf = callLogFragment;
+    this.fragment = callLogFragment;
   }
 
   @Override
   public final void onClick(View view)
   {
-    this.cf.onItemclick(view);
+    this.fragment.onItemclick(view);
   }
 }

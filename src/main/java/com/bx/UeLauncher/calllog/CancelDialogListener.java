@@ -11,8 +11,8 @@ final class CancelDialogListener implements View.OnClickListener {
     private final CustomDialog dialog;
 
     CancelDialogListener(CallDetailActivity paramCallDetailActivity,
-            CustomDialog paramH) {
-        this.dialog = paramH;
+            CustomDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -12,9 +12,9 @@ final class DeleteCallLogClickListener implements View.OnClickListener {
     private final CustomDialog dialog;
 
     DeleteCallLogClickListener(CallDetailActivity paramCallDetailActivity,
-            CustomDialog paramH) {
+            CustomDialog dialog) {
         this.activity = paramCallDetailActivity;
-        this.dialog = paramH;
+        this.dialog = dialog;
     }
 
     @Override

@@ -11,8 +11,8 @@ final class DialogDismissListener implements android.view.View.OnClickListener {
      */
     private final CustomDialog dialog;
 
-    DialogDismissListener(CallLogDialFragment fragment, CustomDialog paramH) {
-        this.dialog = paramH;
+    DialogDismissListener(CallLogDialFragment fragment, CustomDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

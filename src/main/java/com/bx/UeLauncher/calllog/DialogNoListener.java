@@ -10,9 +10,9 @@ final class DialogNoListener implements android.view.View.OnClickListener {
     private final CustomDialog dialog;
 
     DialogNoListener(CallLogDialFragment paramCallLogDialFragment,
-            CustomDialog paramH) {
+            CustomDialog dialog) {
         this.fragment = paramCallLogDialFragment;
-        this.dialog = paramH;
+        this.dialog = dialog;
     }
 
     @Override

@@ -10,9 +10,9 @@ final class DialogYesListener implements android.view.View.OnClickListener {
     private final CustomDialog dialog;
 
     DialogYesListener(CallLogDialFragment paramCallLogDialFragment,
-            CustomDialog paramH) {
+            CustomDialog dialog) {
         this.fragment = paramCallLogDialFragment;
-        this.dialog = paramH;
+        this.dialog = dialog;
     }
 
     @Override

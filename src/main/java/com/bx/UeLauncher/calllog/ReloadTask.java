@@ -4,9 +4,9 @@ final class ReloadTask implements  Runnable
 {
 	private final boolean refresh;
 	private CallLogFragment owner;
-	ReloadTask( CallLogFragment callLogFragment,boolean refresh1){
+	ReloadTask( CallLogFragment callLogFragment,boolean refresh){
 		owner =callLogFragment;
-		refresh = refresh1;
+		this.refresh = refresh;
 	}
 	/**
 	 * Retries a load whose worker handler was not ready, keeping the original flag.

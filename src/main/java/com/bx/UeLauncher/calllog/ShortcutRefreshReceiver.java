@@ -12,8 +12,8 @@ final class ShortcutRefreshReceiver extends BroadcastReceiver {
     private ShortcutFragment fragment;
 
     ShortcutRefreshReceiver(
-            ShortcutFragment paramShortcutSimpleFragment) {
-        this.fragment = paramShortcutSimpleFragment;
+            ShortcutFragment shortcutFragment) {
+        this.fragment = shortcutFragment;
     }
 
     @Override
