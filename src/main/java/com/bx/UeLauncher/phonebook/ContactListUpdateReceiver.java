@@ -27,9 +27,9 @@ final class ContactListUpdateReceiver extends BroadcastReceiver
   @Override
   public final void onReceive(Context paramContext, Intent paramIntent)
   {
-    String str1 = paramIntent.getStringExtra("contact_name");
-    String str2 = paramIntent.getStringExtra("contact_phoneNumber");
-    String str3 = paramIntent.getStringExtra("contact_contactId");
+    String name = paramIntent.getStringExtra("contact_name");
+    String number = paramIntent.getStringExtra("contact_phoneNumber");
+    String contactId = paramIntent.getStringExtra("contact_contactId");
     // Code 3 overwrites the name and number of an entry already shown.
     if ((activity.contactIds != null) && (paramIntent.getIntExtra("editor_updatecode", 0) == 3))
     {
@@ -38,27 +38,27 @@ final class ContactListUpdateReceiver extends BroadcastReceiver
       if (activity.contactIds.contains(oldId))
       {
         int k = activity.contactIds.indexOf(oldId);
-        activity.names.set(k, str1);
-        activity.numbers.set(k, str2);
-        activity.contactIds.set(k, str3);
+        activity.names.set(k, name);
+        activity.numbers.set(k, number);
+        activity.contactIds.set(k, contactId);
       }
     }
     else if (paramIntent.getIntExtra("editor_updatecode", 0) == 4)
     {
       // An added contact joins only if its first character matches the first name's, i.e. it
-      // belongs to this group; names must be non-empty and str1 at least one character long.
-      if ((activity.names != null) && (!activity.contactIds.contains(str3)) && (((String)activity.names.get(0)).substring(0, 1).equals(str1.substring(0, 1))))
+      // belongs to this group; names must be non-empty and the new name at least one character long.
+      if ((activity.names != null) && (!activity.contactIds.contains(contactId)) && (((String)activity.names.get(0)).substring(0, 1).equals(name.substring(0, 1))))
       {
-    	  activity.contactIds.add(str3);
-    	  activity.names.add(str1);
-    	  activity.numbers.add(str2);
+    	  activity.contactIds.add(contactId);
+    	  activity.names.add(name);
+    	  activity.numbers.add(number);
       }
     }
     else if (paramIntent.getAction().equals("com.bx.uelauncher.deletecontacts"))
     {
-      if ((activity.contactIds != null) && (activity.contactIds.contains(str3)))
+      if ((activity.contactIds != null) && (activity.contactIds.contains(contactId)))
       {
-        int i = activity.contactIds.indexOf(str3);
+        int i = activity.contactIds.indexOf(contactId);
         activity.contactIds.remove(i);
         activity.names.remove(i);
         activity.numbers.remove(i);
@@ -72,7 +72,7 @@ final class ContactListUpdateReceiver extends BroadcastReceiver
     while (localIterator.hasNext())
     {
       ContactInfo localContactInfo = (ContactInfo)localIterator.next();
-      if (localContactInfo.contactId.equals(str3))
+      if (localContactInfo.contactId.equals(contactId))
       {
         int m = uephone_phonebook.contacts.indexOf(localContactInfo);
       }

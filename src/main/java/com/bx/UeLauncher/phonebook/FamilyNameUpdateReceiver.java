@@ -32,33 +32,33 @@ final class FamilyNameUpdateReceiver extends BroadcastReceiver
   @Override
   public final void onReceive(Context paramContext, Intent paramIntent)
   {
-    String str1 = paramIntent.getStringExtra("contact_name");
-    String str2 = paramIntent.getStringExtra("contact_phoneNumber");
-    String str3 = paramIntent.getStringExtra("contact_contactId");
+    String name = paramIntent.getStringExtra("contact_name");
+    String number = paramIntent.getStringExtra("contact_phoneNumber");
+    String contactId = paramIntent.getStringExtra("contact_contactId");
     // Code 3 overwrites an existing entry and code 4 appends one; any other value, including 0
     // when the extra is absent, takes the deletion path.
-    int i = paramIntent.getIntExtra("editor_updatecode", 0);
+    int updateCode = paramIntent.getIntExtra("editor_updatecode", 0);
     List localList;
-    if (i == 3)
+    if (updateCode == 3)
     {
       // An edit gives the contact a new id; the list still holds the old one.
       String oldId = paramIntent.getStringExtra("contact_oldContactId");
       if (activity.contactIds.contains(oldId))
       {
         int j = activity.contactIds.indexOf(oldId);
-        activity.names.set(j, str1);
-        activity.numbers.set(j, str2);
-        activity.contactIds.set(j, str3);
+        activity.names.set(j, name);
+        activity.numbers.set(j, number);
+        activity.contactIds.set(j, contactId);
       }
     }
-    else if (i == 4)
+    else if (updateCode == 4)
     {
       // Ids already present are skipped, so a contact is never listed twice.
-      if (!activity.contactIds.contains(str3))
+      if (!activity.contactIds.contains(contactId))
       {
-    	  activity.names.add(str1);
-    	  activity.numbers.add(str2);
-    	  activity.contactIds.add(str3);
+    	  activity.names.add(name);
+    	  activity.numbers.add(number);
+    	  activity.contactIds.add(contactId);
       }
     }
     else
@@ -70,10 +70,10 @@ final class FamilyNameUpdateReceiver extends BroadcastReceiver
       Iterator localIterator = localList.iterator();
       while (localIterator.hasNext())
       {
-        String str4 = (String)localIterator.next();
-        if (activity.contactIds.contains(str4))
+        String deletedId = (String)localIterator.next();
+        if (activity.contactIds.contains(deletedId))
         {
-          int k = activity.contactIds.indexOf(str4);
+          int k = activity.contactIds.indexOf(deletedId);
           activity.names.remove(k);
           activity.numbers.remove(k);
           activity.contactIds.remove(k);
