@@ -21,7 +21,6 @@ final class CallLogItemLongClickListener implements AdapterView.OnItemLongClickL
 		// rebuilding one state per row. Inside delete mode the press is consumed and ignored.
 		if (owner.deleteBar.getVisibility() == View.GONE)
 		{
-			owner.selectionStates = null;
 			owner.selectionStates = new ArrayList();
 			for (int index = 0; index < owner.listView.getCount(); index++)
 			{

@@ -24,7 +24,6 @@ final class RemoveCallLogsTask extends AsyncTask
   public RemoveCallLogsTask(CallLogFragment callLogFragment, ArrayList flags, List entries)
   {
     listOwner = callLogFragment;
-    removeFlags = new ArrayList();
     // The caller's list is kept as passed; the list created above is discarded.
     removeFlags = flags;
     callLogs = entries;
@@ -35,7 +34,6 @@ final class RemoveCallLogsTask extends AsyncTask
   protected final Object doInBackground(Object... params)
   {
     ContentResolver resolver = listOwner.context.getContentResolver();
-    new StringBuilder();
     for (int i = -1 + removeFlags.size(); ; i--)
     {
       if (i < 0)
@@ -60,7 +58,6 @@ final class RemoveCallLogsTask extends AsyncTask
   @Override
   protected final void onPostExecute(Object result)
   {
-    Void resultVoid = (Void)result;
     // The dialog is created in onPreExecute, which must have run before this.
     this.progressDialog.dismiss();
     this.listOwner.deleteBar.setVisibility(View.GONE);
@@ -74,7 +71,7 @@ final class RemoveCallLogsTask extends AsyncTask
       this.listOwner.adapter.notifyDataSetChanged();
     // Reload after leaving edit mode so the list reflects the deleted rows.
     this.listOwner.loadCallLog(false);
-    super.onPostExecute(resultVoid);
+    super.onPostExecute(result);
   }
 
   @Override

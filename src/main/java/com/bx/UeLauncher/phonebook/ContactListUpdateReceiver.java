@@ -63,8 +63,7 @@ final class ContactListUpdateReceiver extends BroadcastReceiver
         activity.names.remove(i);
         activity.numbers.remove(i);
       }
-      int j = activity.contactIds.size();
-      if (j == 0) {
+      if (activity.contactIds.size() == 0) {
     	  activity.finish();
       }
     }

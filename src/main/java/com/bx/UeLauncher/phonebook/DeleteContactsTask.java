@@ -61,12 +61,10 @@ final class DeleteContactsTask extends AsyncTask
   @Override
   protected final void onPostExecute(Object paramObject)
   {
-    Void localVoid = (Void)paramObject;
     this.progressDialog.dismiss();
     // An emptied group closes the screen; otherwise selection mode ends and rebuildAdapter is
     // called.
-    int k = activity.contactIds.size();
-    if (k == 0) {
+    if (activity.contactIds.size() == 0) {
       activity.finish();
     } else {
       activity.buttonBar.setVisibility(View.GONE);
@@ -74,7 +72,7 @@ final class DeleteContactsTask extends AsyncTask
       activity.rebuildAdapter();
       activity.adapter.notifyDataSetChanged();
     }
-    super.onPostExecute(localVoid);
+    super.onPostExecute(paramObject);
   }
   
   @Override

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -63,7 +62,6 @@ final class FamilyNameUpdateReceiver extends BroadcastReceiver
     }
     else
     {
-      localList = new ArrayList();
       localList = paramIntent.getStringArrayListExtra("delete_contactid");
       // Deleted ids arrive as a list; ids not present here are ignored, and each removal uses the
       // same index in all three lists.

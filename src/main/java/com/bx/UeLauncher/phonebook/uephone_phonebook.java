@@ -267,7 +267,6 @@ public class uephone_phonebook extends BaseActivity implements SelectionListener
 	 */
 	final void enterDeleteMode(int position){			
 			if(deleteButtonBar.getVisibility()==View.GONE){
-				selectedStates=null;
 				selectedStates=new ArrayList<Integer>();
 				for (int i = 0; i < listView.getCount(); i++) {
 					if(i==position){
@@ -350,7 +349,6 @@ public class uephone_phonebook extends BaseActivity implements SelectionListener
 	public void onItemclick(View view){
 		switch (view.getId()) {
 			case R.id.uephone_calllog_delete_ok:{
-				selectedStates=null;
 				// Take the adapter's current states. hasSelection() reads this field and would
 				// fail if it were still null.
 				selectedStates=adapter.getSelectStates();
