@@ -10,7 +10,6 @@ import com.example.uephone.launcher.R;
  */
 public class CallLogPagerAdapter extends android.support.v4.app.FragmentPagerAdapter
 {
-    private static boolean assertionsDisabled;
     private int pageCount;
     private Fragment pages[];
     private static String pageTitles[] = {
@@ -37,23 +36,21 @@ public class CallLogPagerAdapter extends android.support.v4.app.FragmentPagerAda
      */
     public Fragment getItem(int i)
     {
-        Object obj = null;
+        Fragment fragment = null;
         switch (i)
         {
         case 0:
-            obj = new ShortcutFragment();
+            fragment = new ShortcutFragment();
             break;
         case 1:
-            obj = new CallLogDialFragment();
+            fragment = new CallLogDialFragment();
             break;
         case 2:
-            obj = new CallLogFragment();
+            fragment = new CallLogFragment();
             break;
         }
-        if (assertionsDisabled || obj != null)
-            return ((Fragment) (obj));
-        else
-            throw new AssertionError();
+        assert fragment != null;
+        return fragment;
     }
 
     public CharSequence getPageTitle(int i)
@@ -82,7 +79,6 @@ public class CallLogPagerAdapter extends android.support.v4.app.FragmentPagerAda
 
     static 
     {
-        assertionsDisabled = !CallLogPagerAdapter.class.desiredAssertionStatus();
         int icons[] = new int[3];
         icons[0] = R.drawable.ic_launcher;
         icons[1] = R.drawable.ic_launcher;
