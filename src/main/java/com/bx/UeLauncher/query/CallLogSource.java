@@ -141,17 +141,17 @@ public final class CallLogSource extends PhonesSource {
 					curContacts.close();
 				}
 	            
-                boolean deleted = false;
+                boolean alreadyListed = false;
                 for (Iterator iterator = items.iterator(); iterator.hasNext();){
-            		Item item1 = (Item)iterator.next();
-            		if(TextUtils.equals(item1.calllog_contact_number, item.calllog_contact_number) && TextUtils.equals(item1.calllog_contact_name, item.calllog_contact_name)){
-            			items.get(items.indexOf(item1));
-            			deleted = true;
+            		Item listed = (Item)iterator.next();
+            		if(TextUtils.equals(listed.calllog_contact_number, item.calllog_contact_number) && TextUtils.equals(listed.calllog_contact_name, item.calllog_contact_name)){
+            			items.get(items.indexOf(listed));
+            			alreadyListed = true;
             			break;
             		}
                 }
             
-                if(!deleted){
+                if(!alreadyListed){
                 	items.add(item);
                 }
             }
