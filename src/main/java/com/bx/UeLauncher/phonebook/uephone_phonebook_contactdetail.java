@@ -133,21 +133,21 @@ public class uephone_phonebook_contactdetail extends BaseActivity implements Vie
 		
 		case R.id.uephone_phonebook_contactdetail_bt_eidtor:
 		{
-			Intent intent1 = new Intent();
-			intent1.setClass(this, uephone_phonebook_editorcontact.class);
-			Bundle bundle1 = new Bundle();
-			bundle1.putString("number", number);
+			Intent intent = new Intent();
+			intent.setClass(this, uephone_phonebook_editorcontact.class);
+			Bundle bundle = new Bundle();
+			bundle.putString("number", number);
 			String name = nameView.getText().toString();
 			if (name.equals("")) {
 				name = getResources().getString(R.string.str_calllog_detail_unnamed);
 			} else {
 				name = nameView.getText().toString();
 			}
-			bundle1.putString("name", name);
-			bundle1.putString("contactId", contactId);
-			bundle1.putBoolean("is_update", true);
-			intent1.putExtras(bundle1);
-			startActivityForResult(intent1, 100);
+			bundle.putString("name", name);
+			bundle.putString("contactId", contactId);
+			bundle.putBoolean("is_update", true);
+			intent.putExtras(bundle);
+			startActivityForResult(intent, 100);
 			
 			AppUtils.fadeTransition(this);
 			break;

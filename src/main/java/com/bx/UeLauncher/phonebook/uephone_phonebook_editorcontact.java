@@ -421,12 +421,11 @@ public class uephone_phonebook_editorcontact extends BaseActivity {
        	
 	        Bitmap photo = this.photo;
 	        ContentResolver resolver = getContentResolver();
-	        String mContactId = contactId;
 	        
 	        Cursor cursor = getContentResolver().query(RawContacts.CONTENT_URI,
                     new String[]{ RawContacts._ID },
                     RawContacts.CONTACT_ID + " = ?",
-                    new String[]{ mContactId },
+                    new String[]{ contactId },
                     null);
 		    Uri rawContactUri = null;
 		    // A fresh cursor is after the last row only when it is empty, so this checks that at
@@ -442,14 +441,14 @@ public class uephone_phonebook_editorcontact extends BaseActivity {
 			    String where = ContactsContract.Data.RAW_CONTACT_ID +
 			           " == " + ContentUris.parseId(rawContactUri) + " AND " + Data.MIMETYPE +
 			           "=='" + Photo.CONTENT_ITEM_TYPE + "'";
-			    Cursor cursor2 = resolver.query(ContactsContract.Data.CONTENT_URI,
+			    Cursor photoCursor = resolver.query(ContactsContract.Data.CONTENT_URI,
 			          null, where, null, null);
-			    int idIdx = cursor2.getColumnIndexOrThrow(ContactsContract.Data._ID);        
+			    int idIdx = photoCursor.getColumnIndexOrThrow(ContactsContract.Data._ID);        
 			    // If several photo rows exist, only the first one is updated or deleted.
-			    if (cursor2.moveToFirst()) {
-			        photoRow = cursor2.getInt(idIdx);
+			    if (photoCursor.moveToFirst()) {
+			        photoRow = photoCursor.getInt(idIdx);
 			    }
-			    cursor2.close();
+			    photoCursor.close();
 			
 			    if(photo != null) {
 			        values.put(ContactsContract.Data.RAW_CONTACT_ID,ContentUris.parseId(rawContactUri));
