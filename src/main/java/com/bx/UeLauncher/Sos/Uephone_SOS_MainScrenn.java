@@ -91,8 +91,7 @@ public class Uephone_SOS_MainScrenn extends BaseActivity
             if (msgString == null || msgString.equals("")) {
                 msgString = getResources().getString(R.string.str_setting_sos_smsbody);
             }
-            String destAddr = phoneNumber;
-            SmsHelper.getInstance().sendSms(msgString, destAddr.trim(), false);
+            SmsHelper.getInstance().sendSms(msgString, phoneNumber.trim(), false);
         } else {
             ToastHelper.show(getResources().getString(R.string.str_setting_sos_contact_invalide), true);
         }

@@ -154,7 +154,7 @@ public final class CallLogAdapter extends ArrayAdapter {
 	}
 
 	@Override
-	public final View getView(int position, View target, ViewGroup arg2) {
+	public final View getView(int position, View target, ViewGroup parent) {
 		ViewHolder vholder = null;
 
 		CallLogEntry recordInfo = (CallLogEntry) records.get(position);

@@ -142,11 +142,11 @@ public final class CallLogFragment extends Fragment
 	 void queryCallLog(boolean flag)
 	{
 		reset();
-		HashSet hashset = null;
+		HashSet seenNumbers = null;
 		// From API 11, repeats of a number are dropped in Java. Rows come newest first, so the
 		// newest call per number is kept.
 		if (Build.VERSION.SDK_INT >= 11)
-			hashset = new HashSet();
+			seenNumbers = new HashSet();
 		ArrayList arraylist = new ArrayList();
 		
 		try
@@ -196,7 +196,7 @@ public final class CallLogFragment extends Fragment
 				boolean isNew = true;
 				number = cursor.getString(numberIndex);
 				if (Build.VERSION.SDK_INT >= 11)
-					isNew = hashset.add(number);
+					isNew = seenNumbers.add(number);
 
 				if (!isNew)
 				{

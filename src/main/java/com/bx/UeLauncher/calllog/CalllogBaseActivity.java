@@ -45,8 +45,7 @@ public class CalllogBaseActivity extends BaseFragmentActivity implements
         titleView = findViewById(R.id.title);
         // 初始化指示器
         final UnderlinePageIndicator indicator = (UnderlinePageIndicator) findViewById(R.id.indicator);
-        boolean snap = true;
-        indicator.setSnap(snap);
+        indicator.setSnap(true);
         // The page listener is set on the indicator after setViewPager, so onPageSelected is
         // reached through the indicator.
         indicator.setViewPager(pager);
@@ -61,11 +60,11 @@ public class CalllogBaseActivity extends BaseFragmentActivity implements
 
     // 底部indicator事件
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
