@@ -45,7 +45,7 @@ public class uephone_phonebook_familyname extends BaseActivity {
 				contactIds  = intent.getStringArrayListExtra("contacts_contactid");				
 				gridView = (GridView)this.findViewById(R.id.uephone_phonebook_familyname_gridview); 		
 				gridView.setNumColumns(4); 
-				gridView.setSelector(new ColorDrawable(0));
+				gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 				buildAdapter();
 				gridView.setAdapter(adapter);
 				gridView.setOnItemClickListener(new FamilyNameItemClickListener(this));

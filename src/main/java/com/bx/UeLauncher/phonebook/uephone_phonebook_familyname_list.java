@@ -3,6 +3,7 @@ package com.bx.UeLauncher.phonebook;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -69,13 +70,13 @@ public class uephone_phonebook_familyname_list extends BaseActivity
   }
 
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-	super.onCreate(paramBundle);
+	super.onCreate(savedInstanceState);
 
     setContentView(R.layout.uephone_phonebook_familyname_list);
     // -1 is 0xFFFFFFFF, opaque white.
-    getWindow().getDecorView().setBackgroundColor(-1);
+    getWindow().getDecorView().setBackgroundColor(Color.WHITE);
 
     imageLoader.clearMemoryCache();
     imageLoader.clearDiskCache();
@@ -92,19 +93,18 @@ public class uephone_phonebook_familyname_list extends BaseActivity
     this.numbers = getIntent().getStringArrayListExtra("Selectnumber");
     
     this.titleView = ((TextView)findViewById(R.id.uephone_phonebook_id_title));
-    TextView localTextView = titleView;
     // A shortcutIndex of -1 means no shortcut, 5 picks the SOS title and any other value the
     // shortcut title. Otherwise the title is the first character of the first name, so names and
     // its first entry must be non-empty.
     if (uephone_phonebook.shortcutIndex != -1) {
     	if( uephone_phonebook.shortcutIndex == 5){
-    		localTextView.setText(getResources().getString(R.string.str_phonebook_detail_sos_title));
+    		titleView.setText(getResources().getString(R.string.str_phonebook_detail_sos_title));
     	}else{
-    		localTextView.setText(getResources().getString(R.string.str_phonebook_detail_shortcut_title));
+    		titleView.setText(getResources().getString(R.string.str_phonebook_detail_shortcut_title));
     	}
     }
     else
-      localTextView.setText(((String)this.names.get(0)).substring(0, 1));
+      titleView.setText(((String)this.names.get(0)).substring(0, 1));
     
     this.listView = ((CustomBounceListView)findViewById(R.id.uephone_phonebook_familyname_list_listview_id));
     this.buttonBar = ((LinearLayout)findViewById(R.id.uephone_calllog_delete_buttonbar));
@@ -289,7 +289,6 @@ public class uephone_phonebook_familyname_list extends BaseActivity
    * preselects no row.
    */
   final void enterSelectionMode(int selectedPos) {
-    this.selectionStates = null;
     this.selectionStates = new ArrayList();
     for (int i = 0; i < this.listView.getCount(); i++) {
       if (i == selectedPos)
