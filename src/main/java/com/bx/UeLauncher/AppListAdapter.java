@@ -118,7 +118,7 @@ final class AppListAdapter
       localViewHolder.actionButton.setBackgroundResource(R.drawable.uephone_application_item_turnoff);
       // Reloaded on each expanded bind. The listeners index this list from 0 to 4, so it must hold
       // at least five actions.
-      this.actions = AllApplicationsSource.getInstance(this.fragment.getActivity()).RetSetActions();
+      this.actions = AllApplicationsSource.getInstance(this.fragment.getActivity()).buildActions();
       Button localButton1 = (Button)localViewHolder.actionLayout.findViewById(R.id.uephone_confrim_dailog_sim1);
       localButton1.setTextColor(Color.rgb(16, 144, 242));
       // Row 0's first button reads "open"; ActionClickListener also keys on position 0 to choose

@@ -157,7 +157,7 @@ public final class SourcesFragment extends Fragment implements AdapterView.OnIte
 		ToastHelper.show(selectedItem.data, false);
 		AllApplicationsSource applicationsSource = AllApplicationsSource.getInstance(getActivity());
 
-		this.actions = applicationsSource.RetSetActions();
+		this.actions = applicationsSource.buildActions();
 
 		int i;
 		// For example, with 4 actions: an unpinned item gets 3 rows (R hidden), a pinned item at

@@ -106,14 +106,14 @@ public final class AllApplicationsSource {
 	 * The actions of an application row; index 0 opens it.
 	 */
 	public List<Action> getActions() {
-		return RetSetActions();
+		return buildActions();
 	}
 
 	/**
 	 * A new list on each call, in this order: 0 open, 1 uninstall, 2 pin ('S'), 3 unpin ('R'),
 	 * 4 details.
 	 */
-	public List<Action> RetSetActions() {
+	public List<Action> buildActions() {
 		List<Action> actions = new ArrayList<Action>();
 		actions.add(new LaunchAction(R.string.str_all_application_hint_open, 'O'));
 		actions.add(new LaunchAction(R.string.str_all_application_hint_uninstall, 'U'));

@@ -48,14 +48,14 @@ public class AllApplicationsSourceTest {
 		assertTrue(indexOf(items, APPLE) >= 0);
 		assertTrue(indexOf(items, APPLE) < indexOf(items, ZEBRA));
 
-		source.RetSetActions().get(2).runWith(items.get(indexOf(items, ZEBRA)));
+		source.buildActions().get(2).runWith(items.get(indexOf(items, ZEBRA)));
 		items = source.resetItems(null);
 		assertEquals(ZEBRA, items.get(0).data);
 		assertTrue(items.get(0).isSetTop);
 		// the cached list after a pin is the new order too
 		assertEquals(ZEBRA, source.getItems(null).get(0).data);
 
-		source.RetSetActions().get(3).runWith(items.get(0));
+		source.buildActions().get(3).runWith(items.get(0));
 		items = source.resetItems(null);
 		assertFalse(items.get(indexOf(items, ZEBRA)).isSetTop);
 		assertTrue(indexOf(items, APPLE) < indexOf(items, ZEBRA));
@@ -64,8 +64,8 @@ public class AllApplicationsSourceTest {
 	@Test
 	public void removedPackageLosesItsPin() {
 		List<Item> items = source.resetItems(null);
-		source.RetSetActions().get(2).runWith(items.get(indexOf(items, APPLE)));
-		source.RetSetActions().get(2).runWith(items.get(indexOf(items, ZEBRA)));
+		source.buildActions().get(2).runWith(items.get(indexOf(items, APPLE)));
+		source.buildActions().get(2).runWith(items.get(indexOf(items, ZEBRA)));
 		items = source.resetItems(null);
 		assertEquals(ZEBRA, items.get(0).data);
 		assertEquals(APPLE, items.get(1).data);
