@@ -18,7 +18,7 @@ final class DeleteContactsTask extends AsyncTask
 	private uephone_phonebook_familyname_list activity = null;
   private ProgressDialog progressDialog = null;
   
-  public DeleteContactsTask(uephone_phonebook_familyname_list paramuephone_phonebook_familyname_list,ArrayList paramArrayList1,ArrayList paramArrayList2)
+  public DeleteContactsTask(uephone_phonebook_familyname_list paramuephone_phonebook_familyname_list,ArrayList selectionStates,ArrayList names)
   {
 	  activity = paramuephone_phonebook_familyname_list;
   }

@@ -23,13 +23,13 @@ final class PhonebookDeleteTask extends AsyncTask {
 	private List contacts;
 
 	public PhonebookDeleteTask(uephone_phonebook pPhonebook,
-			ArrayList paramArrayList1, List paramList) {
+			ArrayList selectStates, List contacts) {
 
 		this.progressDialog = null;
 
 		this.phonebook = pPhonebook;
-		this.selectStates = paramArrayList1;
-		this.contacts = paramList;
+		this.selectStates = selectStates;
+		this.contacts = contacts;
 	}
 
 	@Override
@@ -73,12 +73,12 @@ final class PhonebookDeleteTask extends AsyncTask {
 	}
 
 	@Override
-	protected final void onPostExecute(Object paramPHolder) {
+	protected final void onPostExecute(Object result) {
 		// Runs on the UI thread, after onPreExecute has set the dialog.
 		this.progressDialog.dismiss();
 		phonebook.exitDeleteMode();
 		phonebook.refreshContacts();
-		super.onPostExecute(paramPHolder);
+		super.onPostExecute(result);
 	}
 
 	@Override
