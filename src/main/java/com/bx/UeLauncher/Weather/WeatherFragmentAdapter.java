@@ -66,6 +66,7 @@ public class WeatherFragmentAdapter extends FragmentPagerAdapter {
 
 		WeatherFragment fragment = new WeatherFragment();
 		fragment.setPosition(position);
+		assert false;
 		return fragment;
 
 	}
