@@ -15,7 +15,7 @@ final class AudioClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Passes 1 as the last argument. All three listeners pass -1 as the third argument.
 		MmsPartUtils.openAttachment(adapter.context, 
-				(int) ((SmsMessage2) adapter.messages.get(position)).id, -1, 1);
+				(int) ((MessageItem) adapter.messages.get(position)).id, -1, 1);
 	}
 
 }

@@ -21,7 +21,7 @@ final class CopyClickListener implements View.OnClickListener {
 		activity.dialog.dismiss();
 		@SuppressWarnings("deprecation")
 		ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-		cm.setText(((SmsMessage2)activity.items.get(position)).body);
+		cm.setText(((MessageItem)activity.items.get(position)).body);
 		ToastHelper.show(activity.getResources().getString(R.string.str_sms_copytoclipbroad), true);
 	}
 }

@@ -26,7 +26,7 @@ final class DeleteMessagesClick implements View.OnClickListener
 		if ((this.activity.pendingPosition != -1) && (this.activity.items.size() != 1))
 		{
 			// Delete only the selected message, from the provider of its own kind
-			SmsMessage2 item = (SmsMessage2) this.activity.items.get(this.activity.pendingPosition);
+			MessageItem item = (MessageItem) this.activity.items.get(this.activity.pendingPosition);
 			this.activity
 					.getContentResolver()
 					.delete(Uri.parse((item.mms ? "content://mms/" : "content://sms/") + item.id),

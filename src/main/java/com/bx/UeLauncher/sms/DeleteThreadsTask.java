@@ -47,7 +47,7 @@ final class DeleteThreadsTask extends AsyncTask {
 				// Walks from the end so that removing index i-1 leaves the unvisited positions
 				// unchanged. Flag value 2 marks a checked row.
 				if ((Integer) checkedFlags.get(i - 1) == 2) {
-					final SmsMessage2 smsMessage = (SmsMessage2) threads
+					final MessageItem smsMessage = (MessageItem) threads
 							.get(i - 1);
 
 					// Builds a comma list such as "12,15,40" for the IN clause.

@@ -19,7 +19,7 @@ final class ForwardClickListener implements View.OnClickListener {
 		Intent intent = new Intent(activity,
 				uephone_sms_editorsms.class);	
 		intent.putExtra("sms_body",
-				((SmsMessage2)activity.items
+				((MessageItem)activity.items
 						.get(position))
 						.body);
 		activity.startActivity(intent);

@@ -18,7 +18,7 @@ final class ImageClickListener implements View.OnClickListener {
 		// narrowed to int.
 		MmsPartUtils.openAttachment(
 				adapter.context,
-				(int) ((SmsMessage2) adapter.messages.get(position)).id, -1, 0);
+				(int) ((MessageItem) adapter.messages.get(position)).id, -1, 0);
 
 	}
 

@@ -100,7 +100,7 @@ public final class InboxAdapter extends ArrayAdapter {
 		}
 		Log.v(uephone_smsinbox_main.class.getSimpleName(), "position:"
 				+ position);
-		SmsMessage2 map = (SmsMessage2) this.items.get(position);
+		MessageItem map = (MessageItem) this.items.get(position);
 		((TextView) convertView
 				.findViewById(R.id.uephone_smsinbox_main_listitem_name))
 				.setText(map.subject);

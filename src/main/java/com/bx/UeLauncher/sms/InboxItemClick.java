@@ -26,8 +26,8 @@ final class InboxItemClick implements AdapterView.OnItemClickListener
           Intent localIntent = new Intent(this.activity, uephone_sms_viewsms.class);
           Bundle localBundle = new Bundle();
           // The conversation screen is opened with the thread id and address of the tapped row.
-          localBundle.putString("threadid", ((SmsMessage2)this.activity.smsList.get(paramInt)).threadId);
-          localBundle.putString("number", ((SmsMessage2)this.activity.smsList.get(paramInt)).address);
+          localBundle.putString("threadid", ((MessageItem)this.activity.smsList.get(paramInt)).threadId);
+          localBundle.putString("number", ((MessageItem)this.activity.smsList.get(paramInt)).address);
           localIntent.putExtras(localBundle);
           this.activity.startActivity(localIntent);
           AppUtils.fadeTransition(this.activity);

@@ -58,14 +58,14 @@ public final class MessageAdapter extends BaseAdapter {
 	 */
 	@Override
 	public final int getItemViewType(int position) {
-		return ((SmsMessage2) messages.get(position)).getChecked() ? 0 : 1;
+		return ((MessageItem) messages.get(position)).getChecked() ? 0 : 1;
 	}
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		int type = getItemViewType(position);
 		MessageViewHolder holdView;
-		final SmsMessage2 message = (SmsMessage2) messages.get(position);
+		final MessageItem message = (MessageItem) messages.get(position);
 
 		View view = convertView;
 		if (view == null) {

@@ -3,7 +3,7 @@ package com.bx.UeLauncher.sms;
 import java.util.Comparator;
 
 /**
- * Orders SmsMessage2 by date ascending, so earlier messages come first; equal dates compare as 0.
+ * Orders MessageItem by date ascending, so earlier messages come first; equal dates compare as 0.
  */
 final class MessageTimeComparator implements Comparator
 {
@@ -17,13 +17,13 @@ final class MessageTimeComparator implements Comparator
     }
 
     /**
-     * Any argument that is not an SmsMessage2 throws ClassCastException.
+     * Any argument that is not an MessageItem throws ClassCastException.
      */
     public final int compare(Object paramObject1, Object paramObject2)
     {
         
-        SmsMessage2 inbox1 = (SmsMessage2)paramObject1;
-        SmsMessage2 inbox2 = (SmsMessage2)paramObject2;
+        MessageItem inbox1 = (MessageItem)paramObject1;
+        MessageItem inbox2 = (MessageItem)paramObject2;
         if (inbox1.date > inbox2.date)
           return 1;
         if (inbox1.date < inbox2.date)

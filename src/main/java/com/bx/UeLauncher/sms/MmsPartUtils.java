@@ -217,7 +217,7 @@ public final class MmsPartUtils {
 	 * video thumbnails are shown, audio is shown by name, and plain text is appended to the text
 	 * view and to message.body.
 	 */
-	public static void showMmsContent(SmsMessage2 message, TextView sms_mms_body_text, ImageView sms_mms_body_image,
+	public static void showMmsContent(MessageItem message, TextView sms_mms_body_text, ImageView sms_mms_body_image,
 			ImageView sms_mms_body_video, TextView sms_mms_body_audio, Context mContext, boolean bScale) {
 		com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 		if (!com.nostra13.universalimageloader.core.ImageLoader.getInstance().isInited()) {

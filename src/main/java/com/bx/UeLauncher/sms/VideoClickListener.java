@@ -17,7 +17,7 @@ final class VideoClickListener implements View.OnClickListener {
 		// Same call as the image listener, with 2 as the last argument, for the row bound at this
 		// position.
 		MmsPartUtils.openAttachment(adapter.context, 
-				(int) ((SmsMessage2) adapter.messages.get(position)).id, -1, 2);
+				(int) ((MessageItem) adapter.messages.get(position)).id, -1, 2);
 		
 	}
 

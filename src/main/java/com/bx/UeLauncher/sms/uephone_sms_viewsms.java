@@ -78,7 +78,7 @@ public class uephone_sms_viewsms extends BaseActivity implements OnClickListener
 	}
 	void openFullscreenMessage(int position) {
 		Intent intent = new Intent(this, uephone_sms_viewsms_onemessage_fullscreen_view.class);
-		SmsMessage2 message = (SmsMessage2) items.get(position);
+		MessageItem message = (MessageItem) items.get(position);
 		if (message.mms) {
 			intent.putExtra("ismms", true);
 			intent.putExtra("_id.formms", message.id);
@@ -94,23 +94,23 @@ public class uephone_sms_viewsms extends BaseActivity implements OnClickListener
 	 * always offered.
 	 */
 	void showLongClickDialog(int position) {
-		boolean hasAttachment = ((SmsMessage2) items.get(position)).hasAttachment;
+		boolean hasAttachment = ((MessageItem) items.get(position)).hasAttachment;
 		dialog = new CustomDialog(this);
 		View dialogAllView = View.inflate(this, R.layout.uephone_viewsms_longtouch_dialog, null);
 		setupDialog(dialog, dialogAllView);
 		dialog.setCanceledOnTouchOutside(true);
 		TextView readItem = (TextView) dialogAllView.findViewById(R.id.uephone_viewsms_longtouch_dialog_item_read);
-		if (((SmsMessage2) items.get(position)).mms && !hasAttachment) {
+		if (((MessageItem) items.get(position)).mms && !hasAttachment) {
 			readItem.setVisibility(View.GONE);
 		}
 		readItem.setOnClickListener(new ResendClick(this, position));
 		TextView sendToOtherItem = (TextView) dialogAllView.findViewById(R.id.uephone_viewsms_longtouch_dialog_item_sendtoother);
-		if (((SmsMessage2) items.get(position)).mms && !hasAttachment) {
+		if (((MessageItem) items.get(position)).mms && !hasAttachment) {
 			sendToOtherItem.setVisibility(View.GONE);
 		}
 		sendToOtherItem.setOnClickListener(new ForwardClickListener(this, position));
 		TextView copyItem = (TextView) dialogAllView.findViewById(R.id.uephone_viewsms_longtouch_dialog_item_copy);
-		if (((SmsMessage2) items.get(position)).mms && !hasAttachment) {
+		if (((MessageItem) items.get(position)).mms && !hasAttachment) {
 			copyItem.setVisibility(View.GONE);
 		}
 		copyItem.setOnClickListener(new CopyClickListener(this, position));
@@ -224,7 +224,7 @@ public class uephone_sms_viewsms extends BaseActivity implements OnClickListener
 		Cursor mmsQuery = this.getContentResolver()
 				.query(mmsUri, null, threadidString, null, null);
 		while (mmsQuery.moveToNext()) {
-			SmsMessage2 message = new SmsMessage2();
+			MessageItem message = new MessageItem();
 			// Box 1 is the inbox in both the MMS and SMS providers, so checked marks received
 			// messages in both kinds.
 			message.setChecked(mmsQuery.getInt(mmsQuery.getColumnIndex("msg_box")) == 1);
@@ -347,7 +347,7 @@ public class uephone_sms_viewsms extends BaseActivity implements OnClickListener
 		query.getColumnIndex("thread_id");
 		messages = new ArrayList();
 		while (query.moveToNext()) {
-			SmsMessage2 message = new SmsMessage2();
+			MessageItem message = new MessageItem();
 			query.getString(addressIndex);
 			message.body = query.getString(messageIndex);
 			message.setChecked(query.getInt(sentIndex) == 1);

@@ -92,7 +92,7 @@ public class uephone_sms_viewsms_onemessage_fullscreen_view extends BaseActivity
 		String sub = intent.getStringExtra("sub");
 		// With no MMS id (the -1 default), the plain text path runs even when ismms is true.
 		if (ismms && messageId != -1) {
-			SmsMessage2 message = new SmsMessage2();
+			MessageItem message = new MessageItem();
 			message.id = messageId;
 			message.mms = ismms;
 			message.contactName = sub;

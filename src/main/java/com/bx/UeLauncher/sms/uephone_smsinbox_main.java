@@ -93,7 +93,7 @@ public class uephone_smsinbox_main extends BaseActivity{
     }
 	
 	/**
-	 * Builds one SmsMessage2 per conversation row. With loadMore set, rows are handed to the
+	 * Builds one MessageItem per conversation row. With loadMore set, rows are handed to the
 	 * handler in batches of six (what 9) plus a final remainder. Without it, the whole list goes
 	 * in a single what 8 message. An empty cursor sends 16 instead.
 	 */
@@ -101,7 +101,7 @@ public class uephone_smsinbox_main extends BaseActivity{
 		List smsList = new ArrayList();
 		while (cursor.moveToNext()) {
 			String recipient_id = cursor.getString(cursor.getColumnIndex("recipient_ids"));
-			SmsMessage2 item = new SmsMessage2();
+			MessageItem item = new MessageItem();
 			item.threadId = cursor.getString(cursor.getColumnIndex("_id"));
 			item.status = cursor.getInt(cursor.getColumnIndex("read"));
 

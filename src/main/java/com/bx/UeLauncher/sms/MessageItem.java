@@ -1,6 +1,6 @@
 package com.bx.UeLauncher.sms;
 
-public final class SmsMessage2 {
+public final class MessageItem {
 	public String address;
 	public String contactName;
 	public String body;
