@@ -36,7 +36,7 @@ public class uephone_sms_editorsms extends BaseActivity implements OnClickListen
 	 * The send button starts unclickable and faded in onCreate; this watcher is attached to the
 	 * text field after that.
 	 */
-	private BaseTextWatcher	textWatcher	= new SendButtonWatcher2(this);
+	private BaseTextWatcher	textWatcher	= new EditorSendButtonWatcher(this);
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {

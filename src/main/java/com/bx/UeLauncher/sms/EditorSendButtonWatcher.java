@@ -7,11 +7,11 @@ import com.bx.UeLauncher.CustomControl.BaseTextWatcher;
 /**
  * Keeps the editor's send button usable only while the message box holds text.
  */
-final class SendButtonWatcher2 extends BaseTextWatcher
+final class EditorSendButtonWatcher extends BaseTextWatcher
 {
     private uephone_sms_editorsms editorActivity;
 
-    SendButtonWatcher2(uephone_sms_editorsms editor)
+    EditorSendButtonWatcher(uephone_sms_editorsms editor)
     {
         super();
         this.editorActivity = editor;
