@@ -143,7 +143,7 @@ public final class InboxAdapter extends ArrayAdapter {
 			}
 
 			// A new listener per bind ties the click to this row's current position.
-			holder.checkBox.setOnClickListener(new SelectAllListener(this, current));
+			holder.checkBox.setOnClickListener(new ToggleItemClick(this, current));
 
 		}
 		// Rows with an empty address load no photo.

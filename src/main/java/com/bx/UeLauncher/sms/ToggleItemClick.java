@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.example.uephone.launcher.R;
 
-final class SelectAllListener implements View.OnClickListener {
+final class ToggleItemClick implements View.OnClickListener {
 	private InboxAdapter inbox;
 	private final int position;
 
-	SelectAllListener(final InboxAdapter inbox, final int position) {
+	ToggleItemClick(final InboxAdapter inbox, final int position) {
 		this.inbox = inbox;
 		this.position = position;
 	}
