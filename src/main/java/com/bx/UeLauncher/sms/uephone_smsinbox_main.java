@@ -382,10 +382,10 @@ public class uephone_smsinbox_main extends BaseActivity{
 	        View confrimText = view_dialog.findViewById(R.id.uephone_confrim_dailog_confrimtext);
 	        
 	        Button confrimBtn = (Button)view_dialog.findViewById(R.id.uephone_confrim_dialog_ok);
-	        confrimBtn.setOnClickListener(new ExecuteTaskClick(this, progressDialog));
+	        confrimBtn.setOnClickListener(new ConfirmDeleteClick(this, progressDialog));
 	        	
 	        Button cancelBtn = (Button)view_dialog.findViewById(R.id.uephone_confrim_dialog_cancel);
-	        cancelBtn.setOnClickListener(new RefreshClick(this, progressDialog));
+	        cancelBtn.setOnClickListener(new CancelDeleteClick(this, progressDialog));
 	        	
 	        Window painWindow = progressDialog.getWindow();
 

@@ -7,12 +7,12 @@ import com.bx.UeLauncher.CustomControl.CustomDialog;
 /**
  * Only dismisses the dialog and calls showNormalMode; no data is reloaded here.
  */
-final class RefreshClick implements View.OnClickListener
+final class CancelDeleteClick implements View.OnClickListener
 {
     private final CustomDialog dialog;
     private uephone_smsinbox_main activity;
 
-	RefreshClick(uephone_smsinbox_main activity, CustomDialog dialog)
+	CancelDeleteClick(uephone_smsinbox_main activity, CustomDialog dialog)
 	{
 		this.activity = activity;
 		this.dialog = dialog;

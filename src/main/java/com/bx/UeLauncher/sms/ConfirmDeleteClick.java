@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.bx.UeLauncher.CustomControl.CustomDialog;
 
-final class ExecuteTaskClick implements View.OnClickListener
+final class ConfirmDeleteClick implements View.OnClickListener
 {
 
 	private final CustomDialog dialog;
 	private uephone_smsinbox_main activity;
 
-	ExecuteTaskClick(uephone_smsinbox_main activity, CustomDialog dialog)
+	ConfirmDeleteClick(uephone_smsinbox_main activity, CustomDialog dialog)
 	{
 		this.activity = activity;
 		this.dialog = dialog;
