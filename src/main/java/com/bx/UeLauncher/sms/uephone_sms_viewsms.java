@@ -103,7 +103,7 @@ public class uephone_sms_viewsms extends BaseActivity implements OnClickListener
 		if (((MessageItem) items.get(position)).mms && !hasAttachment) {
 			readItem.setVisibility(View.GONE);
 		}
-		readItem.setOnClickListener(new ResendClick(this, position));
+		readItem.setOnClickListener(new ReadMessageClick(this, position));
 		TextView sendToOtherItem = (TextView) dialogAllView.findViewById(R.id.uephone_viewsms_longtouch_dialog_item_sendtoother);
 		if (((MessageItem) items.get(position)).mms && !hasAttachment) {
 			sendToOtherItem.setVisibility(View.GONE);
@@ -159,7 +159,7 @@ public class uephone_sms_viewsms extends BaseActivity implements OnClickListener
 				Button sendButton = (Button) dialogAllView.findViewById(R.id.uephone_confrim_dailog_sim2);
 				sendButton.setText(getResources().getString(R.string.str_sms_deletecontent));
 				sendButton.setTextColor(Color.RED);
-				sendButton.setOnClickListener(new ConfirmActionClick(this, optionDialog));
+				sendButton.setOnClickListener(new DeleteThreadClick(this, optionDialog));
 				Button cancelButton = (Button) dialogAllView.findViewById(R.id.uephone_confrim_dailog_cancel);
 				cancelButton.setOnClickListener(new CancelDialogClick(this, optionDialog));
 				optionDialog.show();

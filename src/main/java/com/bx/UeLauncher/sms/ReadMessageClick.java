@@ -6,12 +6,12 @@ import android.view.View;
  * Keeps the list position from creation; openFullscreenMessage gets that position, not the current
  * selection.
  */
-final class ResendClick implements View.OnClickListener
+final class ReadMessageClick implements View.OnClickListener
 {
 	private final int position;
 	private uephone_sms_viewsms activity;
 
-	ResendClick(uephone_sms_viewsms paramuephone_sms_viewsms, int paramInt)
+	ReadMessageClick(uephone_sms_viewsms paramuephone_sms_viewsms, int paramInt)
 	{
 		this.activity = paramuephone_sms_viewsms;
 		this.position = paramInt;

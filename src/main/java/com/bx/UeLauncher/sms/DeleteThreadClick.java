@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.bx.UeLauncher.CustomControl.CustomDialog;
 
-final class ConfirmActionClick implements View.OnClickListener
+final class DeleteThreadClick implements View.OnClickListener
 {
     private final CustomDialog dialog;
     private uephone_sms_viewsms activity;
 
-    ConfirmActionClick(uephone_sms_viewsms activity, CustomDialog dialog)
+    DeleteThreadClick(uephone_sms_viewsms activity, CustomDialog dialog)
     {
     	this.activity = activity;
         this.dialog = dialog;
