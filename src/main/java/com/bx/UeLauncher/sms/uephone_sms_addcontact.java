@@ -250,7 +250,7 @@ public class uephone_sms_addcontact extends BaseActivity
         addFromPhbButton
                 .setOnFocusChangeListener(new EmptyFocusListener(this));
         this.rootLayout
-        .setOnKeyboardStateListener(new ConfirmActionListener(this));
+        .setOnKeyboardStateListener(new AddContactKeyboardListener(this));
     }
 
     protected void onNewIntent(Intent paramIntent) {

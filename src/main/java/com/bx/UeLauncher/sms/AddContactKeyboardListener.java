@@ -6,8 +6,8 @@ import android.view.View;
 
 import com.bx.UeLauncher.CustomControl.IndexChangeListener;
 
- final class ConfirmActionListener implements IndexChangeListener {
-	ConfirmActionListener(uephone_sms_addcontact activity) {
+ final class AddContactKeyboardListener implements IndexChangeListener {
+	AddContactKeyboardListener(uephone_sms_addcontact activity) {
 		this.activity = activity;
 	}
 
