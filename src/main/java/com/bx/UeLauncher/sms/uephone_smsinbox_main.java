@@ -225,7 +225,7 @@ public class uephone_smsinbox_main extends BaseActivity{
 		// The worker's handler may not exist yet right after start. Retries after 5 ms instead of
 		// dropping the load.
 		if(workerHandler==null)
-			handler.postDelayed(new UpdateStateTask(this,fromCache), 5);
+			handler.postDelayed(new ReloadSmsListTask(this,fromCache), 5);
 		else{
 			try {
 				// Removing first leaves at most one pending reload. The flag goes in a field

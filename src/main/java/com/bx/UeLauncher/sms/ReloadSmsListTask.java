@@ -1,8 +1,8 @@
 package com.bx.UeLauncher.sms;
 
-final class UpdateStateTask implements Runnable
+final class ReloadSmsListTask implements Runnable
 {
-    UpdateStateTask(uephone_smsinbox_main activity, boolean paramBoolean)
+    ReloadSmsListTask(uephone_smsinbox_main activity, boolean paramBoolean)
     {
        this.activity = activity;
        this.flag = paramBoolean; 
