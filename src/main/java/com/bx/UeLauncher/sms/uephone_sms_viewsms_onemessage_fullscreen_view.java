@@ -34,7 +34,7 @@ public class uephone_sms_viewsms_onemessage_fullscreen_view extends BaseActivity
 				// first tap arms the close, a second tap before the thread resets it closes the view
 				if (tapReady) {
 					tapReady = false;
-					new DelayedFocusThread(this).start();
+					new TapTimeoutThread(this).start();
 				} else {
 					tapReady = true;
 					finish();

@@ -1,12 +1,12 @@
 package com.bx.UeLauncher.sms;
 
-final class DelayedFocusThread extends Thread
+final class TapTimeoutThread extends Thread
 {
 	private uephone_sms_viewsms_onemessage_fullscreen_view activity;
 	
-    DelayedFocusThread(uephone_sms_viewsms_onemessage_fullscreen_view paramuephone_sms_viewsms_onemessage_fullscreen_view)
+    TapTimeoutThread(uephone_sms_viewsms_onemessage_fullscreen_view activity)
     {
-        activity = paramuephone_sms_viewsms_onemessage_fullscreen_view;
+        this.activity = activity;
     }
 
     /**
@@ -23,10 +23,10 @@ final class DelayedFocusThread extends Thread
         activity.tapReady = true;
         return;
       }
-      catch (InterruptedException localInterruptedException)
+      catch (InterruptedException e)
       {
-        // An interruption during the sleep skips performDelayedAction entirely.
-        localInterruptedException.printStackTrace();
+        // An interruption during the sleep leaves tapReady unset.
+        e.printStackTrace();
         return;
       }
     }
