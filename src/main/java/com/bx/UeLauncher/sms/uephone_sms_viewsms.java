@@ -367,7 +367,7 @@ public class uephone_sms_viewsms extends BaseActivity implements OnClickListener
 		loadMmsMessages(threadId, messages);
 		runOnUiThread(new RefreshMessagesTask(this));
 	}
-	private final BroadcastReceiver	receiver	= new SmsReceiver(this);
+	private final BroadcastReceiver	receiver	= new ConversationUpdateReceiver(this);
 	@Override
 	protected void onDestroy() {
 		// Matches the receiver and observer registered in onCreate.

@@ -13,21 +13,21 @@ import java.util.ArrayList;
  * Handles two cases: the inbox update reloads this thread's messages, and any other action
  * refreshes the contact header and rebuilds the list.
  */
-final class SmsReceiver extends BroadcastReceiver
+final class ConversationUpdateReceiver extends BroadcastReceiver
 {
   private uephone_sms_viewsms activity;
 
-  SmsReceiver(uephone_sms_viewsms paramuephone_sms_viewsms)
+  ConversationUpdateReceiver(uephone_sms_viewsms activity)
   {
-	  activity = paramuephone_sms_viewsms;  
+	  this.activity = activity;  
   }
 
   /**
    * The byte argument only selects this constructor; its value is ignored.
    */
-  SmsReceiver(uephone_sms_viewsms paramuephone_sms_viewsms, byte unused)
+  ConversationUpdateReceiver(uephone_sms_viewsms activity, byte unused)
   {
-	  this(paramuephone_sms_viewsms);
+	  this(activity);
   }
 
   public final void onReceive(Context paramContext, Intent paramIntent)
