@@ -14,10 +14,10 @@ import com.bx.UeLauncher.CustomControl.IndexChangeListener;
 	private uephone_sms_addcontact activity;
 
 	@Override
-	public final void onIndexChanged(int paramInt) {
+	public final void onIndexChanged(int state) {
 		// -2 shows the number entry row. -3 commits any typed text as a number, clears the input
 		// and returns to the contacts field.
-		switch (paramInt) {
+		switch (state) {
 		case -2: {
 			activity.inputLayout.setVisibility(View.VISIBLE);
 			activity.contactsInput.setVisibility(View.GONE);

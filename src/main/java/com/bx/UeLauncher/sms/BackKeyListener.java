@@ -5,14 +5,14 @@ import android.view.KeyEvent;
 
 final class BackKeyListener implements DialogInterface.OnKeyListener
 {
-   BackKeyListener(uephone_smsinbox_main paramuephone_smsinbox_main)
+   BackKeyListener(uephone_smsinbox_main activity)
    {
-     activity = paramuephone_smsinbox_main;
+     this.activity = activity;
    }
 
-   public final boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent)
+   public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
    {
-	 if (paramInt == KeyEvent.KEYCODE_BACK)
+	 if (keyCode == KeyEvent.KEYCODE_BACK)
 	   this.activity.showNormalMode();
 	   // Returns false even for BACK, so the dialog's own key handling still runs after
 	   // showNormalMode.

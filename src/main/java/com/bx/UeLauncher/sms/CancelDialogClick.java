@@ -11,9 +11,9 @@ final class CancelDialogClick implements View.OnClickListener
 {
     private final CustomDialog dialog;
 
-    CancelDialogClick(uephone_sms_viewsms activity, CustomDialog paramCustomDialog)
+    CancelDialogClick(uephone_sms_viewsms activity, CustomDialog dialog)
     {
-        this.dialog = paramCustomDialog;
+        this.dialog = dialog;
     }
 
     public final void onClick(View paramView)

@@ -19,39 +19,39 @@ final class ContactActionClick implements View.OnClickListener
     private final CustomDialog dialog;
     private uephone_sms_viewsms activity;
 
-    ContactActionClick(uephone_sms_viewsms activity, CustomDialog paramCustomDialog)
+    ContactActionClick(uephone_sms_viewsms activity, CustomDialog dialog)
     {
     	this.activity = activity;
-    	this.dialog = paramCustomDialog;
+    	this.dialog = dialog;
     }
 
     public final void onClick(View paramView)
     {
     	this.dialog.dismiss();
     	// One Intent serves both branches; only its target class and extras differ.
-    	Intent localIntent = new Intent();
+    	Intent intent = new Intent();
     	// Names are looked up with the +86 prefix removed, and the same stripped number is what
     	// either screen receives as its number extra.
     	String contactname = Utils.getInstance().getPersonName(this.activity, this.activity.number.replace("+86", ""));
     	 if (contactname == null)
          {
            // Unknown number: open the editor to create a new contact
-           localIntent.setClass(this.activity, uephone_phonebook_editorcontact.class);
-           Bundle localBundle2 = new Bundle();
-           localBundle2.putString("number", this.activity.number.replace("+86", ""));
-           localIntent.putExtras(localBundle2);
-           this.activity.startActivity(localIntent);
+           intent.setClass(this.activity, uephone_phonebook_editorcontact.class);
+           Bundle editorExtras = new Bundle();
+           editorExtras.putString("number", this.activity.number.replace("+86", ""));
+           intent.putExtras(editorExtras);
+           this.activity.startActivity(intent);
            AppUtils.fadeTransition(this.activity);
          }
          else
          {
-           localIntent.setClass(this.activity, uephone_phonebook_contactdetail.class);
-           Bundle localBundle1 = new Bundle();
-           localBundle1.putString("contacname", this.activity.displayName);
-           localBundle1.putString("contactnumber", this.activity.number.replace("+86", ""));
-           localBundle1.putString("contactid", this.activity.contactId);
-           localIntent.putExtras(localBundle1);
-           this.activity.startActivity(localIntent);
+           intent.setClass(this.activity, uephone_phonebook_contactdetail.class);
+           Bundle detailExtras = new Bundle();
+           detailExtras.putString("contacname", this.activity.displayName);
+           detailExtras.putString("contactnumber", this.activity.number.replace("+86", ""));
+           detailExtras.putString("contactid", this.activity.contactId);
+           intent.putExtras(detailExtras);
+           this.activity.startActivity(intent);
            AppUtils.fadeTransition(this.activity);
          }
     	

@@ -30,14 +30,14 @@ final class ConversationUpdateReceiver extends BroadcastReceiver
 	  this(activity);
   }
 
-  public final void onReceive(Context paramContext, Intent paramIntent)
+  public final void onReceive(Context context, Intent intent)
   {
-	  String action = paramIntent.getAction();
-	  System.out.println("uephone_sms_viewsms: smsviewreceiver:" + paramIntent.getAction());
+	  String action = intent.getAction();
+	  System.out.println("uephone_sms_viewsms: smsviewreceiver:" + intent.getAction());
 	  if (action.equals("com.bx.uelauncher.updatesmsinbox"))
 	      {
-	        paramIntent.getStringExtra("smsnumber");
-	        ArrayList<String> smsthreadidlist = paramIntent.getStringArrayListExtra("threadidList");
+	        intent.getStringExtra("smsnumber");
+	        ArrayList<String> smsthreadidlist = intent.getStringArrayListExtra("threadidList");
 	        // Only reload when the update concerns this conversation
 	        if((smsthreadidlist!=null)&&(smsthreadidlist.contains(this.activity.threadId))){
 	        	this.activity.loadSmsMessages();

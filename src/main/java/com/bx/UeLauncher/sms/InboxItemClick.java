@@ -10,12 +10,12 @@ import com.example.uephone.launcher.R;
 
 final class InboxItemClick implements AdapterView.OnItemClickListener
 {
-    InboxItemClick(uephone_smsinbox_main paramuephone_smsinbox_main)
+    InboxItemClick(uephone_smsinbox_main activity)
     {
-    	activity = paramuephone_smsinbox_main;
+    	this.activity = activity;
     }
 
-    public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
       // Normal mode opens the conversation; delete mode toggles the item's selection
       if (this.activity.deleteButtonBar.getVisibility() == View.GONE)
@@ -23,19 +23,19 @@ final class InboxItemClick implements AdapterView.OnItemClickListener
         // Any failure while opening, such as a bad position, is logged and the click is ignored.
         try
         {
-          Intent localIntent = new Intent(this.activity, uephone_sms_viewsms.class);
-          Bundle localBundle = new Bundle();
+          Intent intent = new Intent(this.activity, uephone_sms_viewsms.class);
+          Bundle extras = new Bundle();
           // The conversation screen is opened with the thread id and address of the tapped row.
-          localBundle.putString("threadid", ((MessageItem)this.activity.smsList.get(paramInt)).threadId);
-          localBundle.putString("number", ((MessageItem)this.activity.smsList.get(paramInt)).address);
-          localIntent.putExtras(localBundle);
-          this.activity.startActivity(localIntent);
+          extras.putString("threadid", ((MessageItem)this.activity.smsList.get(position)).threadId);
+          extras.putString("number", ((MessageItem)this.activity.smsList.get(position)).address);
+          intent.putExtras(extras);
+          this.activity.startActivity(intent);
           AppUtils.fadeTransition(this.activity);
           return;
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-          localException.printStackTrace();
+          e.printStackTrace();
           return;
         }
       }
@@ -46,7 +46,7 @@ final class InboxItemClick implements AdapterView.OnItemClickListener
     	  this.activity.markedAll = false;
     	  this.activity.optionButton.setText(activity.getResources().getText(R.string.mark_all));
       }
-      this.activity.adapter.toggleItemAt(paramInt);
+      this.activity.adapter.toggleItemAt(position);
     }
     
 

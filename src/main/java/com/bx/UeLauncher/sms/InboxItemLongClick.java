@@ -5,18 +5,18 @@ import android.widget.AdapterView;
 
 final class InboxItemLongClick implements AdapterView.OnItemLongClickListener
 {
-    InboxItemLongClick(uephone_smsinbox_main paramuephone_smsinbox_main)
+    InboxItemLongClick(uephone_smsinbox_main activity)
     {
    
-    	activity = paramuephone_smsinbox_main;
+    	this.activity = activity;
     }
 
-    public final boolean onItemLongClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+    public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id)
     {
       // Negative positions return false, so the long press is not consumed.
-      if (paramInt >= 0)
+      if (position >= 0)
       {
-        this.activity.enterDeleteMode(paramInt);
+        this.activity.enterDeleteMode(position);
         return true;
       }
       return false;

@@ -4,19 +4,19 @@ import android.widget.AbsListView;
 
 final class InboxScrollListener implements AbsListView.OnScrollListener
 {
-    InboxScrollListener(uephone_smsinbox_main paramuephone_smsinbox_main)
+    InboxScrollListener(uephone_smsinbox_main activity)
     {
-     activity = paramuephone_smsinbox_main;
+     this.activity = activity;
     }
 
     /**
      * For example, first visible row 10 with 7 visible rows gives 17; the total count is not
      * passed.
      */
-    public final void onScroll(AbsListView paramAbsListView, int paramInt1, int paramInt2, int paramInt3)
+    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
     {
     	// Passes the position just past the last visible item
-    	this.activity.onScrolledTo(paramInt1 + paramInt2);
+    	this.activity.onScrolledTo(firstVisibleItem + visibleItemCount);
     }
 
     /**

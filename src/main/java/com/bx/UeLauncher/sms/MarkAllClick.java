@@ -10,9 +10,9 @@ import com.example.uephone.launcher.R;
  */
 final class MarkAllClick implements View.OnClickListener
 {
-    MarkAllClick(uephone_smsinbox_main paramuephone_smsinbox_main)
+    MarkAllClick(uephone_smsinbox_main activity)
     {
-    	activity = paramuephone_smsinbox_main;
+    	this.activity = activity;
     }
 
     public final void onClick(View paramView)

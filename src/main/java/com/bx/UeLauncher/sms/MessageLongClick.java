@@ -5,16 +5,16 @@ import android.widget.AdapterView;
 
 final class MessageLongClick implements AdapterView.OnItemLongClickListener
 {
-    MessageLongClick(uephone_sms_viewsms paramuephone_sms_viewsms)
+    MessageLongClick(uephone_sms_viewsms activity)
     {
-    	activity = paramuephone_sms_viewsms;
+    	this.activity = activity;
     }
 
 	@Override
-	public final boolean onItemLongClick(AdapterView<?> paramAdapterView,
-			View paramView, int paramInt, long paramLong)
+	public final boolean onItemLongClick(AdapterView<?> parent,
+			View view, int position, long id)
 	{
-		activity.showLongClickDialog(paramInt);
+		activity.showLongClickDialog(position);
 		// Returning true consumes the long press, so no regular item click follows it.
 		return true;
 	}

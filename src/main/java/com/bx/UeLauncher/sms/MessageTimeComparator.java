@@ -7,26 +7,26 @@ import java.util.Comparator;
  */
 final class MessageTimeComparator implements Comparator
 {
-    MessageTimeComparator(uephone_sms_viewsms paramuephone_sms_viewsms)
+    MessageTimeComparator(uephone_sms_viewsms activity)
     {
     }
 
-    MessageTimeComparator(uephone_sms_viewsms paramuephone_sms_viewsms, byte unused)
+    MessageTimeComparator(uephone_sms_viewsms activity, byte unused)
     {
-	   this(paramuephone_sms_viewsms);
+	   this(activity);
     }
 
     /**
-     * Any argument that is not an MessageItem throws ClassCastException.
+     * Any argument that is not a MessageItem throws ClassCastException.
      */
-    public final int compare(Object paramObject1, Object paramObject2)
+    public final int compare(Object o1, Object o2)
     {
         
-        MessageItem inbox1 = (MessageItem)paramObject1;
-        MessageItem inbox2 = (MessageItem)paramObject2;
-        if (inbox1.date > inbox2.date)
+        MessageItem first = (MessageItem)o1;
+        MessageItem second = (MessageItem)o2;
+        if (first.date > second.date)
           return 1;
-        if (inbox1.date < inbox2.date)
+        if (first.date < second.date)
           return -1;
         return 0;
     }

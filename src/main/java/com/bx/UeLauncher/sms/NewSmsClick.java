@@ -7,15 +7,15 @@ import com.bx.UeLauncher.device.AppUtils;
 
 final class NewSmsClick implements View.OnClickListener
 {
-    NewSmsClick(uephone_smsinbox_main paramuephone_smsinbox_main)
+    NewSmsClick(uephone_smsinbox_main activity)
     {
-    	activity = paramuephone_smsinbox_main;
+    	this.activity = activity;
     }
 
     public final void onClick(View paramView)
     {
-      Intent localIntent = new Intent(this.activity, uephone_sms_editorsms.class);
-      this.activity.startActivity(localIntent);
+      Intent intent = new Intent(this.activity, uephone_sms_editorsms.class);
+      this.activity.startActivity(intent);
       // Called right after startActivity, as at the other screen launches in this package.
       AppUtils.fadeTransition(this.activity);
     }

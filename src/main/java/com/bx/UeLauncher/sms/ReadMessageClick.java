@@ -11,10 +11,10 @@ final class ReadMessageClick implements View.OnClickListener
 	private final int position;
 	private uephone_sms_viewsms activity;
 
-	ReadMessageClick(uephone_sms_viewsms paramuephone_sms_viewsms, int paramInt)
+	ReadMessageClick(uephone_sms_viewsms activity, int position)
 	{
-		this.activity = paramuephone_sms_viewsms;
-		this.position = paramInt;
+		this.activity = activity;
+		this.position = position;
 	}
 
 	public final void onClick(View paramView)

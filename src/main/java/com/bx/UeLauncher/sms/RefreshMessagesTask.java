@@ -4,9 +4,9 @@ final class RefreshMessagesTask implements Runnable
 {
     private uephone_sms_viewsms activity;
 
-    RefreshMessagesTask(uephone_sms_viewsms paramuephone_sms_viewsms)
+    RefreshMessagesTask(uephone_sms_viewsms activity)
     {
-    	activity = paramuephone_sms_viewsms;
+    	this.activity = activity;
     }
 
     public final void run()

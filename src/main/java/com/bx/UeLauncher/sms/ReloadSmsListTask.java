@@ -2,18 +2,18 @@ package com.bx.UeLauncher.sms;
 
 final class ReloadSmsListTask implements Runnable
 {
-    ReloadSmsListTask(uephone_smsinbox_main activity, boolean paramBoolean)
+    ReloadSmsListTask(uephone_smsinbox_main activity, boolean fromCache)
     {
        this.activity = activity;
-       this.flag = paramBoolean; 
+       this.fromCache = fromCache; 
     }
 
     public final void run()
     {
     	// The flag is fixed at construction and passed unchanged to reloadSmsList.
-    	this.activity.reloadSmsList(this.flag);
+    	this.activity.reloadSmsList(this.fromCache);
     }
     
     private uephone_smsinbox_main activity;
-    private final boolean flag;
+    private final boolean fromCache;
 }

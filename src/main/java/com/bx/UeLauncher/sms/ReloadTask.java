@@ -4,9 +4,9 @@ final class ReloadTask implements Runnable
 {
 			private uephone_smsinbox_main activity;
 
-			ReloadTask(uephone_smsinbox_main paramuephone_smsinbox_main)
+			ReloadTask(uephone_smsinbox_main activity)
 			{
-				this.activity = paramuephone_smsinbox_main;
+				this.activity = activity;
 			}
 
 			public final void run()

@@ -40,7 +40,7 @@ final class SendMessagesTask extends AsyncTask<Object, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... arg0) {
+	protected Object doInBackground(Object... params) {
 		// Empty addresses are skipped. The list must hold only Strings, or the loop throws
 		// ClassCastException.
 		for (String source : (ArrayList<String>) addresses) {

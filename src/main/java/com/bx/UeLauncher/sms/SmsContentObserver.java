@@ -11,15 +11,15 @@ import com.bx.UeLauncher.query.SmsHelper;
  */
 final class SmsContentObserver extends ContentObserver
 {
-    public SmsContentObserver(uephone_sms_viewsms paramuephone_sms_viewsms, Handler arg2)
+    public SmsContentObserver(uephone_sms_viewsms activity, Handler handler)
     {
-        super(arg2);
-        activity = paramuephone_sms_viewsms;
+        super(handler);
+        this.activity = activity;
     }
 
-    public final void onChange(boolean paramBoolean)
+    public final void onChange(boolean selfChange)
     {
-        super.onChange(paramBoolean);
+        super.onChange(selfChange);
         System.out.println("+++++++++++++++++++++++++++++++++++++++");
         this.activity.loadSmsMessages();
         uephone_sms_viewsms.listView.requestFocusFromTouch();

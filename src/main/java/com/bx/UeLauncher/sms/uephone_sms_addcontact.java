@@ -108,12 +108,12 @@ public class uephone_sms_addcontact extends BaseActivity
      * The chip shows the first argument, or the number when that is null. The span always carries
      * the number as its value.
      */
-    final void addContactSpan(String paramString1, String paramString2) {
+    final void addContactSpan(String label, String number) {
         String content = "";
-        if (paramString1 == null) {
-            content = paramString2;
+        if (label == null) {
+            content = number;
         } else {
-            content = paramString1;
+            content = label;
         }
 
         SpannableStringBuilder ssb = new SpannableStringBuilder();
@@ -134,7 +134,7 @@ public class uephone_sms_addcontact extends BaseActivity
         ssb.append(new StringBuilder(String.valueOf(content)).append(",")
                 .toString());
         // EXCLUSIVE_EXCLUSIVE keeps text typed at either edge out of the chip.
-        ssb.setSpan(new ImageTextSpan(drawable, content, paramString2),
+        ssb.setSpan(new ImageTextSpan(drawable, content, number),
                 ((SpannableStringBuilder) ssb).length()
                         - (1 + content.length()),
                 ((SpannableStringBuilder) ssb).length() - 1,
@@ -253,8 +253,8 @@ public class uephone_sms_addcontact extends BaseActivity
         .setOnKeyboardStateListener(new AddContactKeyboardListener(this));
     }
 
-    protected void onNewIntent(Intent paramIntent) {
-        super.onNewIntent(paramIntent);
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
     }
 
     protected void onResume() {

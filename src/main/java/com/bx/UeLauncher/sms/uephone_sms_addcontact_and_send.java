@@ -94,12 +94,12 @@ public class uephone_sms_addcontact_and_send extends BaseActivity
      * For request 1 an empty result changes nothing, not even the button state. For request 2 an
      * empty result empties the list and disables sending.
      */
-    protected void onActivityResult(int paramInt1, int paramInt2,
+    protected void onActivityResult(int requestCode, int resultCode,
             Intent data)
     {
         ArrayList numbers;
         ArrayList names;
-        if (paramInt2 == -1 && paramInt1 == 1 && data != null)
+        if (resultCode == -1 && requestCode == 1 && data != null)
         {
             numbers = data.getStringArrayListExtra("selectContactsNumber");
             names = data.getStringArrayListExtra("selectContactsName");
@@ -119,7 +119,7 @@ public class uephone_sms_addcontact_and_send extends BaseActivity
             }
             return;
         }
-        else if (paramInt2 == -1 && paramInt1 == 2 && data != null)
+        else if (resultCode == -1 && requestCode == 2 && data != null)
         {
             numbers = data
                     .getStringArrayListExtra("selectContactsNumber");
@@ -153,7 +153,7 @@ public class uephone_sms_addcontact_and_send extends BaseActivity
         }
         else
         {
-            super.onActivityResult(paramInt1, paramInt2, data);
+            super.onActivityResult(requestCode, resultCode, data);
             return;
         }
 
@@ -188,8 +188,8 @@ public class uephone_sms_addcontact_and_send extends BaseActivity
 
                 for (iterator = selectedContacts.iterator(); iterator.hasNext();)
                 {
-                    ContactInfo localContacts = iterator.next();
-                    numbers.add(localContacts.phoneNumber);
+                    ContactInfo contact = iterator.next();
+                    numbers.add(contact.phoneNumber);
                 }
 
                 // More than two numbers go to SendMessagesTask. One or two are sent here on the
@@ -243,9 +243,9 @@ public class uephone_sms_addcontact_and_send extends BaseActivity
      * Because selectedContacts is static, recipients from an earlier visit are shown again, and
      * the send button is only dimmed when the list is empty.
      */
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
 
         setContentView(R.layout.uephone_sms_addcontact_addcontact_layout);
         this.bodyText = getIntent().getStringExtra("sendcontactbody");
@@ -276,16 +276,16 @@ public class uephone_sms_addcontact_and_send extends BaseActivity
         }
     }
 
-    protected void onNewIntent(Intent paramIntent)
+    protected void onNewIntent(Intent intent)
     {
         // "isInputResult" is set by the number-entry screen. In that case numbers must be
         // non-null, and it replaces the list. Otherwise a non-empty list is appended to the
         // existing one.
-        boolean isInputResult = paramIntent.getBooleanExtra(
+        boolean isInputResult = intent.getBooleanExtra(
                 "isInputResult", false);
-        ArrayList numbers = paramIntent
+        ArrayList numbers = intent
                 .getStringArrayListExtra("selectContactsNumber");
-        ArrayList names = paramIntent.getStringArrayListExtra("selectContactsName");
+        ArrayList names = intent.getStringArrayListExtra("selectContactsName");
         if (isInputResult)
         {
             selectedContacts.clear();
@@ -333,7 +333,7 @@ public class uephone_sms_addcontact_and_send extends BaseActivity
             this.emptyText.setVisibility(8);
             this.sendButton.getBackground().setAlpha(255);
         }
-        super.onNewIntent(paramIntent);
+        super.onNewIntent(intent);
     
     }
 

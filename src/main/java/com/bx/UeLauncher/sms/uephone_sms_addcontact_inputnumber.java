@@ -143,11 +143,11 @@ public class uephone_sms_addcontact_inputnumber extends BaseActivity
                 .setOnKeyboardStateListener(new KeyboardStateListener(this));
     }
 
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         // Key code 4 is BACK. The send screen is started without extras, so if it receives them
         // through onNewIntent, numbers is null and its list is left as it was.
-        if (paramInt == 4)
+        if (keyCode == 4)
         {
             Intent intent = new Intent(uephone_sms_addcontact_inputnumber.this,
                     uephone_sms_addcontact_and_send.class);
@@ -158,7 +158,7 @@ public class uephone_sms_addcontact_inputnumber extends BaseActivity
         }
         else
         {
-            return super.onKeyDown(paramInt, paramKeyEvent);
+            return super.onKeyDown(keyCode, event);
         }
    
     }
