@@ -1,5 +1,6 @@
 package com.bx.UeLauncher.sms;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -145,8 +146,8 @@ public class uephone_sms_addcontact extends BaseActivity
 
     // Shrinks the input area and shows how many contacts were picked.
     void collapseInputLayout() {
-        // -1 is MATCH_PARENT for the width. The height comes from the small-height dimension.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1,
+        // The height comes from the small-height dimension.
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 (int) getResources().getDimension(R.dimen.uephone_sms_addcontact_inputtexthsmall));
         params.leftMargin = (int) getResources().getDimension(R.dimen.uephone_sms_addcontact_inputtext_ml);
         params.rightMargin = (int) getResources().getDimension(R.dimen.uephone_sms_addcontact_inputtext_mr);
@@ -155,13 +156,13 @@ public class uephone_sms_addcontact extends BaseActivity
         inputLayout.setLayoutParams(params);
         Editable editable = contactsInput.getEditableText();
         ImageTextSpan[] spans = editable.getSpans(0, editable.length(), ImageTextSpan.class);
-        // Visibility 8 is GONE and 0 is VISIBLE. Three chips show "3人".
+        // Three chips show "3人".
         if (spans.length == 0) {
-            contactsCountView.setVisibility(8);
+            contactsCountView.setVisibility(View.GONE);
         } else {
             contactsCountView.setText(new StringBuilder(String.valueOf(spans.length)).append("人")
                     .toString());
-            contactsCountView.setVisibility(0);
+            contactsCountView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -176,9 +177,9 @@ public class uephone_sms_addcontact extends BaseActivity
                         .toString().length(), "");
             }
         }
-        // Only RESULT_OK (-1) for request 1 with data adds chips. names must be at least as long
+        // Only RESULT_OK for request 1 with data adds chips. names must be at least as long
         // as numbers, because both are indexed by i.
-        if ((resultCode == -1) && (requestCode == 1) && (data != null)) {
+        if ((resultCode == RESULT_OK) && (requestCode == 1) && (data != null)) {
             ArrayList<String> numbers = data
                     .getStringArrayListExtra("selectContactsNumber");
             ArrayList<String> names = data
@@ -200,7 +201,7 @@ public class uephone_sms_addcontact extends BaseActivity
 
     public void onClick(View view) {
         // Both buttons hide the soft keyboard before leaving this screen.
-        InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         switch (view.getId()) {
         case R.id.uephone_sms_addcontact_addfromphb:
             imm.hideSoftInputFromWindow(this.contactsInput.getWindowToken(), 0);

@@ -1,5 +1,6 @@
 package com.bx.UeLauncher.sms;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -99,7 +100,7 @@ public class uephone_sms_addcontact_and_send extends BaseActivity
     {
         ArrayList numbers;
         ArrayList names;
-        if (resultCode == -1 && requestCode == 1 && data != null)
+        if (resultCode == RESULT_OK && requestCode == 1 && data != null)
         {
             numbers = data.getStringArrayListExtra("selectContactsNumber");
             names = data.getStringArrayListExtra("selectContactsName");
@@ -114,12 +115,12 @@ public class uephone_sms_addcontact_and_send extends BaseActivity
                 }
                 refreshList();
                 this.sendButton.setClickable(true);
-                this.emptyText.setVisibility(8);
+                this.emptyText.setVisibility(View.GONE);
                 this.sendButton.getBackground().setAlpha(255);
             }
             return;
         }
-        else if (resultCode == -1 && requestCode == 2 && data != null)
+        else if (resultCode == RESULT_OK && requestCode == 2 && data != null)
         {
             numbers = data
                     .getStringArrayListExtra("selectContactsNumber");
@@ -137,7 +138,7 @@ public class uephone_sms_addcontact_and_send extends BaseActivity
                 }
                 refreshList();
                 this.sendButton.setClickable(true);
-                this.emptyText.setVisibility(8);
+                this.emptyText.setVisibility(View.GONE);
                 this.sendButton.getBackground().setAlpha(255);
             }
             else
@@ -146,7 +147,7 @@ public class uephone_sms_addcontact_and_send extends BaseActivity
                 if (adapter != null)
                     this.adapter.notifyDataSetChanged();
                 this.sendButton.setClickable(false);
-                this.emptyText.setVisibility(0);
+                this.emptyText.setVisibility(View.VISIBLE);
                 this.sendButton.getBackground().setAlpha(102);
             }
             return;
@@ -168,7 +169,7 @@ public class uephone_sms_addcontact_and_send extends BaseActivity
         // empty.
         long threadId = 0;
 
-        getSystemService("input_method");
+        getSystemService(Context.INPUT_METHOD_SERVICE);
         switch (view.getId())
         {
             case R.id.uephone_addcontact_addfromphb:
@@ -268,11 +269,11 @@ public class uephone_sms_addcontact_and_send extends BaseActivity
         {
 
             refreshList();
-            this.emptyText.setVisibility(8);
+            this.emptyText.setVisibility(View.GONE);
         }
         else
         {
-            this.emptyText.setVisibility(0);
+            this.emptyText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -298,7 +299,7 @@ public class uephone_sms_addcontact_and_send extends BaseActivity
                     {
                         refreshList();
                         this.sendButton.setClickable(true);
-                        this.emptyText.setVisibility(8);
+                        this.emptyText.setVisibility(View.GONE);
                         this.sendButton.getBackground().setAlpha(255);
                         break;
                     }
@@ -315,7 +316,7 @@ public class uephone_sms_addcontact_and_send extends BaseActivity
                     this.adapter.notifyDataSetChanged();
                 }
                 this.sendButton.setClickable(false);
-                this.emptyText.setVisibility(0);
+                this.emptyText.setVisibility(View.VISIBLE);
                 this.sendButton.getBackground().setAlpha(102);
             }
         }
@@ -330,7 +331,7 @@ public class uephone_sms_addcontact_and_send extends BaseActivity
             }
             refreshList();
             this.sendButton.setClickable(true);
-            this.emptyText.setVisibility(8);
+            this.emptyText.setVisibility(View.GONE);
             this.sendButton.getBackground().setAlpha(255);
         }
         super.onNewIntent(intent);

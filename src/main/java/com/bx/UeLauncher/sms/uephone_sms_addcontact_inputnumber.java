@@ -124,11 +124,11 @@ public class uephone_sms_addcontact_inputnumber extends BaseActivity
                 contact.phoneNumber = ((String) numbers.get(i));
                 contacts.add(contact);
             }
-            contactsCountView.setVisibility(8);
+            contactsCountView.setVisibility(View.GONE);
         }
         else
         {
-            contactsCountView.setVisibility(0);
+            contactsCountView.setVisibility(View.VISIBLE);
         }
         okButton = (Button) findViewById(R.id.uephone_addcontact_inputokbtn);
         okButton.setOnClickListener(this);
@@ -145,9 +145,9 @@ public class uephone_sms_addcontact_inputnumber extends BaseActivity
 
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // Key code 4 is BACK. The send screen is started without extras, so if it receives them
+        // The send screen is started without extras, so if it receives them
         // through onNewIntent, numbers is null and its list is left as it was.
-        if (keyCode == 4)
+        if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             Intent intent = new Intent(uephone_sms_addcontact_inputnumber.this,
                     uephone_sms_addcontact_and_send.class);
