@@ -5,6 +5,7 @@ import android.text.Selection;
 import android.view.View;
 
 import com.bx.UeLauncher.CustomControl.IndexChangeListener;
+import com.bx.UeLauncher.CustomControl.KeyboardLayout;
 
  final class AddContactKeyboardListener implements IndexChangeListener {
 	AddContactKeyboardListener(uephone_sms_addcontact activity) {
@@ -15,16 +16,16 @@ import com.bx.UeLauncher.CustomControl.IndexChangeListener;
 
 	@Override
 	public final void onIndexChanged(int state) {
-		// -2 shows the number entry row. -3 commits any typed text as a number, clears the input
-		// and returns to the contacts field.
+		// An opened keyboard shows the number entry row. A closed one commits any typed text as a
+		// number, clears the input and returns to the contacts field.
 		switch (state) {
-		case -2: {
+		case KeyboardLayout.KEYBOARD_STATE_SHOW: {
 			activity.inputLayout.setVisibility(View.VISIBLE);
 			activity.contactsInput.setVisibility(View.GONE);
 			break;
 		}
 
-		case -3: {
+		case KeyboardLayout.KEYBOARD_STATE_HIDE: {
 			String contact = activity.inputText.getText().toString();
 
 			if (contact != null && contact.length() > 0) {

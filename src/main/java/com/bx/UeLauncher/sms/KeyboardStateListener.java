@@ -2,10 +2,11 @@ package com.bx.UeLauncher.sms;
 
 import android.content.Intent;
 
+import com.bx.UeLauncher.CustomControl.KeyboardLayout;
 import com.bx.UeLauncher.device.AppUtils;
 
 /**
- * Watches the keyboard layout of the number-entry screen and reacts only to index -3.
+ * Watches the soft keyboard of the number-entry screen and reacts only to its closing.
  */
 final class KeyboardStateListener implements
     com.bx.UeLauncher.CustomControl.IndexChangeListener
@@ -22,8 +23,8 @@ final class KeyboardStateListener implements
     {
         switch (index)
         {
-            case -3:
-                // On index -3 the number-entry screen is replaced by the send screen with no
+            case KeyboardLayout.KEYBOARD_STATE_HIDE:
+                // On closing, the number-entry screen is replaced by the send screen with no
                 // extras, so no typed number or recipient list is carried over.
                 Intent intent = new Intent(activity,uephone_sms_addcontact_and_send.class);
                 activity.startActivity(intent);
