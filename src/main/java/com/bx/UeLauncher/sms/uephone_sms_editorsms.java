@@ -58,12 +58,12 @@ public class uephone_sms_editorsms extends BaseActivity implements OnClickListen
 					} else {
 						// Holds only the value from the last send. It is used as the thread id
 						// only when there is exactly one recipient.
-						long l = 0;
-						for (String s : (ArrayList<String>) numbers) {
-							if (s.equals("")) {
+						long threadId = 0;
+						for (String number : (ArrayList<String>) numbers) {
+							if (number.equals("")) {
 								continue;
 							}
-							l = SmsHelper.getInstance().sendSms(messageText, s, true);
+							threadId = SmsHelper.getInstance().sendSms(messageText, number, true);
 						}
 						SmsHelper.getInstance().notifySmsUpdated();
 						// Closes the contact picker if it is still open, so going back does not
@@ -77,7 +77,7 @@ public class uephone_sms_editorsms extends BaseActivity implements OnClickListen
 						if (!isReplay && numbers.size() == 1) {
 							Intent viewSmsIntent = new Intent(this, uephone_sms_viewsms.class);
 							Bundle bundle = new Bundle();
-							bundle.putString("threadid", Long.toString(l));
+							bundle.putString("threadid", Long.toString(threadId));
 							bundle.putString("number", (String) numbers.get(0));
 							viewSmsIntent.putExtras(bundle);
 							startActivity(viewSmsIntent);
