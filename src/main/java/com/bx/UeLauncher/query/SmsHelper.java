@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.provider.Telephony;
 import android.telephony.SmsManager;
 
 import com.bx.UeLauncher.UeLauncherApplication;
@@ -83,7 +84,7 @@ public final class SmsHelper {
             values.put("body", body);
             values.put("date", new StringBuilder(String.valueOf(cal.getTimeInMillis())).toString());
             values.put("read", Integer.valueOf(1));
-            values.put("type", Integer.valueOf(4));
+            values.put("type", Telephony.Sms.MESSAGE_TYPE_OUTBOX);
             if(thread_id == 0)
             {
                 // Gets or creates the thread for this number, so the saved message joins that

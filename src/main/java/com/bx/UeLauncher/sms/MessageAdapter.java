@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.provider.Telephony;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -127,8 +128,7 @@ public final class MessageAdapter extends BaseAdapter {
 			break;
 
 		case 1:
-			// box type 3 is a draft
-			if (message.boxType == 3) {
+			if (message.boxType == Telephony.Sms.MESSAGE_TYPE_DRAFT) {
 				holdView.who.setText("我 (草稿)");
 			} else {
 				holdView.who.setText(context.getResources().getString(

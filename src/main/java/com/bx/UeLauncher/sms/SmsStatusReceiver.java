@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Telephony;
 import android.telephony.SmsMessage;
 
 /**
@@ -23,7 +24,8 @@ public class SmsStatusReceiver extends BroadcastReceiver {
 		}
 		ContentValues values = new ContentValues();
 		if (intent.getAction().equals("com.bx.UeLauncher.sms.send.action")) {
-			values.put("type", getResultCode() == Activity.RESULT_OK ? 2 : 5);
+			values.put("type", getResultCode() == Activity.RESULT_OK ? Telephony.Sms.MESSAGE_TYPE_SENT
+					: Telephony.Sms.MESSAGE_TYPE_FAILED);
 		} else {
 			values.put("status", SmsMessage.createFromPdu(intent.getByteArrayExtra("pdu")).getStatus());
 		}

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.ContactsContract;
+import android.provider.Telephony;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -227,7 +228,7 @@ public class uephone_sms_viewsms extends BaseActivity implements OnClickListener
 			MessageItem message = new MessageItem();
 			// Box 1 is the inbox in both the MMS and SMS providers, so checked marks received
 			// messages in both kinds.
-			message.setChecked(mmsQuery.getInt(mmsQuery.getColumnIndex("msg_box")) == 1);
+			message.setChecked(mmsQuery.getInt(mmsQuery.getColumnIndex("msg_box")) == Telephony.Mms.MESSAGE_BOX_INBOX);
 			// MMS dates are stored in seconds and SMS dates in milliseconds. For example,
 			// 1700000000 becomes 1700000000000, which keeps the two kinds comparable when sorted.
 			message.date = mmsQuery.getLong(mmsQuery.getColumnIndex("date")) * 1000;
@@ -350,7 +351,7 @@ public class uephone_sms_viewsms extends BaseActivity implements OnClickListener
 			MessageItem message = new MessageItem();
 			query.getString(addressIndex);
 			message.body = query.getString(messageIndex);
-			message.setChecked(query.getInt(sentIndex) == 1);
+			message.setChecked(query.getInt(sentIndex) == Telephony.Sms.MESSAGE_TYPE_INBOX);
 			message.date = query.getLong(dateIndex);
 			message.address = query.getString(addressIndex);
 			message.threadId = threadId;

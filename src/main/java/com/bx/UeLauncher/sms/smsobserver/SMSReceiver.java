@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Telephony;
 import android.telephony.gsm.SmsMessage;
 
 import com.bx.UeLauncher.device.SoundManager;
@@ -53,7 +54,7 @@ public class SMSReceiver extends BroadcastReceiver {
 				ContentValues values = new ContentValues();
 				values.put("date", timestampMillis); // 这个电话发送的时间
 				values.put("read", 0); // read 用来标识该短信是否已经读过，未读过则为0
-				values.put("type", 1);
+				values.put("type", Telephony.Sms.MESSAGE_TYPE_INBOX);
 				values.put("address", sender);
 				values.put("body", body);
 				context.getContentResolver().insert(Uri.parse("content://sms"), values);
