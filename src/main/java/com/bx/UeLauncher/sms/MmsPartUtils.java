@@ -425,7 +425,7 @@ public final class MmsPartUtils {
 	 * gives 816. Otherwise the size is 180x136.
 	 */
 	private static Bitmap createVideoThumb(String videoPath, int width, int height, int origin_type, boolean bScale) {
-		Bitmap thumb = ThumbnailUtils.createVideoThumbnail(videoPath, 3);
+		Bitmap thumb = ThumbnailUtils.createVideoThumbnail(videoPath, Thumbnails.MICRO_KIND);
 		int w = 0;
 		int h = 0;
 		if (bScale) {
@@ -440,7 +440,7 @@ public final class MmsPartUtils {
 			h = 136;
 		}
 		try {
-			thumb = ThumbnailUtils.extractThumbnail(thumb, w, h, 2);
+			thumb = ThumbnailUtils.extractThumbnail(thumb, w, h, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

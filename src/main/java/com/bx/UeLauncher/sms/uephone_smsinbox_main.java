@@ -342,7 +342,7 @@ public class uephone_smsinbox_main extends BaseActivity{
         View deleteAllTextView = findViewById(R.id.uephone_calllog_delete_cancel);
         // From API 19 only the default SMS app may write to the SMS provider. So the user is asked
         // to make this app the default.
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
         	Intent intent = new Intent(
 			Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT);
