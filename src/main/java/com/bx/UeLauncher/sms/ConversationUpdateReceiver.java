@@ -43,10 +43,8 @@ final class ConversationUpdateReceiver extends BroadcastReceiver
 	        	this.activity.loadSmsMessages();
 	 	          uephone_sms_viewsms.listView.requestFocusFromTouch();
 	 	          uephone_sms_viewsms.listView.setSelection(-1 + this.activity.items.size());
-	 	          SmsHelper localSmsHelper = SmsHelper.getInstance();
-	 	          uephone_sms_viewsms localuephone_sms_viewsms = this.activity;
-	 	          String str = this.activity.threadId;
-	 	          localSmsHelper.markSmsAsRead(localuephone_sms_viewsms, str);
+	 	          SmsHelper.getInstance();
+	 	          SmsHelper.markSmsAsRead(this.activity, this.activity.threadId);
 	 	      
 	        }
 	      }

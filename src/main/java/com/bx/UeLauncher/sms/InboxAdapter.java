@@ -125,7 +125,6 @@ public final class InboxAdapter extends ArrayAdapter {
 		date.setTime(map.date);
 		String datestr = DateFormatter.formatDate(date, true);
 		lastedtime.setText(datestr);
-		int current = position;
 
 		if (inbox.deleteButtonBar.getVisibility() == View.GONE) {
 
@@ -136,14 +135,14 @@ public final class InboxAdapter extends ArrayAdapter {
 			holder.checkBox.setVisibility(View.VISIBLE);
 
 			// Only state 1 shows unchecked; any other state shows the box checked.
-			if (((Integer) inbox.selectedStates.get(current)).intValue() == 1) {
+			if (((Integer) inbox.selectedStates.get(position)).intValue() == 1) {
 				holder.checkBox.setChecked(false);
 			} else {
 				holder.checkBox.setChecked(true);
 			}
 
 			// A new listener per bind ties the click to this row's current position.
-			holder.checkBox.setOnClickListener(new ToggleItemClick(this, current));
+			holder.checkBox.setOnClickListener(new ToggleItemClick(this, position));
 
 		}
 		// Rows with an empty address load no photo.

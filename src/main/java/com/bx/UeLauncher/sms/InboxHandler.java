@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.example.uephone.launcher.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -38,9 +37,7 @@ final class InboxHandler extends Handler
 		// 9 appends msg.obj, which must be a List, creating the adapter only on first use.
 		case 9:
 			this.activity.emptyText.setVisibility(View.GONE);
-			List temp = new ArrayList();
-			temp = (List) msg.obj;
-			this.activity.smsList.addAll(temp);
+			this.activity.smsList.addAll((List) msg.obj);
 			if (this.activity.adapter != null)
 			{
 				this.activity.adapter.notifyDataSetChanged();
@@ -66,10 +63,8 @@ final class InboxHandler extends Handler
 		// 8 replaces the whole list and always builds a new adapter.
 		case 8:
 			this.activity.emptyText.setVisibility(View.GONE);
-			List temp2 = new ArrayList();
-			temp2 = (List) msg.obj;
 			this.activity.smsList.clear();
-			this.activity.smsList.addAll(temp2);
+			this.activity.smsList.addAll((List) msg.obj);
 			this.activity.adapter = new InboxAdapter(this.activity,
 					this.activity, this.activity.smsList);
 			this.activity.listView.setAdapter(this.activity.adapter);

@@ -51,7 +51,7 @@ public final class MmsPartUtils {
 		String fileName = null;
 
 		String pathString = null;
-		String where = new String("mid=" + mmsID);
+		String where = "mid=" + mmsID;
 
 		cursor = context.getContentResolver().query(PART_URI, null, where, null, null);
 		String[] values = null;
@@ -231,7 +231,7 @@ public final class MmsPartUtils {
 		int screenHeight = dm.heightPixels;
 		int mmsID = (int) message.id;
 
-		String where = new String("mid=" + mmsID);
+		String where = "mid=" + mmsID;
 
 		Cursor cursor = mContext.getContentResolver().query(PART_URI, null, where, null, null);
 		String[] values = null;

@@ -25,10 +25,8 @@ final class SmsContentObserver extends ContentObserver
         uephone_sms_viewsms.listView.requestFocusFromTouch();
         // With no items the selection index is -1.
         uephone_sms_viewsms.listView.setSelection(-1 + this.activity.items.size());
-          SmsHelper localSmsHelper = SmsHelper.getInstance();
-          uephone_sms_viewsms localuephone_sms_viewsms = this.activity;
-          String str = this.activity.threadId;
-          localSmsHelper.markSmsAsRead(localuephone_sms_viewsms, str);
+          SmsHelper.getInstance();
+          SmsHelper.markSmsAsRead(this.activity, this.activity.threadId);
       
     }
     

@@ -136,9 +136,9 @@ public class uephone_sms_addcontact extends BaseActivity
                 .toString());
         // EXCLUSIVE_EXCLUSIVE keeps text typed at either edge out of the chip.
         ssb.setSpan(new ImageTextSpan(drawable, content, number),
-                ((SpannableStringBuilder) ssb).length()
+                ssb.length()
                         - (1 + content.length()),
-                ((SpannableStringBuilder) ssb).length() - 1,
+                ssb.length() - 1,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         editable.append(ssb);
 

@@ -209,8 +209,7 @@ public class uephone_sms_viewsms extends BaseActivity implements OnClickListener
 		if (hasPhoto) {
 			photo = AppUtils.contactPhoto(this, contactId);
 		} else {
-			Bitmap tempBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.small_header);
-			photo = tempBitmap;
+			photo = BitmapFactory.decodeResource(this.getResources(), R.drawable.small_header);
 			
 		}
 		
