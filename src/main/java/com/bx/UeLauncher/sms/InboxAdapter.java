@@ -100,12 +100,12 @@ public final class InboxAdapter extends ArrayAdapter {
 		}
 		Log.v(uephone_smsinbox_main.class.getSimpleName(), "position:"
 				+ position);
-		MessageItem map = (MessageItem) this.items.get(position);
+		MessageItem item = (MessageItem) this.items.get(position);
 		((TextView) convertView
 				.findViewById(R.id.uephone_smsinbox_main_listitem_name))
-				.setText(map.subject);
+				.setText(item.subject);
 		// Status 0 draws the name in blue (16, 144, 242); any other status draws it in black.
-		if(map.status==0){
+		if(item.status==0){
 			((TextView) convertView
 					.findViewById(R.id.uephone_smsinbox_main_listitem_name))
 					.setTextColor(Color.rgb(16, 144, 242));
@@ -118,11 +118,11 @@ public final class InboxAdapter extends ArrayAdapter {
 
 		((TextView) convertView
 				.findViewById(R.id.uephone_smsinbox_listitem_content))
-				.setText(map.body);
+				.setText(item.body);
 		TextView lastedtime = (TextView) convertView
 				.findViewById(R.id.uephone_smsinbox_listitem_lastedtime);
 		// A single Date is reused across rows instead of allocating one per call.
-		date.setTime(map.date);
+		date.setTime(item.date);
 		String datestr = DateFormatter.formatDate(date, true);
 		lastedtime.setText(datestr);
 
@@ -146,15 +146,15 @@ public final class InboxAdapter extends ArrayAdapter {
 
 		}
 		// Rows with an empty address load no photo.
-		if(!map.address.equals("")){
+		if(!item.address.equals("")){
 			String photouri="";
-			if(map.subject == null){
+			if(item.subject == null){
 				photouri = "contacts://iscontactnumber//"+"NULL"+"//"
-				+ map.address.replace("+86", "")+".png";
+				+ item.address.replace("+86", "")+".png";
 			}
 			else{
-				photouri = "contacts://iscontactnumber//"+map.subject+"//"
-				+ map.address.replace("+86", "")+".png";
+				photouri = "contacts://iscontactnumber//"+item.subject+"//"
+				+ item.address.replace("+86", "")+".png";
 			}
 			
 			inbox.imageLoader.displayImage(photouri, holder.icon,
