@@ -104,13 +104,13 @@ public final class MmsPartUtils {
 			if (bExist) {
 				pathString = Environment.getExternalStorageDirectory() + "/jianyibao/" + fileName;
 
-				File fubao = new File(pathString);
+				File file = new File(pathString);
 				// A name that resolves outside the folder, such as "../x", gives a null path and
 				// nothing is created.
-				if (!isInsideDirectory(sdcardDir, fubao)) {
+				if (!isInsideDirectory(sdcardDir, file)) {
 					pathString = null;
-				} else if (!fubao.exists()) {
-					fubao.createNewFile();
+				} else if (!file.exists()) {
+					file.createNewFile();
 				}
 
 			} else {
