@@ -373,30 +373,30 @@ public class uephone_smsinbox_main extends BaseActivity{
 		case R.id.uephone_calllog_delete_ok:
 			
 			View view_dialog = View.inflate(uephone_smsinbox_main.this, R.layout.uephone_confrim_dialog_layout, null);
-	        final CustomDialog progressDialog = new CustomDialog(uephone_smsinbox_main.this);
+	        final CustomDialog confirmDialog = new CustomDialog(uephone_smsinbox_main.this);
 	        
-	        progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-	        progressDialog.setContentView(view_dialog);
-	        progressDialog.setOnKeyListener(new BackKeyListener(this));
+	        confirmDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+	        confirmDialog.setContentView(view_dialog);
+	        confirmDialog.setOnKeyListener(new BackKeyListener(this));
 	        
 	        View confrimText = view_dialog.findViewById(R.id.uephone_confrim_dailog_confrimtext);
 	        
 	        Button confrimBtn = (Button)view_dialog.findViewById(R.id.uephone_confrim_dialog_ok);
-	        confrimBtn.setOnClickListener(new ConfirmDeleteClick(this, progressDialog));
+	        confrimBtn.setOnClickListener(new ConfirmDeleteClick(this, confirmDialog));
 	        	
 	        Button cancelBtn = (Button)view_dialog.findViewById(R.id.uephone_confrim_dialog_cancel);
-	        cancelBtn.setOnClickListener(new CancelDeleteClick(this, progressDialog));
+	        cancelBtn.setOnClickListener(new CancelDeleteClick(this, confirmDialog));
 	        	
-	        Window painWindow = progressDialog.getWindow();
+	        Window painWindow = confirmDialog.getWindow();
 
-	        progressDialog.setCanceledOnTouchOutside(false);
+	        confirmDialog.setCanceledOnTouchOutside(false);
 	        WindowManager.LayoutParams lp = painWindow.getAttributes();
-	        progressDialog.getWindow().setLayout(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-	        progressDialog.getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.popup_bg));
+	        confirmDialog.getWindow().setLayout(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+	        confirmDialog.getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.popup_bg));
 	        painWindow.setGravity(Gravity.BOTTOM);
 
 	        painWindow.setWindowAnimations(R.style.optionmenuanimation);
-	        progressDialog.show();
+	        confirmDialog.show();
 			
 			break;
 		case R.id.uephone_calllog_delete_cancel:
