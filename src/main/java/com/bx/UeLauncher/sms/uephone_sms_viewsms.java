@@ -146,21 +146,21 @@ public class uephone_sms_viewsms extends BaseActivity implements OnClickListener
 				View dialogAllView = View.inflate(this, R.layout.uephone_sim_selector_dialog_layout,null);
 				setupDialog(optionDialog, dialogAllView);
 				optionDialog.setCanceledOnTouchOutside(true);
-				Button confrimSim1 = (Button) dialogAllView.findViewById(R.id.uephone_confrim_dailog_sim1);
+				Button contactButton = (Button) dialogAllView.findViewById(R.id.uephone_confrim_dailog_sim1);
 				// The first button's label depends on whether the number matches a contact. The
 				// lookup drops "+86" first.
 				String name = Utils.getInstance().getPersonName(this, number.replace("+86", ""));
 				if (name == null) {
-					confrimSim1.setText(getResources().getString(R.string.str_calllog_diarl_add_to_contact));
+					contactButton.setText(getResources().getString(R.string.str_calllog_diarl_add_to_contact));
 				} else {
-					confrimSim1.setText(getResources().getString(R.string.str_all_application_hint_detail));
+					contactButton.setText(getResources().getString(R.string.str_all_application_hint_detail));
 				}
-				confrimSim1.setTextColor(Color.rgb(16, 144, 242));
-				confrimSim1.setOnClickListener(new ContactActionClick(this, optionDialog));
-				Button sendButton = (Button) dialogAllView.findViewById(R.id.uephone_confrim_dailog_sim2);
-				sendButton.setText(getResources().getString(R.string.str_sms_deletecontent));
-				sendButton.setTextColor(Color.RED);
-				sendButton.setOnClickListener(new DeleteThreadClick(this, optionDialog));
+				contactButton.setTextColor(Color.rgb(16, 144, 242));
+				contactButton.setOnClickListener(new ContactActionClick(this, optionDialog));
+				Button deleteButton = (Button) dialogAllView.findViewById(R.id.uephone_confrim_dailog_sim2);
+				deleteButton.setText(getResources().getString(R.string.str_sms_deletecontent));
+				deleteButton.setTextColor(Color.RED);
+				deleteButton.setOnClickListener(new DeleteThreadClick(this, optionDialog));
 				Button cancelButton = (Button) dialogAllView.findViewById(R.id.uephone_confrim_dailog_cancel);
 				cancelButton.setOnClickListener(new CancelDialogClick(this, optionDialog));
 				optionDialog.show();
