@@ -17,11 +17,11 @@ final class SendMessagesTask extends AsyncTask<Object, Object, Object> {
 
 	public SendMessagesTask(
 			uephone_sms_addcontact_and_send activity, Context context, String note,
-			ArrayList addresses1) {
+			ArrayList addresses) {
 		this.activity = activity;
 		this.context = context;
 		this.note = note;
-		this.addresses = addresses1;
+		this.addresses = addresses;
 	}
 
 	private ProgressDialog progressDialog = null;
@@ -43,9 +43,9 @@ final class SendMessagesTask extends AsyncTask<Object, Object, Object> {
 	protected Object doInBackground(Object... params) {
 		// Empty addresses are skipped. The list must hold only Strings, or the loop throws
 		// ClassCastException.
-		for (String source : (ArrayList<String>) addresses) {
-			if(!source.equals("")) {
-				SmsHelper.getInstance().sendSms(note, source, true);
+		for (String address : (ArrayList<String>) addresses) {
+			if(!address.equals("")) {
+				SmsHelper.getInstance().sendSms(note, address, true);
 			}
 		}
 		return null;
