@@ -22,14 +22,6 @@ final class ConversationUpdateReceiver extends BroadcastReceiver
 	  this.activity = activity;  
   }
 
-  /**
-   * The byte argument only selects this constructor; its value is ignored.
-   */
-  ConversationUpdateReceiver(uephone_sms_viewsms activity, byte unused)
-  {
-	  this(activity);
-  }
-
   public final void onReceive(Context context, Intent intent)
   {
 	  String action = intent.getAction();

@@ -80,7 +80,7 @@ public final class InboxAdapter extends ArrayAdapter {
 
 			// The holder caches only the checkbox and icon; the text views are looked up again on
 			// every call.
-			holder = new ContactItemHolder(this, (byte) 0);
+			holder = new ContactItemHolder(this);
 
 			holder.checkBox = (CheckBox) convertView
 					.findViewById(R.id.uephone_smsinbox_main_listitem_checkbox_delete);

@@ -11,11 +11,6 @@ final class MessageTimeComparator implements Comparator
     {
     }
 
-    MessageTimeComparator(uephone_sms_viewsms activity, byte unused)
-    {
-	   this(activity);
-    }
-
     /**
      * Any argument that is not a MessageItem throws ClassCastException.
      */

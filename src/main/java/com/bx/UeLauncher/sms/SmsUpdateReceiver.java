@@ -13,10 +13,6 @@ final class SmsUpdateReceiver extends BroadcastReceiver {
 		this.activity = activity;
 	}
 
-	SmsUpdateReceiver(final uephone_smsinbox_main activity, byte unused) {
-		this(activity);
-	}
-
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		// The update action only refreshes the unread count in the title. Any other broadcast this
