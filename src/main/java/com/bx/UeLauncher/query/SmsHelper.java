@@ -82,7 +82,7 @@ public final class SmsHelper {
             ContentValues values = new ContentValues();
             values.put("address", number);
             values.put("body", body);
-            values.put("date", new StringBuilder(String.valueOf(cal.getTimeInMillis())).toString());
+            values.put("date", String.valueOf(cal.getTimeInMillis()));
             values.put("read", Integer.valueOf(1));
             values.put("type", Telephony.Sms.MESSAGE_TYPE_OUTBOX);
             if(thread_id == 0)

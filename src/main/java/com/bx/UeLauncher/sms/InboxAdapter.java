@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bx.UeLauncher.datetime.DateFormatter;
-import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.example.uephone.launcher.R;
 
 import java.util.Date;
@@ -158,7 +157,7 @@ public final class InboxAdapter extends ArrayAdapter {
 			}
 			
 			inbox.imageLoader.displayImage(photouri, holder.icon,
-					inbox.displayOptions, (ImageLoadingListener) null);
+					inbox.displayOptions, null);
 		}
 				
 

@@ -132,8 +132,7 @@ public class uephone_sms_addcontact extends BaseActivity
         // Appends "label," with the chip covering the label only, so the comma stays plain text
         // for the CommaTokenizer. Example: label "Ann" gives "Ann", length 4, with the chip on
         // 4-(1+3)=0 up to 3. The chip always goes at the end of the text, not at the cursor.
-        ssb.append(new StringBuilder(String.valueOf(content)).append(",")
-                .toString());
+        ssb.append(content + ",");
         // EXCLUSIVE_EXCLUSIVE keeps text typed at either edge out of the chip.
         ssb.setSpan(new ImageTextSpan(drawable, content, number),
                 ssb.length()
@@ -160,8 +159,7 @@ public class uephone_sms_addcontact extends BaseActivity
         if (spans.length == 0) {
             contactsCountView.setVisibility(View.GONE);
         } else {
-            contactsCountView.setText(new StringBuilder(String.valueOf(spans.length)).append("人")
-                    .toString());
+            contactsCountView.setText(spans.length + "人");
             contactsCountView.setVisibility(View.VISIBLE);
         }
     }
