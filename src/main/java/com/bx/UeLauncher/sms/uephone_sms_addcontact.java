@@ -84,10 +84,10 @@ public class uephone_sms_addcontact extends BaseActivity
         int i = arrayOfSpans.length;
         ArrayList<String> nameList = new ArrayList<String>();
         ArrayList<String> numberList = new ArrayList<String>();
-        for (ImageTextSpan is : arrayOfSpans) {
-            String name = is.label;
+        for (ImageTextSpan span : arrayOfSpans) {
+            String name = span.label;
             nameList.add(name);
-            String number = is.value;
+            String number = span.value;
             numberList.add(number);
         }
         Intent intent = new Intent(uephone_sms_addcontact.this,
@@ -169,9 +169,9 @@ public class uephone_sms_addcontact extends BaseActivity
         // Drop the unfinished text after the last comma.
         if (contactsInput.isFocusable()) {
             Editable editable = contactsInput.getText();
-            int d = contactsInput.getText().toString().lastIndexOf(',');
+            int lastComma = contactsInput.getText().toString().lastIndexOf(',');
             if (!TextUtils.isEmpty(editable.toString())) {
-                editable.replace(d < 0 ? 0 : d, contactsInput.getText()
+                editable.replace(lastComma < 0 ? 0 : lastComma, contactsInput.getText()
                         .toString().length(), "");
             }
         }
