@@ -36,10 +36,10 @@ public class SMSReceiver extends BroadcastReceiver {
 			StringBuilder bodyBuilder = new StringBuilder();
 			Long timestampMillis = null;
 			String originatingAddress = null;
-			for (SmsMessage e : sms) {
-				originatingAddress = e.getDisplayOriginatingAddress();
-				bodyBuilder.append(e.getDisplayMessageBody());
-				timestampMillis = e.getTimestampMillis();
+			for (SmsMessage message : sms) {
+				originatingAddress = message.getDisplayOriginatingAddress();
+				bodyBuilder.append(message.getDisplayMessageBody());
+				timestampMillis = message.getTimestampMillis();
 			}
 
 			if (originatingAddress != null
