@@ -27,7 +27,6 @@ import com.bx.UeLauncher.device.SoundManager;
 import com.bx.UeLauncher.removeAD.uefone_removead;
 import com.example.uephone.launcher.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
